@@ -1,0 +1,157 @@
+package com.elnorel.prtvneo.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+
+import com.elnorel.prtvneo.R;
+
+import v1.KeyEvents;
+
+/**
+ * Typed handles to the views of the channel_item layout, whose root is a CardView. All fields are
+ * non-null once bind returns.
+ */
+public final class ChannelItemBinding {
+  @NonNull
+  private final CardView rootView;
+
+  @NonNull
+  public final Button archiveButton;
+
+  @NonNull
+  public final ImageView channelIcon;
+
+  @NonNull
+  public final TextView channelName;
+
+  @NonNull
+  public final TextView epgNext;
+
+  @NonNull
+  public final TextView epgNow;
+
+  @NonNull
+  public final ProgressBar epgProgressBar;
+
+  @NonNull
+  public final TextView liveBadge;
+
+  @NonNull
+  public final Button watchButton;
+
+  /**
+   * Private, so only bind creates an instance, after finding all eight children.
+   */
+  private ChannelItemBinding(@NonNull CardView rootView, @NonNull Button archiveButton,
+      @NonNull ImageView channelIcon, @NonNull TextView channelName, @NonNull TextView epgNext,
+      @NonNull TextView epgNow, @NonNull ProgressBar epgProgressBar, @NonNull TextView liveBadge,
+      @NonNull Button watchButton) {
+    this.rootView = rootView;
+    this.archiveButton = archiveButton;
+    this.channelIcon = channelIcon;
+    this.channelName = channelName;
+    this.epgNext = epgNext;
+    this.epgNow = epgNow;
+    this.epgProgressBar = epgProgressBar;
+    this.liveBadge = liveBadge;
+    this.watchButton = watchButton;
+  }
+
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChannelItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * The parent gives the card its layout params without attaching it. If attachToParent is true
+   * with a null parent, addView throws NullPointerException.
+   */
+  @NonNull
+  public static ChannelItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.channel_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChannelItemBinding bind(@NonNull View rootView) {
+    // Stops at the first missing child view and reports its resource name.
+    int id;
+    // Any missing child breaks out here with id left at that child, skipping the return.
+    missingId: {
+      id = R.id.archiveButton;
+      Button archiveButton = KeyEvents.findChildView(id, rootView);
+      if (archiveButton == null) {
+        break missingId;
+      }
+
+      id = R.id.channelIcon;
+      ImageView channelIcon = KeyEvents.findChildView(id, rootView);
+      if (channelIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.channelName;
+      TextView channelName = KeyEvents.findChildView(id, rootView);
+      if (channelName == null) {
+        break missingId;
+      }
+
+      id = R.id.epgNext;
+      TextView epgNext = KeyEvents.findChildView(id, rootView);
+      if (epgNext == null) {
+        break missingId;
+      }
+
+      id = R.id.epgNow;
+      TextView epgNow = KeyEvents.findChildView(id, rootView);
+      if (epgNow == null) {
+        break missingId;
+      }
+
+      id = R.id.epgProgressBar;
+      ProgressBar epgProgressBar = KeyEvents.findChildView(id, rootView);
+      if (epgProgressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.liveBadge;
+      TextView liveBadge = KeyEvents.findChildView(id, rootView);
+      if (liveBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.watchButton;
+      Button watchButton = KeyEvents.findChildView(id, rootView);
+      if (watchButton == null) {
+        break missingId;
+      }
+
+      // A root that is not a CardView fails this cast with ClassCastException. The cast runs only
+      // after all children were found.
+      return new ChannelItemBinding((CardView) rootView, archiveButton, channelIcon, channelName,
+          epgNext, epgNow, epgProgressBar, liveBadge, watchButton);
+    }
+    // For example, an item layout without epgProgressBar reports that ID, and later lookups such
+    // as liveBadge are never tried.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

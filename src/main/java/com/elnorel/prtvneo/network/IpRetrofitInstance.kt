@@ -1,0 +1,15 @@
+package com.elnorel.prtvneo.network
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+object IpRetrofitInstance {
+
+    val api: IpApiService by lazy {
+        Retrofit.Builder()
+            .baseUrl("https://api.ipify.org/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(IpApiService::class.java)
+    }
+}

@@ -1,0 +1,7 @@
+package com.elnorel.prtvneo.screens
+
+/**
+ * As a data class, it compares by both offset and label, so a shared offset alone does not make
+ * two options equal.
+ */
+private data class DayOption(val offset: Int, val label: String)

@@ -1,0 +1,27 @@
+package com.elnorel.prtvneo.screens
+
+import com.elnorel.prtvneo.R
+import ma.a_2
+import q0.b3_2
+import s0.n_2
+import s0.q_2
+
+/**
+ * Shows the logout-confirm message string in TextMuted.
+ */
+internal object LogoutConfirmMsg : Function2<n_2, Int, Unit> {
+    override fun invoke(
+        composer: n_2,
+        changed: Int
+    ) {
+        // Skip recomposition when nothing changed
+        if (changed and 3 == 2 && (composer as q_2).E())
+            // Mask 3 yields 2 only for bit 1 set, bit 0 clear; changed = 3 always redraws.
+            com.elnorel.prtvneo.R()
+        else b3_2.b(
+            a_2.T(composer, R.string.settings_logout_confirm_msg),
+            null, TextMuted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,
+            null, composer, 0x180, 0, 0x1fffa
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.elnorel.prtvneo.screens
+
+import android.util.Log
+import je.a0_2
+
+internal class MainRouteComposable(private val navController: m7.e0_2) : we.g_2 {
+
+    /**
+     * Untyped entry point: each argument is cast to the typed overload's parameter type, so a
+     * mismatched argument throws ClassCastException.
+     */
+    override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
+        invoke(o as s.f_2, o1 as m7.l, o2 as s0.n_2, (o3 as Number).toInt())
+        return a0_2.a
+    }
+
+    fun invoke(
+        scopedInstance: s.f_2,
+        navBackStackEntry: m7.l,
+        composer: s0.n_2,
+        composedArg: Int
+    ) {
+        val navController = this.navController
+        Log.d("NAV_GRAPH", "Ruta activă: main")
+
+        MainScreen(
+            navController = navController,
+            composer,
+            0
+        )
+    }
+}

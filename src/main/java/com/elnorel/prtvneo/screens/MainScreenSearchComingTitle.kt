@@ -1,0 +1,13 @@
+package com.elnorel.prtvneo.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.elnorel.prtvneo.R
+
+/**
+ * Title text in TextMain, paired with the TextMuted search message.
+ */
+internal val MainScreenSearchComingTitle: @Composable () -> Unit = {
+    Text(stringResource(R.string.home_search_coming_title), color = TextMain)
+}

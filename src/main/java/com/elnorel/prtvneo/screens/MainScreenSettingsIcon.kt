@@ -1,0 +1,22 @@
+package com.elnorel.prtvneo.screens
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.elnorel.prtvneo.R
+import i8.SettingsIcons
+
+/**
+ * Has a content description because the icon alone names the action for screen readers.
+ */
+internal val MainScreenSettingsIcon: @Composable () -> Unit = {
+    Icon(
+        imageVector = SettingsIcons.settingsIcon(),
+        contentDescription = stringResource(R.string.cd_settings),
+        modifier = Modifier.size(22.dp),
+        tint = TextMain
+    )
+}

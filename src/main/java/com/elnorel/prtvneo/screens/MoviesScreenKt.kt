@@ -1,0 +1,1 @@
+package com.elnorel.prtvneo.screens

@@ -1,0 +1,836 @@
+package com.elnorel.prtvneo.screens
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.ktx.Firebase
+import com.elnorel.prtvneo.R
+import com.elnorel.prtvneo.external.ExternalSource
+import com.elnorel.prtvneo.login.LoginViewModel
+import com.elnorel.prtvneo.models.CoreTokenStore
+import com.elnorel.prtvneo.models.SessionManager
+import com.elnorel.prtvneo.models.UserInfo
+import com.elnorel.prtvneo.repository.UserInfoRepository
+import com.elnorel.prtvneo.utils.AnalyticsHelper
+import com.elnorel.prtvneo.utils.SupportCodeManager
+import java.io.File
+import java.security.MessageDigest
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+
+// ─── Culori ───────────────────────────────────────────────────────────────────
+private val ScreenBg          = Color(0xFF060A14)
+private val CardBg            = Color(0xFF0C1024)
+private val CardBgFocused     = Color(0xFF141A36)
+private val AccentPink        = Color(0xFFFF2D92)
+private val AccentCyan        = Color(0xFF00D8FF)
+private val AccentPurple      = Color(0xFF9333EA)
+private val AccentGold        = Color(0xFFFFBB00)
+private val TextMain          = Color(0xFFEEF0F8)
+private val TextMuted         = Color(0xFF6B7394)
+private val TextDim           = Color(0xFF4A5070)
+private val DividerColor      = Color(0xFF1A2040)
+private val SectionLabelColor = Color(0xFF8B90AA)
+private val ErrorRed          = Color(0xFFFF4466)
+private val SuccessGreen      = Color(0xFF00E676)
+
+// ─── Componentă reutilizabilă: Card acțiune premium ───────────────────────────
+@Composable
+fun PremiumActionCard(
+    label: String,
+    accentColor: Color = AccentPink,
+    onClick: () -> Unit
+) {
+    var isFocused by remember { mutableStateOf(false) }
+
+    // onFocusChanged sits before focusable so it observes that node's focus. On a D-pad device
+    // this drives the tint, border and arrow.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 3.dp)
+            .onFocusChanged { isFocused = it.isFocused }
+            .focusable()
+            .clickable { onClick() },
+        shape    = RoundedCornerShape(14.dp),
+        colors   = CardDefaults.cardColors(
+            containerColor  = if (isFocused) accentColor.copy(alpha = 0.12f) else Color(0xFF0E1228)
+        ),
+        elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
+        border   = BorderStroke(
+            width = if (isFocused) 1.5.dp else 0.5.dp,
+            color = if (isFocused) accentColor else DividerColor
+        )
+    ) {
+        Row(
+            modifier            = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
+            verticalAlignment   = Alignment.CenterVertically
+        ) {
+            Text(
+                text       = label,
+                modifier   = Modifier.weight(1f),
+                fontSize   = 14.sp,
+                fontWeight = FontWeight.Medium,
+                color      = if (isFocused) accentColor else TextMain
+            )
+            if (isFocused) Text("›", fontSize = 18.sp, color = accentColor)
+        }
+    }
+}
+
+// ─── Componentă reutilizabilă: Card info ──────────────────────────────────────
+@Composable
+fun PremiumInfoCard(
+    label: String,
+    value: String,
+    valueColor: Color? = null,
+    onClick: (() -> Unit)? = null
+) {
+    var focused by remember { mutableStateOf(false) }
+
+    // Focusable even without onClick, so D-pad navigation still stops on read-only rows. The arrow
+    // appears only on rows that can be clicked.
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 3.dp)
+            .onFocusChanged { focused = it.isFocused }
+            .focusable()
+            .then(if (onClick != null) Modifier.clickable { onClick() } else Modifier),
+        shape    = RoundedCornerShape(14.dp),
+        colors   = CardDefaults.cardColors(
+            containerColor = if (focused) CardBgFocused else CardBg
+        ),
+        elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
+        border = if (focused) BorderStroke(1.5.dp, AccentCyan)
+        else BorderStroke(0.5.dp, DividerColor)
+    ) {
+        Row(
+            modifier          = Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(label, fontSize = 14.sp, color = TextMuted)
+            Spacer(Modifier.weight(1f))
+            Text(value, fontSize = 14.sp, fontWeight = FontWeight.Medium, color = valueColor ?: TextMain)
+            if (onClick != null && focused) {
+                Spacer(Modifier.width(6.dp))
+                Text("›", fontSize = 18.sp, color = AccentCyan)
+            }
+        }
+    }
+}
+
+// ─── Componentă reutilizabilă: Secțiune cu accent line ────────────────────────
+@Composable
+fun PremiumSection(
+    title: String,
+    content: @Composable ColumnScope.() -> Unit
+) {
+    Column(modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp)) {
+        Row(
+            modifier          = Modifier.padding(bottom = 10.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Box(
+                modifier = Modifier
+                    .width(3.dp)
+                    .height(14.dp)
+                    .clip(RoundedCornerShape(2.dp))
+                    .background(
+                        Brush.verticalGradient(listOf(AccentPink, AccentPurple))
+                    )
+            )
+            Spacer(Modifier.width(10.dp))
+            Text(
+                text          = title.uppercase(),
+                fontSize      = 12.sp,
+                fontWeight    = FontWeight.Bold,
+                letterSpacing = 1.5.sp,
+                color         = SectionLabelColor
+            )
+        }
+        content()
+    }
+}
+
+// ═══════════════════════════════════════════════════════════════════════════════
+// SETTINGS SCREEN
+// ═══════════════════════════════════════════════════════════════════════════════
+
+@Composable
+fun SettingsScreen(navController: NavController) {
+    val loginViewModel: LoginViewModel = viewModel()
+    val context       = LocalContext.current
+    // Leanback marks a TV device; it only changes the device label below.
+    val isTV = context.packageManager.hasSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK)
+
+    val prefs        = remember { context.getSharedPreferences("prtv_settings", Context.MODE_PRIVATE) }
+    val session = remember { SessionManager(context) }
+    val scope = rememberCoroutineScope()
+    var userInfo         by remember { mutableStateOf<UserInfo?>(null) }
+    var showLogoutDialog by remember { mutableStateOf(false) }
+    // Read once per composition entry; the section title and account rows switch on it.
+    val isExtern = remember { ExternalSource.isExternal() }
+    // The ellipsis is shown until the background fetch replaces it.
+    var externExpiry by remember { mutableStateOf("…") }
+
+    // Expiry of the external playlist is loaded in the background
+    LaunchedEffect(isExtern) {
+        if (isExtern) {
+            externExpiry = withContext(Dispatchers.IO) { ExternalSource.fetchExpiry() }
+        }
+    }
+
+    var showResetDialog  by remember { mutableStateOf(false) }
+    // Starts from the stored flag. The PIN and disable dialogs keep it in step with the session
+    // when they change it.
+    var profilesEnabled  by remember { mutableStateOf(session.parentalControlEnabled) }
+    var liveRestricted   by remember { mutableStateOf(false) }
+    var vodRestricted    by remember { mutableStateOf(false) }
+    var showPinDialog    by remember { mutableStateOf(false) }
+    var showDisablePinDialog by remember { mutableStateOf(false) }
+    var hideAdult        by remember { mutableStateOf(false) }
+    var matchRateEnabled by remember { mutableStateOf(true) }
+
+    LaunchedEffect(Unit) {
+        AnalyticsHelper.logScreenNavigation("Setări")
+        val response = UserInfoRepository.fetchUserInfo(session)
+        if (response != null) {
+            userInfo = response.userInfo
+            Log.d("DEBUG_EXP", "expireAt = ${response.userInfo.expireAt}")
+            Log.d("DEBUG_UI", "expireAt UI = ${userInfo?.expireAt}")
+        }
+        // This runs after the fetch, so when the fetch returns null every user field is recorded
+        // as "-".
+        FirebaseCrashlytics.getInstance().apply {
+            setCustomKey("screen",       "SettingsScreen")
+            setCustomKey("username",     userInfo?.username ?: "-")
+            setCustomKey("status",       userInfo?.status   ?: "-")
+            setCustomKey("exp_date",     userInfo?.expireAt ?: "-")
+            setCustomKey("device",       android.os.Build.MODEL ?: "Unknown")
+            setCustomKey("user_agent",   "PRTV Neo 6.2.0")
+            log("Vizitat ecranul de Setări")
+        }
+        val auth = Firebase.auth
+        // Firestore needs a uid, so sign in anonymously when nobody is signed in. If that fails,
+        // uid stays null and the upload below is skipped.
+        if (auth.currentUser == null) {
+            try {
+                auth.signInAnonymously().await()
+                Log.d("SETTINGS_DEBUG", "Signed in anonymously: uid=${Firebase.auth.currentUser?.uid}")
+            } catch (e: Exception) {
+                Log.e("SETTINGS_DEBUG", "Anonymous sign-in failed", e)
+            }
+        }
+
+        val uid = Firebase.auth.currentUser?.uid
+        val supportCode = SupportCodeManager.getSupportCode(context)
+        val username = userInfo?.username ?: "-"
+        try {
+            if (!uid.isNullOrBlank()) {
+                // The document is keyed by the support code. merge() keeps any other fields
+                // already in it, and both timestamps are set by the server. Failures are only
+                // logged.
+                Firebase.firestore
+                    .collection("supportCodes")
+                    .document(supportCode)
+                    .set(
+                        mapOf(
+                            "username"    to username,
+                            "lastSeenUid" to uid,
+                            "uploadTime"  to FieldValue.serverTimestamp(),
+                            "updatedAt"   to FieldValue.serverTimestamp()
+                        ),
+                        SetOptions.merge()
+                    ).await()
+            }
+        } catch (e: Exception) {
+            Log.e("SETTINGS_DEBUG", "supportCodes stub failed", e)
+        }
+    }
+
+    val view = LocalView.current
+
+    // Hide the status bar while the settings screen is shown
+    LaunchedEffect(Unit) {
+        // The bars return on a swipe and then hide again on their own, under the transient-bars
+        // behaviour.
+        ViewCompat.getWindowInsetsController(view)?.let { controller ->
+            controller.hide(WindowInsetsCompat.Type.statusBars())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        }
+    }
+
+    // Lowercase hex, two digits per byte, so every result is 64 characters. "%02x" on a Byte
+    // prints its unsigned value, so 0xAB gives "ab". Comparisons depend on this exact form
+    // matching the stored hash.
+    fun sha256Hex(input: String): String {
+        val digest = MessageDigest.getInstance("SHA-256")
+        val bytes = digest.digest(input.toByteArray(Charsets.UTF_8))
+        return bytes.joinToString("") { "%02x".format(it) }
+    }
+
+    // Logout: închide dialogurile, șterge toate datele aplicației și oprește procesul
+    fun performLogoutAndRestart() {
+        // 1. UI/close dialogs first
+        showLogoutDialog = false
+        showResetDialog = false
+
+        val appCtx = context.applicationContext
+
+        // 2. Wipe ALL app storage (SharedPreferences + DataStore + clear managers)
+        fun wipeAllAppStorage() {
+            // 2.1 Firebase auth logout
+            runCatching { Firebase.auth.signOut() }
+
+            // 2.2 Clear known managers/singletons (best-effort, without hard crash)
+            runCatching { SessionManager.getInstance().clear() }
+
+            runCatching { session.clear() }
+
+            runCatching { CoreTokenStore.getInstance().clearForLogout() }
+
+            // 2.3 Force-login marker
+            runCatching {
+                // This marker is written with commit(), which is synchronous, before the
+                // shared_prefs folder is swept. The process is killed shortly afterwards, so an
+                // asynchronous apply() could lose the flag.
+                context.getSharedPreferences("prtv_logout_guard", Context.MODE_PRIVATE)
+                    .edit()
+                    .putBoolean("force_login_once", true)
+                    .commit()
+            }
+
+            // 2.4 Clear known preferences
+            runCatching { prefs.edit().clear().commit() }
+
+            runCatching { context.getSharedPreferences("player_safety", Context.MODE_PRIVATE).edit().clear().commit() }
+
+            runCatching { context.getSharedPreferences("vod_prefs", Context.MODE_PRIVATE).edit().clear().commit() }
+
+            // 2.5 Delete ALL SharedPreferences xml files EXCEPT the force-login marker file
+            runCatching {
+                val spDir = File(appCtx.applicationInfo.dataDir, "shared_prefs")
+                spDir.listFiles()?.forEach { f ->
+                    val fileName = f.name.removeSuffix(".xml")
+                    // The guard file keeps its flag through the wipe because it is skipped here.
+                    // deleteSharedPreferences takes the name without the extension, so
+                    // "vod_prefs.xml" becomes "vod_prefs".
+                    if (fileName != "prtv_logout_guard") {
+                        runCatching { appCtx.deleteSharedPreferences(fileName) }
+                    }
+                }
+            }
+
+            // 2.6 Delete DataStore folder (if any)
+            runCatching {
+                val dsDir = File(appCtx.filesDir.parentFile, "datastore")
+                // Only removed when present; deleteRecursively also removes any nested files.
+                if (dsDir.exists()) dsDir.deleteRecursively()
+            }
+
+            // 2.7 Clear singletons again at the end
+            runCatching { SessionManager.getInstance().clear() }
+            runCatching { session.clear() }
+            runCatching { CoreTokenStore.getInstance().clearForLogout() }
+        }
+
+        // 3. Run wipes now (Main thread)
+        wipeAllAppStorage()
+
+        // 4. Activity to finish before exiting
+        val act = (context as? Activity)
+
+        // 5. Exit process to prevent Android from restoring the old task/back stack.
+        fun killAndExit() {
+            // Each exit step is wrapped on its own so a failure in one still lets the next run.
+            // finishAffinity closes this activity and those below it in the task, and
+            // finishAndRemoveTask drops the task from recents.
+            if (act != null) runCatching { act.finishAffinity() }
+            if (act != null) runCatching { act.finishAndRemoveTask() }
+            runCatching { android.os.Process.killProcess(android.os.Process.myPid()) }
+            // Only reached if killProcess returns without ending the process.
+            runCatching { kotlin.system.exitProcess(0) }
+        }
+
+        // The exit runs 350 ms later on the main looper, not inside the click. That lets this
+        // handler return and the dialog flags set above recompose first. Every wipe step has
+        // already finished, because each one uses commit() or direct file deletion.
+        Handler(Looper.getMainLooper()).postDelayed({
+            killAndExit()
+        }, 350L)
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(
+                Brush.verticalGradient(listOf(ScreenBg, Color(0xFF080C1A), Color(0xFF0A0E1E)))
+            )
+            .drawBehind {
+                drawCircle(
+                    brush  = Brush.radialGradient(
+                        listOf(Color(0x08FF2D92), Color.Transparent),
+                        center = Offset(size.width * 0.1f, size.height * 0.85f),
+                        radius = size.height * 0.5f
+                    ),
+                    radius = size.width * 0.5f,
+                    center = Offset(size.width * 0.1f, size.height * 0.85f)
+                )
+                drawCircle(
+                    brush  = Brush.radialGradient(
+                        listOf(Color(0x0600D8FF), Color.Transparent),
+                        center = Offset(size.width * 0.85f, size.height * 0.15f),
+                        radius = size.height * 0.4f
+                    ),
+                    radius = size.width * 0.4f,
+                    center = Offset(size.width * 0.85f, size.height * 0.15f)
+                )
+            }
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = 24.dp, vertical = 20.dp)
+    ) {
+        // ── Header ──
+        Row(
+            modifier          = Modifier.fillMaxWidth().padding(bottom = 24.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Box(
+                modifier = Modifier
+                    .size(44.dp)
+                    .clip(RoundedCornerShape(14.dp))
+                    .background(
+                        Brush.linearGradient(
+                            listOf(AccentPink.copy(alpha = 0.15f), AccentPurple.copy(alpha = 0.15f))
+                        )
+                    )
+                    .border(
+                        1.dp,
+                        Brush.linearGradient(
+                            listOf(AccentPink.copy(alpha = 0.3f), AccentPurple.copy(alpha = 0.3f))
+                        ),
+                        RoundedCornerShape(14.dp)
+                    ),
+                contentAlignment = Alignment.Center
+            ) {
+                Icon(
+                    imageVector        = Icons.Filled.Settings,
+                    contentDescription = stringResource(R.string.settings_title),
+                    modifier           = Modifier.size(22.dp),
+                    tint               = AccentPink
+                )
+            }
+            Spacer(Modifier.width(14.dp))
+            Column {
+                Text(
+                    text       = stringResource(R.string.settings_title),
+                    fontSize   = 24.sp,
+                    fontWeight = FontWeight.Bold,
+                    color      = TextMain
+                )
+                Text(
+                    text     = stringResource(R.string.settings_subtitle),
+                    fontSize = 12.sp,
+                    color    = TextMuted
+                )
+            }
+        }
+
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(1.dp)
+                .background(
+                    Brush.horizontalGradient(
+                        listOf(AccentPink.copy(alpha = 0.4f), AccentCyan.copy(alpha = 0.2f), Color.Transparent)
+                    )
+                )
+        )
+        Spacer(Modifier.height(20.dp))
+
+        // ── Cont / Playlist ──
+        PremiumSection(
+            stringResource(if (isExtern) R.string.settings_playlist_section else R.string.settings_account_section)
+        ) {
+            if (isExtern) {
+                PremiumInfoCard(
+                    label   = "Expiră",
+                    value   = externExpiry,
+                    onClick = {
+                        scope.launch {
+                            // Tapping the row fetches the expiry again off the main thread.
+                            externExpiry = withContext(Dispatchers.IO) { ExternalSource.fetchExpiry() }
+                        }
+                    }
+                )
+            } else {
+                PremiumInfoCard(label = "Utilizator", value = userInfo?.username ?: "-")
+                PremiumInfoCard(
+                    label      = "Status",
+                    value      = userInfo?.status ?: "-",
+                    valueColor = if (userInfo?.status.equals("active", ignoreCase = true)) SuccessGreen else ErrorRed
+                )
+                PremiumInfoCard(label = "Expiră", value = formatDate(userInfo?.expireAt))
+            }
+            PremiumActionCard(label = "Deconectare", accentColor = ErrorRed) { showLogoutDialog = true }
+
+            if (showLogoutDialog) {
+                AlertDialog(
+                    onDismissRequest = { showLogoutDialog = false },
+                    confirmButton = {
+                        TextButton(onClick = { performLogoutAndRestart() }) {
+                            Text("Deconectare", color = ErrorRed)
+                        }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = { showLogoutDialog = false }) {
+                            Text("Anulează", color = TextMuted)
+                        }
+                    },
+                    title = { Text("Deconectare", color = TextMain) },
+                    text = { Text("Sigur vrei să te deconectezi?", color = TextMuted) },
+                    containerColor = Color(0xFF0D1120)
+                )
+            }
+        }
+
+        // ── Limbă ──
+        PremiumSection(stringResource(R.string.settings_language_section)) {
+            PremiumActionCard(label = "Limba aplicației", accentColor = AccentCyan) {
+                runCatching {
+                    // NEW_TASK lets the start succeed from a non-Activity context. runCatching
+                    // swallows the error on devices that have no locale settings screen.
+                    context.startActivity(
+                        Intent(android.provider.Settings.ACTION_LOCALE_SETTINGS)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
+                }
+            }
+        }
+
+        // ── Player ──
+        PremiumSection(stringResource(R.string.settings_player_section)) {
+            PremiumInfoCard(label = "Dispozitiv", value = if (isTV) "Android TV" else Build.MODEL ?: "-")
+            PremiumActionCard(label = "Resetează setările player-ului", accentColor = AccentCyan) {
+                // apply() writes asynchronously, which is enough here because the process keeps
+                // running.
+                context.getSharedPreferences("player_safety", Context.MODE_PRIVATE).edit().clear().apply()
+                Toast.makeText(context, "Setările player-ului au fost resetate.", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+        // ── Control parental ──
+        PremiumSection(stringResource(R.string.settings_parental_section)) {
+            PremiumInfoCard(
+                label      = "Control parental",
+                value      = if (profilesEnabled) "Activ" else "Inactiv",
+                valueColor = if (profilesEnabled) SuccessGreen else TextDim,
+                onClick    = {
+                    if (profilesEnabled) {
+                        showDisablePinDialog = true
+                    } else {
+                        showPinDialog = true
+                    }
+                }
+            )
+            if (profilesEnabled) {
+                PremiumInfoCard(
+                    label   = "Restricție Live TV",
+                    value   = if (liveRestricted) "Da" else "Nu",
+                    onClick = { liveRestricted = !liveRestricted }
+                )
+                PremiumInfoCard(
+                    label   = "Restricție VOD",
+                    value   = if (vodRestricted) "Da" else "Nu",
+                    onClick = { vodRestricted = !vodRestricted }
+                )
+                PremiumInfoCard(
+                    label   = "Ascunde conținut adult",
+                    value   = if (hideAdult) "Da" else "Nu",
+                    onClick = { hideAdult = !hideAdult }
+                )
+                PremiumInfoCard(
+                    label   = "Potrivire rating",
+                    value   = if (matchRateEnabled) "Da" else "Nu",
+                    onClick = { matchRateEnabled = !matchRateEnabled }
+                )
+                PremiumActionCard(label = "Schimbă PIN-ul", accentColor = AccentCyan) { showPinDialog = true }
+                PremiumActionCard(label = "Profiluri", accentColor = AccentCyan) {
+                    navController.navigate("profiles")
+                }
+            }
+        }
+
+        // ── Diagnostic ──
+        PremiumSection(stringResource(R.string.settings_diagnostic_section)) {
+            // Read on each recomposition, and matches the code used as the Firestore document id
+            // above.
+            PremiumInfoCard(label = "Cod suport", value = SupportCodeManager.getSupportCode(context))
+            PremiumActionCard(label = "Diagnostic", accentColor = AccentCyan) {
+                navController.navigate("diagnostic")
+            }
+            PremiumActionCard(label = "Șterge toate datele", accentColor = ErrorRed) { showResetDialog = true }
+
+            if (showResetDialog) {
+                AlertDialog(
+                    onDismissRequest = { showResetDialog = false },
+                    confirmButton = {
+                        TextButton(onClick = { performLogoutAndRestart() }) {
+                            Text("Confirmă", color = ErrorRed)
+                        }
+                    },
+                    dismissButton = {
+                        TextButton(onClick = { showResetDialog = false }) {
+                            Text("Anulează", color = TextMuted)
+                        }
+                    },
+                    title = { Text("Ștergere date", color = TextMain) },
+                    text = {
+                        Text(
+                            "Toate datele aplicației vor fi șterse și aplicația va reporni.",
+                            color = TextMuted
+                        )
+                    },
+                    containerColor = Color(0xFF0D1120)
+                )
+            }
+        }
+
+        Spacer(Modifier.height(24.dp))
+
+        // ── Dialog PIN control parental ──
+        if (showPinDialog) {
+            // These fields are remembered inside the showPinDialog branch, so they are dropped
+            // when the dialog closes and start empty each time it opens.
+            var currentPin   by remember { mutableStateOf("") }
+            var newPin       by remember { mutableStateOf("") }
+            var confirmPin   by remember { mutableStateOf("") }
+            var errorMessage by remember { mutableStateOf("") }
+            // This is a separate SessionManager from `session`. The PIN dialog reads and writes
+            // through it, while the disable dialog uses `session`.
+            val sessionLocal = remember { SessionManager(context) }
+
+            AlertDialog(
+                onDismissRequest = { showPinDialog = false },
+                confirmButton = {
+                    TextButton(
+                        onClick = {
+                            if (newPin.length < 4) {
+                                errorMessage = context.getString(R.string.settings_pin_err_min)
+                            } else if (newPin != confirmPin) {
+                                errorMessage = context.getString(R.string.settings_pin_err_mismatch)
+                            } else {
+                                scope.launch {
+                                    val storedHash = sessionLocal.parentalPinHash
+                                    // The current PIN is checked only when parental control is on
+                                    // and a hash is stored. When first enabling, only the new PIN
+                                    // and its confirmation matter. A wrong current PIN reuses the
+                                    // mismatch message.
+                                    if (sessionLocal.parentalControlEnabled &&
+                                        storedHash != null &&
+                                        sha256Hex(currentPin) != storedHash
+                                    ) {
+                                        errorMessage = context.getString(R.string.settings_pin_err_mismatch)
+                                        return@launch
+                                    }
+                                    // The PIN is stored only as its SHA-256 hex. The flag is
+                                    // written to the session and mirrored into profilesEnabled so
+                                    // the section below recomposes at once.
+                                    sessionLocal.parentalPinHash = sha256Hex(newPin)
+                                    sessionLocal.parentalControlEnabled = true
+                                    profilesEnabled = true
+                                    errorMessage = ""
+                                    newPin = ""
+                                    showPinDialog = false
+                                }
+                            }
+                        }
+                    ) {
+                        Text("Salvează", color = AccentPink)
+                    }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showPinDialog = false }) {
+                        Text("Anulează", color = TextMuted)
+                    }
+                },
+                title = { Text("PIN control parental", color = TextMain) },
+                text = {
+                    Column {
+                        if (sessionLocal.parentalControlEnabled) {
+                            OutlinedTextField(
+                                value                = currentPin,
+                                onValueChange        = { currentPin = it },
+                                label                = { Text("PIN curent") },
+                                singleLine           = true,
+                                visualTransformation = PasswordVisualTransformation(),
+                                keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
+                            )
+                        }
+                        OutlinedTextField(
+                            value                = newPin,
+                            onValueChange        = { newPin = it },
+                            label                = { Text("PIN nou") },
+                            singleLine           = true,
+                            visualTransformation = PasswordVisualTransformation(),
+                            keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
+                        )
+                        OutlinedTextField(
+                            value                = confirmPin,
+                            onValueChange        = { confirmPin = it },
+                            label                = { Text("Confirmă PIN-ul") },
+                            singleLine           = true,
+                            visualTransformation = PasswordVisualTransformation(),
+                            keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
+                        )
+                        if (errorMessage.isNotEmpty()) {
+                            Spacer(Modifier.height(8.dp))
+                            Text(errorMessage, fontSize = 12.sp, color = ErrorRed)
+                        }
+                    }
+                },
+                containerColor = Color(0xFF0D1120)
+            )
+        }
+
+        // ── Dialog PIN dezactivare control parental ──
+        if (showDisablePinDialog) {
+            var disablePin   by remember { mutableStateOf("") }
+            var disableError by remember { mutableStateOf("") }
+
+            AlertDialog(
+                onDismissRequest = { showDisablePinDialog = false },
+                confirmButton = {
+                    TextButton(
+                        onClick = {
+                            val storedHash = session.parentalPinHash
+                            if (storedHash != null && sha256Hex(disablePin) != storedHash) {
+                                disableError = context.getString(R.string.settings_pin_err_mismatch)
+                            } else {
+                                scope.launch {
+                                    session.parentalControlEnabled = false
+                                    profilesEnabled = false
+                                    disableError = ""
+                                    disablePin = ""
+                                    showDisablePinDialog = false
+                                    Toast.makeText(context, "Control parental dezactivat", Toast.LENGTH_SHORT).show()
+                                }
+                            }
+                        }
+                    ) {
+                        Text("Confirmă", color = AccentPink)
+                    }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showDisablePinDialog = false }) {
+                        Text("Anulează", color = TextMuted)
+                    }
+                },
+                title = { Text("PIN control parental", color = TextMain) },
+                text = {
+                    Column {
+                        OutlinedTextField(
+                            value                = disablePin,
+                            onValueChange        = { disablePin = it },
+                            label                = { Text("PIN curent") },
+                            singleLine           = true,
+                            visualTransformation = PasswordVisualTransformation(),
+                            keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
+                        )
+                        if (disableError.isNotEmpty()) {
+                            Spacer(Modifier.height(8.dp))
+                            Text(disableError, fontSize = 12.sp, color = ErrorRed)
+                        }
+                    }
+                },
+                containerColor = Color(0xFF0D1120)
+            )
+        }
+
+        Spacer(Modifier.height(40.dp))
+    }
+}
+
+// ─── Helper: formatează data de expirare (ISO offset → dd.MM.yyyy) ───────────
+fun formatDate(raw: String?): String {
+    // A null or non-ISO value throws and is caught, returning the raw text or "-". The day shown
+    // is the one in the string's own offset, not converted to the device zone:
+    // "yyyy-MM-ddTHH:mm:ss+hh:mm" becomes "dd.MM.yyyy".
+    return try {
+        OffsetDateTime.parse(raw, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+            .format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))!!
+    } catch (e: Exception) {
+        raw ?: "-"
+    }
+}

@@ -1,0 +1,18 @@
+package com.elnorel.prtvneo.screens
+
+import kotlin.jvm.internal.Lambda
+
+class VodSearchItemsKey(
+    private val key: we.c_2,
+    private val items: List<*>,
+) : Lambda<Any?>(1), we.c_2 {
+    /**
+     * The argument must be a Number; it is truncated to an Int index.
+     */
+    override fun invoke(p1: Any?): Any? = invoke((p1 as Number).toInt())
+
+    /**
+     * An index outside items throws IndexOutOfBoundsException.
+     */
+    fun invoke(index: Int): Any? = key.invoke(items[index])
+}

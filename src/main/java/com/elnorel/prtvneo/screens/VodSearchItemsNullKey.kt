@@ -1,0 +1,10 @@
+package com.elnorel.prtvneo.screens
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns null for every argument, whatever is passed in.
+ */
+object VodSearchItemsNullKey : Lambda<Any?>(1), we.c_2 {
+    override fun invoke(p1: Any?): Any? = null
+}

@@ -1,0 +1,6 @@
+package com.elnorel.prtvneo.utils
+
+/**
+ * An object with no members.
+ */
+object CatchupUtils

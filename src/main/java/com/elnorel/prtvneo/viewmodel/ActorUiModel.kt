@@ -1,0 +1,6 @@
+package com.elnorel.prtvneo.viewmodel
+
+data class ActorUiModel(
+    val name: String,
+    val imageUrl: String?
+)

@@ -1,0 +1,6 @@
+package com.elnorel.prtvneo.viewmodel
+
+data class AudioTrackUiModel(
+    val trackName: String,
+    val indexInGroup: Int
+)

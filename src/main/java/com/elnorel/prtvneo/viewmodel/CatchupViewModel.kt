@@ -1,0 +1,45 @@
+package com.elnorel.prtvneo.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.elnorel.prtvneo.repository.CatchupRepository
+import je.k_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class CatchupViewModel : ViewModel() {
+
+    private val repository = CatchupRepository()
+
+    private val _catchupPrograms = MutableStateFlow<List<CatchupProgram>>(emptyList())
+    val catchupPrograms: StateFlow<List<CatchupProgram>> = _catchupPrograms
+
+    private val _isLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = _isLoading
+
+    // Câmp pentru afișarea mesajelor de eroare
+    private val _errorMessage = MutableStateFlow<String?>(null)
+    val errorMessage: StateFlow<String?> = _errorMessage
+
+    fun loadCatchup(channelId: Int) {
+        viewModelScope.launch {
+            _isLoading.value = true
+            try {
+                val result = repository.getCatchupPrograms(channelId)
+                _catchupPrograms.value = result
+                _errorMessage.value = null // reset dacă totul a mers bine
+            } catch (e: Exception) {
+                // Dacă avem eroare, golim lista și afișăm mesajul
+                _catchupPrograms.value = emptyList()
+                _errorMessage.value = e.message ?: "Eroare necunoscută"
+            } finally {
+                _isLoading.value = false
+            }
+        }
+    }
+
+    suspend fun startCatchup(channelId: String, startIso: String): k_2? {
+        return repository.startCatchup(channelId, startIso)
+    }
+}
