@@ -6,7 +6,11 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import com.elnorel.prtvneo.activities.MainActivity;
@@ -17,27 +21,31 @@ import com.elnorel.prtvneo.viewmodel.ListaMeaViewModel_HiltModules_KeyModule_Pro
 import com.elnorel.prtvneo.workers.CacheCleanWorker;
 import com.elnorel.prtvneo.workers.CacheCleanWorker_AssistedFactory;
 
-import i8.z_2;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-
-import sd.b_2;
-import sd.f_2;
-import sd.g_2;
-
-import ud.i_2;
-
-import vd.a_2;
-
-import xb.a2;
-import xb.v0_2;
-import xb.z1_2;
-
-import xd.c_2;
-import xd.d_2;
-import xd.e_2;
 
 /**
  * Implementação dos componentes Hilt da aplicação.
@@ -58,22 +66,22 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
    * NullPointerException.
    */
   public static final class Builder {
-    private a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private Builder() {
     }
 
-    public Builder applicationContextModule(a_2 applicationContextModule) {
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = Objects.requireNonNull(applicationContextModule);
       return this;
     }
 
     /**
-     * If the setter was never called, the field is still null when it reaches z_2.f together with
-     * a_2.class.
+     * If the setter was never called, the field is still null when it reaches
+     * Preconditions.checkBuilderRequirement together with ApplicationContextModule.class.
      */
     public PRTVNeoApplication_HiltComponents.SingletonC build() {
-      z_2.f(a_2.class, applicationContextModule);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new SingletonCImpl(applicationContextModule);
     }
   }
@@ -83,7 +91,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
    * the one worker factory provider created in initialize.
    */
   public static final class SingletonCImpl extends PRTVNeoApplication_HiltComponents.SingletonC {
-    private final a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     /**
      * Field initializers run before the constructor body, so this is already set when initialize()
@@ -91,9 +99,9 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
      */
     private final SingletonCImpl singletonCImpl = this;
 
-    d_2 cacheCleanWorker_AssistedFactoryProvider;
+    Provider cacheCleanWorker_AssistedFactoryProvider;
 
-    public SingletonCImpl(a_2 applicationContextModuleParam) {
+    public SingletonCImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
       // Must run here: cacheCleanWorker_AssistedFactoryProvider stays null until then, and the
       // worker map would hold null.
@@ -104,7 +112,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
     /**
      * One provider class serves every binding of this scope, selected by id; only id 0 exists.
      */
-    public static final class SwitchingProvider<T> implements d_2 {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final int id;
@@ -135,14 +143,11 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
           }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final a_2 applicationContextModuleParam) {
+    private void initialize(final ApplicationContextModule applicationContextModuleParam) {
       // Id 0 must match the branch in SwitchingProvider.get().
       SwitchingProvider<CacheCleanWorker_AssistedFactory> provider = new SwitchingProvider<>(singletonCImpl, 0);
       // Provider que guarda a fábrica depois da primeira criação
-      e_2 singleCheck = new e_2();
-      singleCheck.b = e_2.c;
-      singleCheck.a = provider;
-      cacheCleanWorker_AssistedFactoryProvider = singleCheck;
+      cacheCleanWorker_AssistedFactoryProvider = SingleCheck.provider(provider);
     }
 
     /**
@@ -155,14 +160,14 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
-      return a2.w;
+      return Collections.<Boolean>emptySet();
     }
 
     /**
      * A new factory object per call, but all of them share the same provider from initialize.
      */
-    public u4.a_2 hiltWorkerFactory() {
-      return new u4.a_2(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
+    public HiltWorkerFactory hiltWorkerFactory() {
+      return new HiltWorkerFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
     }
 
     @Override
@@ -170,20 +175,20 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
       injectApplication(prtvNeoApplication);
     }
 
-    public Map<String, ie.a_2> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
+    public Map<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
         ) {
       // The key must stay equal to CacheCleanWorker's fully qualified class name; moving or
       // renaming the class without updating this string leaves it out of the map.
-      return v0_2.d("com.elnorel.prtvneo.workers.CacheCleanWorker", cacheCleanWorker_AssistedFactoryProvider);
+      return Collections.<String, javax.inject.Provider<WorkerAssistedFactory<? extends ListenableWorker>>>singletonMap("com.elnorel.prtvneo.workers.CacheCleanWorker", cacheCleanWorker_AssistedFactoryProvider);
     }
 
     @Override
-    public b_2 retainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(singletonCImpl);
     }
 
     @Override
-    public sd.d_2 serviceComponentBuilder() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(singletonCImpl);
     }
   }
@@ -194,7 +199,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
   public static final class ActivityRetainedCBuilder implements PRTVNeoApplication_HiltComponents.ActivityRetainedC.Builder {
     private final SingletonCImpl singletonCImpl;
 
-    private i_2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -202,14 +207,14 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @Override
     public ActivityRetainedCBuilder savedStateHandleHolder(
-        i_2 savedStateHandleHolder) {
+        SavedStateHandleHolder savedStateHandleHolder) {
       this.savedStateHandleHolder = Objects.requireNonNull(savedStateHandleHolder);
       return this;
     }
 
     @Override
     public PRTVNeoApplication_HiltComponents.ActivityRetainedC build() {
-      z_2.f(i_2.class, savedStateHandleHolder);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder);
     }
   }
@@ -222,10 +227,10 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    d_2 provideActivityRetainedLifecycleProvider;
+    Provider provideActivityRetainedLifecycleProvider;
 
     public ActivityRetainedCImpl(SingletonCImpl singletonCImpl,
-        i_2 savedStateHandleHolderParam) {
+        SavedStateHandleHolder savedStateHandleHolderParam) {
       this.singletonCImpl = singletonCImpl;
 
       initialize(savedStateHandleHolderParam);
@@ -233,30 +238,27 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
     }
 
     @SuppressWarnings("unchecked")
-    private void initialize(final i_2 savedStateHandleHolderParam) {
+    private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
       // Id 0 is the only branch of this scope's SwitchingProvider.
-      SwitchingProvider<pd.a_2> provider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0);
+      SwitchingProvider<ActivityRetainedLifecycle> provider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 0);
       // Provider que cria o ciclo de vida uma única vez
-      xd.a_2 doubleCheck = new xd.a_2();
-      doubleCheck.b = xd.a_2.c;
-      doubleCheck.a = provider;
-      this.provideActivityRetainedLifecycleProvider = doubleCheck;
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(provider);
     }
 
     @Override
-    public sd.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public pd.a_2 getActivityRetainedLifecycle(
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle(
         ) {
       // The (T) cast in SwitchingProvider.get() is unchecked, so the type is first checked here;
-      // an object that is not a pd.a_2 fails with ClassCastException at this line.
-      return ((pd.a_2) provideActivityRetainedLifecycleProvider.get());
+      // an object that is not an ActivityRetainedLifecycle fails with ClassCastException at this line.
+      return ((ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get());
     }
 
-    public static final class SwitchingProvider<T> implements d_2 {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -274,7 +276,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
       @Override
       public T get() {
             if (id == 0) {
-              return (T) new td.i_2();
+              return (T) new RetainedLifecycleImpl();
 
             }
             throw new AssertionError(id);
@@ -306,7 +308,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @Override
     public PRTVNeoApplication_HiltComponents.ActivityC build() {
-      z_2.f(Activity.class, activity);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -329,20 +331,20 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public sd.c_2 fragmentComponentBuilder() {
+    public FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public td.b_2 getHiltInternalFactoryFactory() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // A new ViewModelCBuilder per call, so each ViewModel component starts with handle and
       // lifecycle unset.
-      return new td.b_2(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
-    public f_2 getViewModelComponentBuilder() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -350,7 +352,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
     @SuppressWarnings("unchecked")
     public Map<Class<?>, Boolean> getViewModelKeys() {
       // Rebuilt on every call; ListaMeaViewModel is the only ViewModel registered.
-      return new c_2(v0_2.d(ListaMeaViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ListaMeaViewModel_HiltModules.KeyModule.provide()));
+      return LazyClassKeyMap.<Boolean>of(Collections.<String, Boolean>singletonMap(ListaMeaViewModel_HiltModules_KeyModule_Provide_LazyMapKey.lazyClassKeyName, ListaMeaViewModel_HiltModules.KeyModule.provide()));
     }
 
     /**
@@ -361,7 +363,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public sd.e_2 viewComponentBuilder() {
+    public ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
   }
@@ -393,7 +395,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @Override
     public PRTVNeoApplication_HiltComponents.ViewC build() {
-      z_2.f(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
     }
   }
@@ -451,7 +453,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @Override
     public PRTVNeoApplication_HiltComponents.ViewWithFragmentC build() {
-      z_2.f(View.class, view);
+      Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
     }
   }
@@ -509,7 +511,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @Override
     public PRTVNeoApplication_HiltComponents.FragmentC build() {
-      z_2.f(Fragment.class, fragment);
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -537,7 +539,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public td.b_2 getHiltInternalFactoryFactory(
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory(
         ) {
       // Delegates to the activity, so fragments use the activity's ViewModel keys and a builder
       // tied to the same retained scope.
@@ -545,7 +547,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public g_2 viewWithFragmentComponentBuilder(
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder(
         ) {
       return new ViewWithFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
     }
@@ -562,7 +564,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     private SavedStateHandle savedStateHandle;
 
-    private pd.b_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private ViewModelCBuilder(SingletonCImpl singletonCImpl,
         ActivityRetainedCImpl activityRetainedCImpl) {
@@ -577,15 +579,15 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public ViewModelCBuilder viewModelLifecycle(pd.b_2 viewModelLifecycle) {
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
       this.viewModelLifecycle = Objects.requireNonNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public PRTVNeoApplication_HiltComponents.ViewModelC build() {
-      z_2.f(SavedStateHandle.class, savedStateHandle);
-      z_2.f(pd.b_2.class, viewModelLifecycle);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -600,10 +602,10 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     private final ViewModelCImpl viewModelCImpl = this;
 
-    d_2 listaMeaViewModelProvider;
+    Provider listaMeaViewModelProvider;
 
     public ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
-        SavedStateHandle savedStateHandleParam, pd.b_2 viewModelLifecycleParam) {
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonCImpl = singletonCImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -613,7 +615,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam,
-        final pd.b_2 viewModelLifecycleParam) {
+        final ViewModelLifecycle viewModelLifecycleParam) {
       // No wrapping provider here, unlike the other scopes, so every get() builds a new
       // ListaMeaViewModel.
       this.listaMeaViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
@@ -621,17 +623,17 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @Override
     public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-      return z1_2.t;
+      return Collections.<Class<?>, Object>emptyMap();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Map<Class<?>, ie.a_2> getHiltViewModelMap() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // Rebuilt per call, but always around the same provider instance from initialize.
-      return new c_2(v0_2.d(ListaMeaViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, listaMeaViewModelProvider));
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(Collections.<String, javax.inject.Provider<ViewModel>>singletonMap(ListaMeaViewModel_HiltModules_BindsModule_Binds_LazyMapKey.lazyClassKeyName, listaMeaViewModelProvider));
     }
 
-    public static final class SwitchingProvider<T> implements d_2 {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       private final SingletonCImpl singletonCImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -654,7 +656,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
             if (id == 0) {
               // Depends only on the singleton's application context module, never on the activity,
               // so the ViewModel holds no activity reference.
-              return (T) new ListaMeaViewModel(g8.a_2.w(singletonCImpl.applicationContextModule.a));
+              return (T) new ListaMeaViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
 
             }
             throw new AssertionError(id);
@@ -682,7 +684,7 @@ public final class DaggerPRTVNeoApplication_HiltComponents_SingletonC {
 
     @Override
     public PRTVNeoApplication_HiltComponents.ServiceC build() {
-      z_2.f(Service.class, service);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceCImpl(singletonCImpl, service);
     }
   }

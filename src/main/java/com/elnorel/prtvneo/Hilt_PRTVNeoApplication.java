@@ -2,23 +2,22 @@ package com.elnorel.prtvneo;
 
 import android.app.Application;
 
-import ud.g_2;
-import ud.h_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import vd.a_2;
-
-import wd.b_2;
-
-public abstract class Hilt_PRTVNeoApplication extends Application implements b_2 {
+public abstract class Hilt_PRTVNeoApplication extends Application implements GeneratedComponentManagerHolder {
   /**
    * The supplier passes this application into the component builder, which ties the resulting
    * component to this instance.
    */
-  private final g_2 componentManager =
-      new g_2(new h_2() {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
         @Override public Object get() {
           return DaggerPRTVNeoApplication_HiltComponents_SingletonC.builder()
-              .applicationContextModule( new a_2(Hilt_PRTVNeoApplication.this))
+              .applicationContextModule( new ApplicationContextModule(Hilt_PRTVNeoApplication.this))
               .build();
         }});
 
@@ -29,11 +28,11 @@ public abstract class Hilt_PRTVNeoApplication extends Application implements b_2
     return componentManagerImpl().generatedComponent();
   }
 
-  public b_2 componentManager() {
+  public GeneratedComponentManager<?> componentManager() {
     return componentManagerImpl();
   }
 
-  public final g_2 componentManagerImpl() {
+  public final ApplicationComponentManager componentManagerImpl() {
     return componentManager;
   }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @HiltAndroidApp
-class PRTVNeoApplication : Application(), Configuration.Provider {
+class PRTVNeoApplication : Hilt_PRTVNeoApplication(), Configuration.Provider {
 
     /**
      * This must be injected before the first WorkManager.getInstance call, which reads this

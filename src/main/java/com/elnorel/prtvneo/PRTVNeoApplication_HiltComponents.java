@@ -12,18 +12,34 @@ import com.elnorel.prtvneo.activities.MainActivity_GeneratedInjector;
 import java.util.Map;
 import java.util.Set;
 
-import qd.c_2;
-import qd.d_2;
-import qd.e_2;
-import qd.f_2;
-import qd.g_2;
-
-import td.b_2;
-import td.h_2;
-
-import ud.i_2;
-
-import wd.a_2;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Groups the abstract component types; the private constructor prevents instances.
@@ -37,12 +53,14 @@ public final class PRTVNeoApplication_HiltComponents {
    * child components.
    */
   public abstract static class SingletonC implements PRTVNeoApplication_GeneratedInjector,
-      ud.c_2,
-      a_2 {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+      FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      GeneratedComponent {
     @Override
-    public abstract sd.b_2 retainedComponentBuilder();
+    public abstract ActivityRetainedComponentBuilder retainedComponentBuilder();
 
-    public abstract sd.d_2 serviceComponentBuilder();
+    public abstract ServiceComponentBuilder serviceComponentBuilder();
 
     public abstract Set getDisableFragmentGetContextFix();
   }
@@ -50,98 +68,102 @@ public final class PRTVNeoApplication_HiltComponents {
   /**
    * Built from a Service through serviceComponentBuilder on SingletonC.
    */
-  public abstract static class ServiceC implements d_2,
-      a_2 {
-    public interface Builder extends sd.d_2 {
-      sd.d_2 service(Service service);
+  public abstract static class ServiceC implements ServiceComponent,
+      GeneratedComponent {
+    public interface Builder extends ServiceComponentBuilder {
+      ServiceComponentBuilder service(Service service);
 
-      d_2 build();
+      ServiceComponent build();
     }
   }
 
   /**
    * Built with a savedStateHandleHolder; it is the parent that creates activity components.
    */
-  public abstract static class ActivityRetainedC implements qd.b_2,
-      ud.a_2,
-      ud.e_2,
-      a_2 {
+  public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
+      ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+      GeneratedComponent {
     @Override
-    public abstract sd.a_2 activityComponentBuilder();
+    public abstract ActivityComponentBuilder activityComponentBuilder();
 
-    public interface Builder extends sd.b_2 {
+    public interface Builder extends ActivityRetainedComponentBuilder {
       @Override
-      qd.b_2 build();
+      ActivityRetainedComponent build();
 
       @Override
-      sd.b_2 savedStateHandleHolder(i_2 holder);
+      ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder);
     }
 
     @Override
-    public abstract pd.a_2 getActivityRetainedLifecycle();
+    public abstract ActivityRetainedLifecycle getActivityRetainedLifecycle();
   }
 
   /**
    * Injects MainActivity and is the parent of both the fragment and the view component builders.
    */
   public abstract static class ActivityC implements MainActivity_GeneratedInjector,
-      qd.a_2,
-      td.a_2,
-      h_2,
-      a_2 {
-    public abstract sd.c_2 fragmentComponentBuilder();
+      ActivityComponent,
+      DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ViewComponentManager.ViewComponentBuilderEntryPoint,
+      GeneratedComponent {
+    public abstract FragmentComponentBuilder fragmentComponentBuilder();
 
-    public abstract sd.e_2 viewComponentBuilder();
+    public abstract ViewComponentBuilder viewComponentBuilder();
 
-    public interface Builder extends sd.a_2 {
+    public interface Builder extends ActivityComponentBuilder {
       @Override
-      qd.a_2 build();
+      ActivityComponent build();
 
       @Override
-      sd.a_2 activity(Activity activity);
+      ActivityComponentBuilder activity(Activity activity);
     }
 
     @Override
-    public abstract b_2 getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
   }
 
   /**
    * Created per Fragment; in turn creates view-with-fragment components.
    */
-  public abstract static class FragmentC implements c_2,
-      a_2 {
-    public abstract sd.g_2 viewWithFragmentComponentBuilder();
+  public abstract static class FragmentC implements FragmentComponent,
+      DefaultViewModelFactories.FragmentEntryPoint,
+      ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
+      GeneratedComponent {
+    public abstract ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder();
 
-    public interface Builder extends sd.c_2 {
-      c_2 build();
+    public interface Builder extends FragmentComponentBuilder {
+      FragmentComponent build();
 
-      sd.c_2 fragment(Fragment fragment);
+      FragmentComponentBuilder fragment(Fragment fragment);
     }
 
-    public abstract b_2 getHiltInternalFactoryFactory();
+    public abstract DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory();
   }
 
-  public abstract static class ViewWithFragmentC implements g_2,
-      a_2 {
-    public interface Builder extends sd.g_2 {
-      sd.g_2 view(View view);
+  public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
+      GeneratedComponent {
+    public interface Builder extends ViewWithFragmentComponentBuilder {
+      ViewWithFragmentComponentBuilder view(View view);
 
-      g_2 build();
-    }
-  }
-
-  public abstract static class ViewC implements e_2,
-      a_2 {
-    public interface Builder extends sd.e_2 {
-      sd.e_2 view(View view);
-
-      e_2 build();
+      ViewWithFragmentComponent build();
     }
   }
 
-  public abstract static class ViewModelC implements f_2,
-      td.f_2,
-      a_2 {
+  public abstract static class ViewC implements ViewComponent,
+      GeneratedComponent {
+    public interface Builder extends ViewComponentBuilder {
+      ViewComponentBuilder view(View view);
+
+      ViewComponent build();
+    }
+  }
+
+  public abstract static class ViewModelC implements ViewModelComponent,
+      HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+      GeneratedComponent {
     @Override
     public abstract Map getHiltViewModelMap();
 
@@ -151,47 +173,47 @@ public final class PRTVNeoApplication_HiltComponents {
     /**
      * The builder receives a SavedStateHandle and a view-model lifecycle before build().
      */
-    public interface Builder extends sd.f_2 {
+    public interface Builder extends ViewModelComponentBuilder {
       @Override
-      sd.f_2 savedStateHandle(SavedStateHandle handle);
+      ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle);
 
       @Override
-      sd.f_2 viewModelLifecycle(pd.b_2 lifecycle);
+      ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle);
 
       @Override
-      f_2 build();
+      ViewModelComponent build();
     }
   }
 
   /**
-   * Each BuilderModule binds a concrete Builder to the sd type its parent component exposes. The
+   * Each BuilderModule binds a concrete Builder to the builder type its parent component exposes. The
    * pairs must stay one-to-one, or the parent cannot obtain that builder.
    */
   public interface ActivityCBuilderModule {
-    sd.a_2 bind(ActivityC.Builder builder);
+    ActivityComponentBuilder bind(ActivityC.Builder builder);
   }
 
   public interface ActivityRetainedCBuilderModule {
-    sd.b_2 bind(ActivityRetainedC.Builder builder);
+    ActivityRetainedComponentBuilder bind(ActivityRetainedC.Builder builder);
   }
 
   public interface FragmentCBuilderModule {
-    sd.c_2 bind(FragmentC.Builder builder);
+    FragmentComponentBuilder bind(FragmentC.Builder builder);
   }
 
   public interface ServiceCBuilderModule {
-    sd.d_2 bind(ServiceC.Builder builder);
+    ServiceComponentBuilder bind(ServiceC.Builder builder);
   }
 
   public interface ViewCBuilderModule {
-    sd.e_2 bind(ViewC.Builder builder);
+    ViewComponentBuilder bind(ViewC.Builder builder);
   }
 
   public interface ViewModelCBuilderModule {
-    sd.f_2 bind(ViewModelC.Builder builder);
+    ViewModelComponentBuilder bind(ViewModelC.Builder builder);
   }
 
   public interface ViewWithFragmentCBuilderModule {
-    sd.g_2 bind(ViewWithFragmentC.Builder builder);
+    ViewWithFragmentComponentBuilder bind(ViewWithFragmentC.Builder builder);
   }
 }

@@ -1,21 +1,22 @@
 package com.elnorel.prtvneo;
 
-import nd.a_2;
+import androidx.hilt.work.HiltWorkerFactory;
 
-import xd.d_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Assigns workerFactory on the application from the provider each time members are injected.
  */
-public final class PRTVNeoApplication_MembersInjector implements a_2 {
-  private final d_2 workerFactoryProvider;
+public final class PRTVNeoApplication_MembersInjector implements MembersInjector {
+  private final Provider workerFactoryProvider;
 
-  public PRTVNeoApplication_MembersInjector(final d_2 workerFactoryProvider) {
+  public PRTVNeoApplication_MembersInjector(final Provider workerFactoryProvider) {
     this.workerFactoryProvider = workerFactoryProvider;
   }
 
-  public static a_2 create(
-      final d_2 workerFactoryProvider) {
+  public static MembersInjector create(
+      final Provider workerFactoryProvider) {
     return new PRTVNeoApplication_MembersInjector(workerFactoryProvider);
   }
 
@@ -26,12 +27,12 @@ public final class PRTVNeoApplication_MembersInjector implements a_2 {
   }
 
   public void injectMembers(final PRTVNeoApplication instance) {
-    // get() is called on every injection, and its result is cast to u4.a_2.
-    injectWorkerFactory(instance, (u4.a_2)workerFactoryProvider.get());
+    // get() is called on every injection, and its result is cast to HiltWorkerFactory.
+    injectWorkerFactory(instance, (HiltWorkerFactory)workerFactoryProvider.get());
   }
 
   public static void injectWorkerFactory(final PRTVNeoApplication instance,
-      final u4.a_2 workerFactory) {
+      final HiltWorkerFactory workerFactory) {
     instance.workerFactory = workerFactory;
   }
 }

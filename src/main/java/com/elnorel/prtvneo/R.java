@@ -723,6 +723,17 @@ public final class R {
         public static int trailer = 0x7f1302bf;
         public static int vod_error_generic = 0x7f1302c0;
         public static int vod_error_not_in_package = 0x7f1302c1;
+        public static int cancel = 0x7f1302c2;
+        public static int disable = 0x7f1302c3;
+        public static int done = 0x7f1302c4;
+        public static int enable = 0x7f1302c5;
+        public static int home_movie_add_to_list = 0x7f1302c6;
+        public static int home_movie_play = 0x7f1302c7;
+        public static int radio_search_placeholder = 0x7f1302c8;
+        public static int radio_search_stations = 0x7f1302c9;
+        public static int settings_disable_profiles = 0x7f1302ca;
+        public static int settings_enable_profiles = 0x7f1302cb;
+        public static int settings_seek_subtitle = 0x7f1302cc;
 
         private string() {}
     }

@@ -70,7 +70,7 @@ abstract class Hilt_MainActivity : AppCompatActivity, GeneratedComponentManagerH
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
         DefaultViewModelFactories.getActivityFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
 
     private fun initSavedStateHandleHolder() {

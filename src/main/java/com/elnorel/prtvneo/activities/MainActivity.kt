@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private companion object {
         const val TAG_MAIN_BOOT = "MAIN_BOOT"
@@ -78,7 +78,7 @@ class MainActivity : ComponentActivity() {
         // Keep startup work off the UI thread.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
-                val accountId = sessionManager.getAccountId()
+                val accountId = sessionManager.accountId
                 // With no account there is nothing to sync.
                 if (accountId.isNullOrBlank()) return@launch
 
@@ -94,7 +94,7 @@ class MainActivity : ComponentActivity() {
 
                 // Stored before the profile fetch, so the id stays set even if that fetch fails or
                 // returns null.
-                sessionManager.setActiveProfileId(fetchedProfileId)
+                sessionManager.activeProfileId = fetchedProfileId
                 Log.d("ProfilesStartup", "Synced activeProfileId=$fetchedProfileId for deviceId=$deviceId")
 
                 val profile = ProfilesSync.fetchProfile(accountId, fetchedProfileId)
@@ -103,7 +103,7 @@ class MainActivity : ComponentActivity() {
 
                     // The type changes only when the profile document exists; otherwise the stored
                     // type is left as it was.
-                    sessionManager.setActiveProfileType(profile.type)
+                    sessionManager.activeProfileType = profile.type
                 } else {
                     Log.w("ProfilesStartup", "Profile document missing for profileId=$fetchedProfileId (accountId=$accountId)")
                 }
@@ -152,13 +152,13 @@ class MainActivity : ComponentActivity() {
             SupportTracking.forceUpload(this@MainActivity)
         }
 
-        val username = sessionManager.getUsername()
-        val token = sessionManager.getToken()
+        val username = sessionManager.username
+        val token = sessionManager.token
         Log.d("DEBUG_SESSION", "Username: ${username ?: "null"}")
         // Only whether a token exists is logged, never its value.
         Log.d("DEBUG_SESSION", "Token: ${if (token != null) "<redacted>" else "null"}")
 
-        val tokenStore = CoreTokenStore.getInstance()
+        val tokenStore = CoreTokenStore.instance
         val dnsResolver = DnsResolver(tokenStore)
         val loginRepository = CoreLoginRepository(tokenStore, dnsResolver)
         viewModel = LoginViewModel(loginRepository, tokenStore, sessionManager)

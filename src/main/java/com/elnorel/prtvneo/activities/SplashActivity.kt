@@ -101,7 +101,7 @@ class SplashActivity : ComponentActivity() {
         val logoutPrefs = getSharedPreferences(PREFS_LOGOUT_GUARD, Context.MODE_PRIVATE)
         val forceLoginOnce = logoutPrefs.getBoolean(KEY_FORCE_LOGIN_ONCE, false)
 
-        val tokenStore = com.elnorel.prtvneo.models.CoreTokenStore.getInstance()
+        val tokenStore = com.elnorel.prtvneo.models.CoreTokenStore.instance
         val dnsResolver = com.elnorel.prtvneo.login.DnsResolver(tokenStore)
         val loginRepo = com.elnorel.prtvneo.login.CoreLoginRepository(tokenStore, dnsResolver)
         val loginViewModel = com.elnorel.prtvneo.login.LoginViewModel(loginRepo, tokenStore, sessionManager)

@@ -29,10 +29,10 @@ object CoreNetworkModule {
     @Singleton
     fun provideCoreTokenStore(@ApplicationContext context: Context): CoreTokenStore {
         // Initializes the shared store only once, then reuses the same instance.
-        if (!CoreTokenStore.isInitialized()) {
+        if (!CoreTokenStore.isInitialized) {
             CoreTokenStore.initialize(context)
         }
-        return CoreTokenStore.getInstance()
+        return CoreTokenStore.instance
     }
 
     @Provides
@@ -93,7 +93,7 @@ object CoreNetworkModule {
         @AuthenticatedClient client: OkHttpClient,
         tokenStore: CoreTokenStore,
     ): Retrofit {
-        val baseUrl = tokenStore.getBaseUrl()?.trimEnd('/')?.plus("/") ?: "https://placeholder.invalid/"
+        val baseUrl = tokenStore.baseUrl?.trimEnd('/')?.plus("/") ?: "https://placeholder.invalid/"
         return Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)

@@ -52,8 +52,8 @@ class CoreLoginRepository(
         }
 
         // Case 3: No refresh token or refresh failed — check for saved credentials
-        val username = tokenStore.getSavedUsername()
-        val password = tokenStore.getSavedPassword()
+        val username = tokenStore.savedUsername
+        val password = tokenStore.savedPassword
         // Both the saved username and password must be non-blank, otherwise no network login is
         // attempted.
         if (username.isNullOrBlank() || password.isNullOrBlank()) {
@@ -78,7 +78,7 @@ class CoreLoginRepository(
                 // later targets the same server.
                 val baseUrl = dnsResolver.resolveBaseUrl()
                 val api = createRetrofit(baseUrl)
-                val body = buildLoginBody(username, password, tokenStore.getDeviceId())
+                val body = buildLoginBody(username, password, tokenStore.deviceId)
                 val response = api.login(body)
                 val loginResponse = response.body()
                 // A 2xx status with an empty body is still an error; errorBody is then null, so
@@ -103,8 +103,8 @@ class CoreLoginRepository(
      * Perform logout — notify the server if possible, then clear all tokens.
      */
     suspend fun performLogout() = withContext(Dispatchers.IO) {
-        val baseUrl = tokenStore.getBaseUrl()
-        val refreshToken = tokenStore.getRefreshToken()
+        val baseUrl = tokenStore.baseUrl
+        val refreshToken = tokenStore.refreshToken
         // The server is told only when both a stored base URL and a refresh token exist.
         if (!baseUrl.isNullOrBlank() && !refreshToken.isNullOrBlank()) {
             try {
@@ -124,9 +124,9 @@ class CoreLoginRepository(
     // ───────────────────────────────────────────────────────────────────────────
 
     private suspend fun performRefresh(): Boolean = withContext(Dispatchers.IO) {
-        val refreshToken = tokenStore.getRefreshToken()
+        val refreshToken = tokenStore.refreshToken
         if (refreshToken.isNullOrBlank()) return@withContext false
-        val expiredBearer = tokenStore.getAccessToken()
+        val expiredBearer = tokenStore.accessToken
         // The current, possibly expired, access token goes along with the store; a null result
         // means the refresh failed.
         val result = CoreAuthInterceptor.refreshShared(tokenStore, expiredBearer)

@@ -6,8 +6,8 @@ import android.util.Log
 import androidx.core.content.edit
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
-import y7.b_2
-import y7.c_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
 
 /**
  * Persisted store for PRTV Core access/refresh tokens.
@@ -16,7 +16,7 @@ import y7.c_2
  */
 class CoreTokenStore private constructor(context: Context) {
 
-    private val masterKeyAlias: String = c_2.a(c_2.a)
+    private val masterKeyAlias: String = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
 
     /**
      * Opened on first property access rather than in the constructor; masterKeyAlias is declared
@@ -223,14 +223,22 @@ class CoreTokenStore private constructor(context: Context) {
 
         private fun createPrefs(store: CoreTokenStore, context: Context): SharedPreferences {
             return try {
-                b_2.a(context, PREFS_NAME, store.masterKeyAlias)
+                EncryptedSharedPreferences.create(
+                    PREFS_NAME, store.masterKeyAlias, context,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                )
             } catch (e: Exception) {
                 Log.e(TAG, "EncryptedSharedPreferences failed, recreating: ${e.message}")
                 // Deleting the file drops every stored value, including device_id and saved
                 // credentials; if the second attempt also throws, the exception reaches the
                 // caller.
                 context.deleteSharedPreferences(PREFS_NAME)
-                b_2.a(context, PREFS_NAME, store.masterKeyAlias)
+                EncryptedSharedPreferences.create(
+                    PREFS_NAME, store.masterKeyAlias, context,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+                )
             }
         }
     }

@@ -49,7 +49,7 @@ class CoreAuthInterceptor(
          */
         fun refreshShared(tokenStore: CoreTokenStore, staleAccessToken: String?): String? {
             synchronized(REFRESH_LOCK) {
-                val currentToken = tokenStore.getAccessToken()
+                val currentToken = tokenStore.accessToken
                 if (!currentToken.isNullOrBlank() && currentToken != staleAccessToken) {
                     Log.d(TAG, "Token already refreshed by another thread")
                     return currentToken
@@ -59,9 +59,9 @@ class CoreAuthInterceptor(
         }
 
         private fun performTokenRefresh(tokenStore: CoreTokenStore): String? {
-            val refreshToken = tokenStore.getRefreshToken()
-            val deviceId = tokenStore.getDeviceId()
-            val baseUrl = tokenStore.getBaseUrl()
+            val refreshToken = tokenStore.refreshToken
+            val deviceId = tokenStore.deviceId
+            val baseUrl = tokenStore.baseUrl
 
             if (refreshToken.isNullOrBlank() || deviceId.isNullOrBlank() || baseUrl.isNullOrBlank()) {
                 Log.e(TAG, "Cannot refresh: missing refreshToken/deviceId/baseUrl")
@@ -114,8 +114,8 @@ class CoreAuthInterceptor(
             return chain.proceed(originalRequest)
         }
 
-        val accessToken = tokenStore.getAccessToken()
-        val deviceId = tokenStore.getDeviceId()
+        val accessToken = tokenStore.accessToken
+        val deviceId = tokenStore.deviceId
 
         if (accessToken.isNullOrBlank()) {
             Log.w(TAG, "No access token available, proceeding without auth")

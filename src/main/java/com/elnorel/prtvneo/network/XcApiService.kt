@@ -19,7 +19,7 @@ object XcApiService {
         val sessionManager = SessionManager.getInstance()
         val username = sessionManager.fetchUsername()
         val password = sessionManager.fetchPassword()
-        val rawBaseUrl = sessionManager.getBaseUrl()
+        val rawBaseUrl = sessionManager.baseUrl
         // Fails before any request when the session has no base URL stored.
         val baseUrl = rawBaseUrl ?: throw IllegalStateException("Base URL is null")
 
@@ -40,7 +40,7 @@ object XcApiService {
         val sessionManager = SessionManager.getInstance()
         val username = sessionManager.fetchUsername()
         val password = sessionManager.fetchPassword()
-        val rawBaseUrl = sessionManager.getBaseUrl()
+        val rawBaseUrl = sessionManager.baseUrl
         val baseUrl = rawBaseUrl ?: throw IllegalStateException("Base URL is null")
 
         val retrofit = getRetrofit(baseUrl)

@@ -31,7 +31,7 @@ class CatchupRepository {
     private val coreApi: CoreApiService by lazy { buildCoreApi() }
 
     private fun buildCoreApi(): CoreApiService {
-        val store = CoreTokenStore.getInstance()
+        val store = CoreTokenStore.instance
         val baseUrl = store.getBaseUrl() ?: throw IllegalStateException("baseUrl not set")
         // Retrofit rejects a base URL whose path does not end in "/", so one is appended when
         // missing.
@@ -133,7 +133,7 @@ class CatchupRepository {
     suspend fun getCatchupPrograms(channelId: Int): List<CatchupProgramItem> = withContext(Dispatchers.IO) {
         // This branch runs outside the try below, so exceptions from the external path reach the
         // caller.
-        if (ExternalSource.isExternal()) return@withContext getCatchupProgramsExtern(channelId)
+        if (ExternalSource.isExternal) return@withContext getCatchupProgramsExtern(channelId)
         try {
             // The window runs from 5 days back to 1 day ahead in UTC. Each bound reads the clock
             // separately.
@@ -225,7 +225,7 @@ class CatchupRepository {
     }
 
     suspend fun startCatchup(channelId: String, startIso: String): Pair<String?, String?> = withContext(Dispatchers.IO) {
-        if (ExternalSource.isExternal()) return@withContext startCatchupExtern(channelId, startIso)
+        if (ExternalSource.isExternal) return@withContext startCatchupExtern(channelId, startIso)
         try {
             Log.d(TAG, "startCatchup request: channelId=$channelId at=$startIso")
             val body = mapOf(

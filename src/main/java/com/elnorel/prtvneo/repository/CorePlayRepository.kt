@@ -51,7 +51,7 @@ object CorePlayRepository {
      * request carries the given `User-Agent` header.
      */
     private fun buildApi(userAgent: String): CoreApiService {
-        val tokenStore = CoreTokenStore.getInstance()
+        val tokenStore = CoreTokenStore.instance
         val base = tokenStore.baseUrl
             ?: error("baseUrl not set")
         // Retrofit rejects a base URL whose path lacks a trailing slash, so "host/api" becomes

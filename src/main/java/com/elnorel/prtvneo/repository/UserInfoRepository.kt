@@ -31,7 +31,7 @@ object UserInfoRepository {
 
     // === OkHttp care atașează Authorization din CoreTokenStore ===
     private val authedClient: OkHttpClient by lazy {
-        val store = CoreTokenStore.getInstance()
+        val store = CoreTokenStore.instance
         // Built once on first use and shared by every base URL passed to createCoreApiWithAuth, so
         // timeouts and the interceptor apply to all of them.
         CoreHttp.newBuilder()
@@ -91,7 +91,7 @@ object UserInfoRepository {
      * mapează la UserInfoResponse și sincronizează și SessionManager.token (dacă ai nevoie în UI).
      */
     suspend fun fetchUserInfo(sessionManager: SessionManager): UserInfoResponse? = withContext(Dispatchers.IO) {
-        val store = CoreTokenStore.getInstance()
+        val store = CoreTokenStore.instance
 
         // 1) Baza URL din CoreTokenStore (sau fallback din SessionManager)
         val baseUrl = store.getBaseUrl() ?: sessionManager.baseUrl

@@ -116,7 +116,7 @@ class LoginScreen : AppCompatActivity() {
 
         sessionManager = SessionManager(applicationContext)
 
-        tokenStore = CoreTokenStore.getInstance()
+        tokenStore = CoreTokenStore.instance
 
         // On TV devices the soft keyboard is kept hidden when the window gets focus.
         if (DeviceUtils.isAndroidTV(this)) {
@@ -142,14 +142,14 @@ class LoginScreen : AppCompatActivity() {
 
         // The fallback happens only on null: an empty name from tokenStore is kept and blocks the
         // sessionManager value.
-        var savedUsername = tokenStore.getSavedUsername()
+        var savedUsername = tokenStore.savedUsername
         if (savedUsername == null) {
-            savedUsername = sessionManager.getSavedUsername()
+            savedUsername = sessionManager.savedUsername
         }
 
-        var savedPassword = tokenStore.getSavedPassword()
+        var savedPassword = tokenStore.savedPassword
         if (savedPassword == null) {
-            savedPassword = sessionManager.getSavedPassword()
+            savedPassword = sessionManager.savedPassword
         }
 
         // Auto-login starts before the UI is set, and only when both stored values are non-empty;
@@ -261,11 +261,11 @@ class LoginScreen : AppCompatActivity() {
 
             // The name comes from tokenStore, then the saved session name, then the session
             // username, and is "" only if all three are null.
-            var username = store.getSavedUsername()
+            var username = store.savedUsername
             if (username == null) {
-                username = sessionManager.getSavedUsername()
+                username = sessionManager.savedUsername
                 if (username == null) {
-                    username = sessionManager.getUsername() ?: ""
+                    username = sessionManager.username ?: ""
                 }
             }
 

@@ -3,7 +3,7 @@ package com.elnorel.prtvneo.utils
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatDelegate
-import u3.j_2
+import androidx.core.os.LocaleListCompat
 
 object LocalizationManager {
 
@@ -17,7 +17,7 @@ object LocalizationManager {
     fun applyAtStartup(ctx: Context) {
         // Nothing stored means no call is made and the system locale stays in effect.
         val tag = prefs(ctx).getString(KEY, null) ?: return
-        AppCompatDelegate.setApplicationLocales(j_2.a(tag))
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(tag))
     }
 
     fun current(ctx: Context): AppLanguage =
@@ -31,6 +31,6 @@ object LocalizationManager {
         // The choice is stored first so hasChosenLanguage and applyAtStartup see it on the next
         // launch.
         prefs(ctx).edit().putString(KEY, lang.code).apply()
-        AppCompatDelegate.setApplicationLocales(j_2.a(lang.code))
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(lang.code))
     }
 }

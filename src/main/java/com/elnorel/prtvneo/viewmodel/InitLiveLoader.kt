@@ -22,7 +22,7 @@ internal class InitLiveLoader(private val viewModel: PlayerHostViewModel) {
     suspend fun load() {
         viewModel._allChannelsByCategory.clear()
         try {
-            val isExtMode = ExternalSource.isExternal()
+            val isExtMode = ExternalSource.isExternal
 
             val categories: List<CoreCategory>
             val channelsList: List<CoreChannel>
@@ -39,7 +39,7 @@ internal class InitLiveLoader(private val viewModel: PlayerHostViewModel) {
                     channelsList = withContext(Dispatchers.IO) { loadChannelsFor(creds) }
                 }
             } else {
-                val tokenStore = CoreTokenStore.getInstance()
+                val tokenStore = CoreTokenStore.instance
                 val baseUrl = tokenStore.baseUrl ?: throw IllegalStateException("baseUrl not set")
                 // With no access token the load ends quietly; a missing baseUrl throws instead and
                 // is only logged below.

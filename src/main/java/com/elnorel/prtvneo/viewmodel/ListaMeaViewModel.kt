@@ -12,6 +12,8 @@ import com.google.firebase.database.ValueEventListener
 import com.elnorel.prtvneo.models.CoreVodMovie
 import com.elnorel.prtvneo.models.SeriesContentItem
 import com.elnorel.prtvneo.models.SessionManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +21,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class ListaMeaViewModel(application: Application) : AndroidViewModel(application) {
+@HiltViewModel
+class ListaMeaViewModel @Inject constructor(application: Application) : AndroidViewModel(application) {
 
     companion object {
         private const val TAG = "ListaMeaViewModel"

@@ -58,7 +58,7 @@ class LiveTvViewModel(
     private var epgRefreshJob: Job? = null
 
     private fun buildCoreApi(): CoreApiService {
-        val store = CoreTokenStore.getInstance()
+        val store = CoreTokenStore.instance
         // A missing base URL throws on the first coreApi access. The exception reaches the catch
         // in loadFromCoreApi, and because lazy does not cache a failed initializer, the build is
         // retried on the next access.
@@ -89,7 +89,7 @@ class LiveTvViewModel(
 
         viewModelScope.launch {
             try {
-                val isExternal = com.elnorel.prtvneo.external.ExternalSource.isExternal()
+                val isExternal = com.elnorel.prtvneo.external.ExternalSource.isExternal
                 var fetchOk = true
                 val coreCats: List<CoreCategory>
                 val coreChannels: List<CoreChannel>
@@ -254,7 +254,7 @@ class LiveTvViewModel(
         return withContext(Dispatchers.IO) {
             try {
                 // Sursă externă: EPG-ul vine din XMLTV; fără creds canalele rămân ca atare.
-                if (com.elnorel.prtvneo.external.ExternalSource.isExternal()) {
+                if (com.elnorel.prtvneo.external.ExternalSource.isExternal) {
                     val creds = com.elnorel.prtvneo.external.ExternalSource.xtreamCreds()
                         ?: return@withContext channels
                     return@withContext channels.map { ch ->
@@ -372,7 +372,7 @@ class LiveTvViewModel(
             delay(500)
 
             // Sursă externă: URL-ul live se construiește din creds Xtream.
-            if (com.elnorel.prtvneo.external.ExternalSource.isExternal()) {
+            if (com.elnorel.prtvneo.external.ExternalSource.isExternal) {
                 val cr = com.elnorel.prtvneo.external.ExternalSource.xtreamCreds()
                 if (cr != null) {
                     val u = com.elnorel.prtvneo.external.ExternalSource.liveStreamURL(cr, channelId)

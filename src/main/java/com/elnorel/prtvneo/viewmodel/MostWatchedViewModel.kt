@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class MostWatchedViewModel(context: Context) : ViewModel() {
 
     private val sessionManager = SessionManager(context)
-    private val baseUrl = sessionManager.getBaseUrl() ?: ""
+    private val baseUrl = sessionManager.baseUrl ?: ""
     private val apiService = ApiClient.getClient(baseUrl).create(ApiService::class.java)
 
     /**

@@ -50,11 +50,11 @@ class MovieDetailsViewModel(
         // This runs on the first use of coreApi, so a missing baseUrl surfaces there and is caught
         // by the calling coroutine. Because the property is lazy, a failed attempt is retried on
         // the next access.
-        val base = CoreTokenStore.getInstance().baseUrl
+        val base = CoreTokenStore.instance.baseUrl
             ?: throw IllegalStateException("baseUrl not set")
 
         val client = CoreHttp.newBuilder()
-            .addInterceptor(CoreAuthInterceptor(CoreTokenStore.getInstance(), onUnauthorized = { }))
+            .addInterceptor(CoreAuthInterceptor(CoreTokenStore.instance, onUnauthorized = { }))
             .build()
 
         Retrofit.Builder()
@@ -99,7 +99,7 @@ class MovieDetailsViewModel(
             try {
                 // 1️⃣ movie detail (extern sau CORE API)
                 val ext = com.elnorel.prtvneo.external.ExternalSource
-                val movieObj = if (ext.isExternal()) {
+                val movieObj = if (ext.isExternal) {
                     val creds = ext.xtreamCreds()
                     if (creds != null) {
                         withContext(Dispatchers.IO) { com.elnorel.prtvneo.external.XtreamSource.movieDetail(creds, assetKey) }
@@ -150,7 +150,7 @@ class MovieDetailsViewModel(
         viewModelScope.launch {
             try {
                 val ext = com.elnorel.prtvneo.external.ExternalSource
-                if (ext.isExternal()) {
+                if (ext.isExternal) {
                     val creds = ext.xtreamCreds()
                     if (creds == null) { android.util.Log.e("MOVIE_PLAY", "Extern fara credentiale"); return@launch }
                     // With limit 2, only the first dot splits: "123.mkv" gives id "123" and

@@ -260,7 +260,7 @@ class PlayerHostViewModel(
         // The Favorite list is rebuilt from every category, including any earlier Favorite entry.
         // distinctBy keeps the first occurrence of each id.
         if (categoryName == "Favorite") {
-            val favIds = favoritesRepo.getFavoriteIds().value
+            val favIds = favoritesRepo.favoriteIds.value
             val all = _allChannelsByCategory.values.flatten()
                 .filter { it.id in favIds }
                 // dedupe pe id, păstrează ordinea
@@ -297,7 +297,7 @@ class PlayerHostViewModel(
     }
 
     fun getFavoriteChannels(): List<Channel> {
-        val favIds = favoritesRepo.getFavoriteIds().value
+        val favIds = favoritesRepo.favoriteIds.value
         return _allChannelsByCategory.values.flatten().filter { it.id in favIds }
     }
 
@@ -337,7 +337,7 @@ class PlayerHostViewModel(
     fun loadShortEpg(streamId: String): Job = viewModelScope.launch {
         val channel = resolveChannelByKey(streamId)
         when {
-            ExternalSource.isExternal() -> {
+            ExternalSource.isExternal -> {
                 // Every failure in this branch falls back to the channel's own epgNow and epgNext
                 // text.
                 val creds = ExternalSource.xtreamCreds() ?: run {
@@ -407,7 +407,7 @@ class PlayerHostViewModel(
                 }
 
                 try {
-                    val token = CoreTokenStore.getInstance()
+                    val token = CoreTokenStore.instance
                     // A missing base URL throws and ends up in the catch below, which uses the
                     // same fallback.
                     val baseUrl = token.getBaseUrl() ?: error("baseUrl not set")
@@ -425,7 +425,7 @@ class PlayerHostViewModel(
                     }
 
                     if (!res.isSuccessful) {
-                        Log.e("PlayerHostVM", "loadShortEpg failed: HTTP ${res.code()}")
+                        Log.e("PlayerHostVM", "loadShortEpg failed: HTTP ${res.code}")
                         _shortEpg.value = ShortEpgUiState(
                             nowTitle = channel?.epgNow.orEmpty(),
                             nextTitle = channel?.epgNext.orEmpty()
@@ -466,7 +466,7 @@ class PlayerHostViewModel(
      */
     fun fetchShortEpgDialog(streamId: String): Job = viewModelScope.launch {
         val channel = resolveChannelByKey(streamId)
-        if (ExternalSource.isExternal()) {
+        if (ExternalSource.isExternal) {
             _isEpgDialogLoading.value = true
             _epgDialogItems.value = emptyList()
             try {
@@ -526,7 +526,7 @@ class PlayerHostViewModel(
         _isEpgDialogLoading.value = true
         _epgDialogItems.value = emptyList()
         try {
-            val token = CoreTokenStore.getInstance()
+            val token = CoreTokenStore.instance
             val baseUrl = token.getBaseUrl() ?: throw IllegalStateException("baseUrl not set")
             val accessToken = token.getAccessToken()
             if (accessToken == null) {
@@ -539,7 +539,7 @@ class PlayerHostViewModel(
                 api.epgChannel(coreChannelId)
             }
             if (!response.isSuccessful) {
-                Log.e("PlayerHostVM", "fetchShortEpgDialog failed: HTTP ${response.code()}")
+                Log.e("PlayerHostVM", "fetchShortEpgDialog failed: HTTP ${response.code}")
                 _epgDialogItems.value = emptyList()
                 _isEpgDialogLoading.value = false
                 return@launch
@@ -559,7 +559,7 @@ class PlayerHostViewModel(
                 // Category, description and "Ep: n" each go on their own line, and blank parts are
                 // left out.
                 val description = buildString {
-                    if (!program.category.isNullOrBlank()) {
+                    if (!program.category.isNullOrBlank) {
                         append(program.category)
                     }
                     if (!program.description.isNullOrBlank()) {
@@ -1244,7 +1244,7 @@ class PlayerHostViewModel(
         }
 
         // A missing device id is sent as an empty X-Device-Id header.
-        val deviceId = CoreTokenStore.getInstance().getDeviceId().orEmpty()
+        val deviceId = CoreTokenStore.instance.getDeviceId().orEmpty()
 
         // Each call builds a new client with the access token fixed at creation time.
         val okHttp = OkHttpClient.Builder().apply {
@@ -1287,7 +1287,7 @@ class PlayerHostViewModel(
         liveWindowListener?.let { player.removeListener(it) }
         qoe?.newMedia()
 
-        val mediaItem = if (ExternalSource.isExternal()) {
+        val mediaItem = if (ExternalSource.isExternal) {
             MediaItem.fromUri(streamUrl)
         } else {
             PlayerEngine.liveItem(streamUrl, channel.name)
@@ -1322,7 +1322,7 @@ class PlayerHostViewModel(
         updateTechStats(bitrate = "-")
         resetFpsCounters()
 
-        if (ExternalSource.isExternal()) {
+        if (ExternalSource.isExternal) {
             val creds = ExternalSource.xtreamCreds()
             if (creds == null) {
                 Log.e("PlayerHostVM", "Extern fara credentiale Xtream pentru ${channel.name}")
@@ -1409,7 +1409,7 @@ class PlayerHostViewModel(
         }
 
         val okHttp = PlayerEngine.okHttp(
-            token = CoreTokenStore.getInstance().getAccessToken().orEmpty(),
+            token = CoreTokenStore.instance.getAccessToken().orEmpty(),
             userAgent = "PRTV Neo ${context.packageManager.getPackageInfo(context.packageName, 0).versionName}"
         )
 
@@ -1504,7 +1504,7 @@ class PlayerHostViewModel(
             val updatedList = when (currentCat) {
                 "Toate", "Toate canalele" -> _allChannelsByCategory.values.flatten()
                 "Favorite" -> {
-                    val favIds = favoritesRepo.getFavoriteIds().value // StateFlow -> set de id-uri
+                    val favIds = favoritesRepo.favoriteIds.value // StateFlow -> set de id-uri
                     _allChannelsByCategory.values.flatten()
                         .filter { it.id in favIds }
                         .distinctBy { it.id }
@@ -1521,7 +1521,7 @@ class PlayerHostViewModel(
             _selectedChannel.emit(channel.copy(isFavorite = isNowFavorite))
 
             // 5. Actualizează categoriile dacă e nevoie
-            val favIds = favoritesRepo.getFavoriteIds().value
+            val favIds = favoritesRepo.favoriteIds.value
             // Favorites count only when they match a loaded channel, not just a stored id.
             val hasFavorites = _allChannelsByCategory.values.flatten().any { it.id in favIds }
             val categories = _categories.value.toMutableList()

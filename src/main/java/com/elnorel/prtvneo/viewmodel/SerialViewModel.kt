@@ -40,14 +40,14 @@ class SerialViewModel(private val context: Context) : ViewModel() {
 
     // Core API client, built on first use from the stored base URL
     private val coreApi: CoreApiService by lazy {
-        val core = CoreTokenStore.getInstance()
+        val core = CoreTokenStore.instance
         // Throws on first access when no base URL is stored. Any caller inside fetchSerials
         // catches it and falls back to empty groups.
         val baseUrl = core.baseUrl ?: throw IllegalStateException("baseUrl not set")
 
         val httpClient = CoreHttp.newBuilder()
             .addInterceptor(
-                CoreAuthInterceptor(CoreTokenStore.getInstance()) {}
+                CoreAuthInterceptor(CoreTokenStore.instance) {}
             )
             .build()
 
@@ -91,7 +91,7 @@ class SerialViewModel(private val context: Context) : ViewModel() {
     // Loads every page of a category from the Core API
     private suspend fun fetchAllSeriesForCategory(categoryId: Int): List<SeriesContentItem> {
         // The external source returns a whole category in one call, so no paging is done.
-        if (ExternalSource.isExternal()) {
+        if (ExternalSource.isExternal) {
             // Without credentials the category is treated as empty, not as an error.
             val creds = ExternalSource.xtreamCreds() ?: return emptyList()
             return withContext(Dispatchers.IO) {
@@ -167,7 +167,7 @@ class SerialViewModel(private val context: Context) : ViewModel() {
                 val categories: List<CoreVodCategory>
                 val allSeries: List<CoreVodSeries>
 
-                if (ExternalSource.isExternal()) {
+                if (ExternalSource.isExternal) {
                     val creds = ExternalSource.xtreamCreds()
                     if (creds == null) {
                         _groupedSerials.value = emptyList()
@@ -247,7 +247,7 @@ class SerialViewModel(private val context: Context) : ViewModel() {
         viewModelScope.launch {
             try {
                 val latestSeries: List<CoreVodSeries>
-                if (ExternalSource.isExternal()) {
+                if (ExternalSource.isExternal) {
                     val creds = ExternalSource.xtreamCreds()
                     latestSeries = if (creds == null) {
                         emptyList()
