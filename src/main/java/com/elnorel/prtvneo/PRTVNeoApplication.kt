@@ -65,8 +65,8 @@ class PRTVNeoApplication : Hilt_PRTVNeoApplication(), Configuration.Provider {
     }
 
     // Konfiguriert HiltWorkerFactory als WorkManager-Factory.
-    override fun getWorkManagerConfiguration(): Configuration =
-        Configuration.Builder().setWorkerFactory(workerFactory).build()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
     
     override fun onCreate() {
         super.onCreate()

@@ -67,8 +67,8 @@ abstract class Hilt_MainActivity : AppCompatActivity, GeneratedComponentManagerH
     /**
      * Wraps the default factory so Hilt ViewModels resolve and all others fall back to it.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(
             this,
             super.defaultViewModelProviderFactory
         )

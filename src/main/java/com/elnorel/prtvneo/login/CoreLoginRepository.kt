@@ -78,8 +78,8 @@ class CoreLoginRepository(
                 // later targets the same server.
                 val baseUrl = dnsResolver.resolveBaseUrl()
                 val api = createRetrofit(baseUrl)
-                val body = buildLoginBody(username, password, tokenStore.deviceId)
-                val response = api.login(body)
+                val body = buildLoginBody(username, password, tokenStore.getOrCreateDeviceId())
+                val response = api.login(tokenStore.getOrCreateDeviceId(), body)
                 val loginResponse = response.body()
                 // A 2xx status with an empty body is still an error; errorBody is then null, so
                 // the message becomes e.g. "Login failed (200)".

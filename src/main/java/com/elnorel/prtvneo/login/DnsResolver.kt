@@ -9,6 +9,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import com.elnorel.prtvneo.utils.ServerSettings
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
@@ -25,6 +26,10 @@ class DnsResolver(private val tokenStore: CoreTokenStore) {
         val geoCountryUrl: String,
         val geoTimeoutMs: Long
     )
+
+    /** The primary base URL, the first of [getBaseUrls]. */
+    suspend fun resolveBaseUrl(): String =
+        getBaseUrls().firstOrNull() ?: throw IllegalStateException("No base URLs available")
 
     suspend fun getBaseUrls(): List<String> = withContext(Dispatchers.IO) {
         val crashlytics = FirebaseCrashlytics.getInstance()
@@ -167,7 +172,7 @@ class DnsResolver(private val tokenStore: CoreTokenStore) {
         try {
             // This is the same document that fetchRoutingFromHosting reads for the "routing"
             // object.
-            val jsonContent = URL("https://dns-config.example/dns.json").readText()
+            val jsonContent = URL(ServerSettings.get(ServerSettings.DNS_URL, "https://dns-config.example/dns.json")).readText()
             val json = JSONObject(jsonContent)
             val arr = json.optJSONArray("base_urls")
             val listFromArray = mutableListOf<String>()
@@ -210,7 +215,7 @@ class DnsResolver(private val tokenStore: CoreTokenStore) {
 
     private suspend fun fetchRoutingFromHosting(): RoutingConfig? = withContext(Dispatchers.IO) {
         try {
-            val jsonContent = URL("https://dns-config.example/dns.json").readText()
+            val jsonContent = URL(ServerSettings.get(ServerSettings.DNS_URL, "https://dns-config.example/dns.json")).readText()
             parseRoutingFromJson(JSONObject(jsonContent))
         } catch (e: Exception) {
             null

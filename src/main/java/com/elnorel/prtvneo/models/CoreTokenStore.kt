@@ -89,6 +89,15 @@ class CoreTokenStore private constructor(context: Context) {
         Log.d(TAG, "Tokens saved — access TTL=${expiresIn}s, refresh until=$refreshExpiresAt")
     }
 
+    /** Stores what a successful login returned, with the server and the credentials it used. */
+    fun saveLogin(baseUrl: String, username: String, password: String, response: CoreLoginResponse) {
+        this.baseUrl  = baseUrl
+        savedUsername = username
+        savedPassword = password
+        saveTokens(response.accessToken, response.refreshToken, response.accessExpiresIn, response.refreshExpiresAt)
+        saveLoginInfo(response.subscriptionId, response.deviceId)
+    }
+
     fun saveLoginInfo(subscriptionId: Int, deviceId: String) {
         this.subscriptionId = subscriptionId
         this.deviceId       = deviceId

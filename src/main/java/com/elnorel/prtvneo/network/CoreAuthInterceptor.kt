@@ -92,7 +92,7 @@ class CoreAuthInterceptor(
                     tokenStore.saveTokens(
                         accessToken = refreshResponse.accessToken,
                         refreshToken = refreshResponse.refreshToken,
-                        accessExpiresIn = refreshResponse.accessExpiresIn,
+                        expiresIn = refreshResponse.accessExpiresIn,
                         refreshExpiresAt = refreshResponse.refreshExpiresAt
                     )
 

@@ -36,8 +36,8 @@ class LanguageScreen : AppCompatActivity() {
 
             LanguageContent(
                 isTV = isTV,
-                currentLang = currentLang,
-                onLanguageSelected = { lang ->
+                language = currentLang,
+                onSelect = { lang ->
                     // Apply locale before navigating
                     LocalizationManager.setLanguage(this, lang)
                     if (fromSettings) {

@@ -178,10 +178,10 @@ class LoginScreen : AppCompatActivity() {
                 username = username.value,
                 password = password.value,
                 isPasswordVisible = passwordVisible.value,
-                onUsernameChanged = { username.value = it },
-                onPasswordChanged = { password.value = it },
+                onUsernameChange = { username.value = it },
+                onPasswordChange = { password.value = it },
                 onTogglePasswordVisibility = { passwordVisible.value = !passwordVisible.value },
-                onLoginClicked = {
+                onLoginClick = {
                     if (username.value.length >= 3 && password.value.length >= 6) {
                         performLogin(username.value, password.value)
                         keyboardController?.hide()

@@ -1,0 +1,13 @@
+package com.elnorel.prtvneo.utils
+
+/**
+ * Server addresses as settings. Each call site passes the address it was written with as the
+ * default; a run on another machine (the start command and the tests point them at the local
+ * stand-in server) sets the system property of the same key.
+ */
+object ServerSettings {
+    /** dns.json, with the core base URLs, the routing and min_app_version. */
+    const val DNS_URL = "prtv.dns_url"
+
+    fun get(key: String, default: String): String = System.getProperty(key) ?: default
+}
