@@ -15,10 +15,10 @@ class MovieCastRepository(
         return names.map { name ->
             try {
                 val person = tmdbApi.searchPerson(apiKey, name).results.firstOrNull()
-                ActorUiModel(name = name, photoUrl = person?.profileImageUrlOrNull())
+                ActorUiModel(name = name, imageUrl = person?.profileImageUrlOrNull())
             } catch (e: Exception) {
                 Log.e("MOVIE_CAST", "TMDB search failed for '$name': ${e.localizedMessage}")
-                ActorUiModel(name = name, photoUrl = null)
+                ActorUiModel(name = name, imageUrl = null)
             }
         }
     }

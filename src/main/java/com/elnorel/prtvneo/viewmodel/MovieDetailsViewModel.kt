@@ -54,7 +54,7 @@ class MovieDetailsViewModel(
             ?: throw IllegalStateException("baseUrl not set")
 
         val client = CoreHttp.newBuilder()
-            .addInterceptor(CoreAuthInterceptor(CoreTokenStore.instance, onUnauthorized = { }))
+            .addInterceptor(CoreAuthInterceptor(CoreTokenStore.instance, onForceLogout = { }))
             .build()
 
         Retrofit.Builder()
@@ -80,7 +80,7 @@ class MovieDetailsViewModel(
     private val castRepository by lazy {
         MovieCastRepository(
             tmdbApi = tmdbApi,
-            tmdbApiKey = tmdbApiKey
+            apiKey = tmdbApiKey
         )
     }
 

@@ -80,10 +80,10 @@ class SerialViewModel(private val context: Context) : ViewModel() {
 
         return SeriesContentItem(
             name = name,
-            streamUrl = key,
-            imageUrl = posterUrl ?: backdropUrl,
-            containerExtension = null,
-            year = year?.toString(),
+            series_id = key,
+            cover = posterUrl ?: backdropUrl,
+            genre = null,
+            release_date = year?.toString(),
             categories = categoryId?.let { listOf(it) } ?: emptyList()
         )
     }
@@ -278,9 +278,9 @@ class SerialViewModel(private val context: Context) : ViewModel() {
                     if (key.isBlank() || name.isBlank()) return@forEach
 
                     allSeries += SeriesPreview(
-                        id = key,
+                        series_id = key,
                         name = name,
-                        coverImage = series.posterUrl ?: series.backdropUrl.orEmpty()
+                        cover = series.posterUrl ?: series.backdropUrl.orEmpty()
                     )
                 }
 

@@ -93,7 +93,7 @@ class VodViewModel(
                     val response = withContext(Dispatchers.IO) {
                         // At most 5000 movies are requested, so the rest never reach any group or
                         // key lookup.
-                        coreApi.getVodMovies(limit = 5000)
+                        coreApi.getVodMovies(perPage = 5000)
                     }
                     if (response.isSuccessful) {
                         response.body()?.items ?: emptyList()
