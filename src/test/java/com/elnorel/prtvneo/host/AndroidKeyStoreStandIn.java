@@ -1,7 +1,5 @@
 package com.elnorel.prtvneo.host;
 
-import android.security.keystore.KeyGenParameterSpec;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.Key;
@@ -49,9 +47,14 @@ public final class AndroidKeyStoreStandIn extends Provider {
         @Override protected void engineInit(SecureRandom random) { }
 
         @Override protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
-            KeyGenParameterSpec spec = (KeyGenParameterSpec) params;
-            alias = spec.getKeystoreAlias();
-            size = spec.getKeySize() > 0 ? spec.getKeySize() : 256;
+            // A KeyGenParameterSpec, read by reflection: the provider outlives one test sandbox.
+            try {
+                alias = (String) params.getClass().getMethod("getKeystoreAlias").invoke(params);
+                int keySize = (Integer) params.getClass().getMethod("getKeySize").invoke(params);
+                size = keySize > 0 ? keySize : 256;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(e);
+            }
         }
 
         @Override protected void engineInit(int keysize, SecureRandom random) { size = keysize; }

@@ -1,0 +1,196 @@
+package com.elnorel.prtvneo.host
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.elnorel.prtvneo.activities.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * The host's part of an Android device, under Robolectric: starts the app as the launcher does
+ * (SplashActivity), starts each activity the app asks for, lets time pass, plays remote-control keys
+ * and typed text into the focused activity, and writes a PNG and the text of the screen after each
+ * step to [outDir].
+ */
+class AppHost(private val outDir: File) {
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private var step = 0
+
+    /** The activity on top, or null once the app has closed all of them. */
+    val current: Activity? get() = controllers.lastOrNull()?.get()
+
+    fun launch(): AppHost {
+        AndroidKeyStoreStandIn.install()
+        outDir.mkdirs()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
+        start(intent)
+        return this
+    }
+
+    private fun start(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        controllers += Robolectric.buildActivity(cls, intent).setup()
+    }
+
+    /** Lets [millis] of app time pass (real threads get real time too), following new activities. */
+    fun settle(millis: Long = 1000) {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var left = millis
+        while (left > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(15)
+            left -= 50
+            while (true) {
+                val next = app.nextStartedActivity ?: break
+                if (next.component != null) start(next)
+            }
+            controllers.filter { it.get().isFinishing || it.get().isDestroyed }.forEach { c ->
+                if (!c.get().isDestroyed) c.pause().stop().destroy()
+                controllers.remove(c)
+            }
+            controllers.lastOrNull()?.get()?.let { top -> if (!top.hasWindowFocus()) focus(top) }
+        }
+    }
+
+    private fun focus(activity: Activity) {
+        val root = activity.window.decorView
+        val viewRoot = root.parent ?: return
+        viewRoot.javaClass.getMethod("windowFocusChanged", Boolean::class.java).invoke(viewRoot, true)
+        viewRoot.javaClass.getDeclaredMethod("ensureTouchMode", Boolean::class.java)
+            .apply { isAccessible = true }.invoke(viewRoot, false)
+        if (root.findFocus() == null) firstFocusable(root)?.requestFocus()
+    }
+
+    private fun firstFocusable(view: View): View? {
+        if (view is ViewRootForTest) return view as View
+        if (view.isFocusable && view.visibility == View.VISIBLE) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) firstFocusable(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** One key press (down and up) on the top activity. */
+    fun press(keyCode: Int) {
+        val activity = current ?: return
+        val now = SystemClock.uptimeMillis()
+        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))
+        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0))
+    }
+
+    /** Types [text] into the focused field, one key event per character. */
+    fun type(text: String) {
+        val activity = current ?: return
+        val events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
+        events?.forEach { activity.dispatchKeyEvent(it) }
+    }
+
+    /** Writes NN-[name].png and NN-[name].txt for the screen as it is now. */
+    fun snapshot(name: String): String {
+        step++
+        val base = "%02d-%s".format(step, name.replace(Regex("[^A-Za-z0-9_-]+"), "_"))
+        val text = screenText()
+        File(outDir, "$base.txt").writeText(text)
+        current?.let { activity ->
+            val root = activity.window.decorView
+            if (root.width > 0 && root.height > 0) {
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(bitmap)
+                canvas.drawColor(Color.BLACK)
+                root.draw(canvas)
+                // Dialog and popup windows above the activity, centred as a window manager does.
+                for (other in rootViews()) if (other !== root && other.isShown && other.width > 0) {
+                    canvas.save()
+                    canvas.translate((root.width - other.width) / 2f, (root.height - other.height) / 2f)
+                    other.draw(canvas)
+                    canvas.restore()
+                }
+                File(outDir, "$base.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+        return text
+    }
+
+    /** The texts on screen: activity name, every window's Compose and view texts, the last toast. */
+    fun screenText(): String {
+        val out = StringBuilder()
+        out.append("[activity] ").append(current?.javaClass?.simpleName ?: "none").append('\n')
+        for (root in rootViews()) if (root.isShown) collect(root, out)
+        ShadowToast.getTextOfLatestToast()?.let { out.append("[toast] ").append(it).append('\n') }
+        return out.toString()
+    }
+
+    private fun collect(view: View, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is ViewRootForTest) {
+            node(view.semanticsOwner.unmergedRootSemanticsNode, out)
+            return
+        }
+        if (view is TextView && view.text.isNotBlank()) out.append(view.text).append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun node(node: SemanticsNode, out: StringBuilder) {
+        val config = node.config
+        config.getOrNull(SemanticsProperties.Text)?.forEach { out.append(it.text).append('\n') }
+        config.getOrNull(SemanticsProperties.EditableText)?.let { out.append("[field] ").append(it.text).append('\n') }
+        config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out.append("[icon] ").append(it).append('\n') }
+        if (config.getOrNull(SemanticsProperties.Focused) == true) out.append("[focused]\n")
+        node.children.forEach { node(it, out) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun rootViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        return synchronized(instance) { ArrayList(field.get(instance) as List<View>) }
+    }
+
+    /**
+     * Plays a script: one step a line (or separated by ';'): UP, DOWN, LEFT, RIGHT, OK, BACK,
+     * TEXT <words>, WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
+     */
+    fun play(script: String) {
+        for (raw in script.split('\n', ';')) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            val word = line.substringBefore(' ').uppercase()
+            val arg = line.substringAfter(' ', "")
+            when (word) {
+                "WAIT" -> settle(arg.toLongOrNull() ?: 1000)
+                "TEXT" -> { type(arg); settle(300) }
+                else -> { press(KEYS[word] ?: error("unknown key $word")); settle(700) }
+            }
+            snapshot(line)
+        }
+    }
+
+    companion object {
+        val KEYS = mapOf(
+            "UP" to KeyEvent.KEYCODE_DPAD_UP, "DOWN" to KeyEvent.KEYCODE_DPAD_DOWN,
+            "LEFT" to KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT" to KeyEvent.KEYCODE_DPAD_RIGHT,
+            "OK" to KeyEvent.KEYCODE_DPAD_CENTER, "ENTER" to KeyEvent.KEYCODE_ENTER,
+            "BACK" to KeyEvent.KEYCODE_BACK, "DEL" to KeyEvent.KEYCODE_DEL
+        )
+    }
+}
