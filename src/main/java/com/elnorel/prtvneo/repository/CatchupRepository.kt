@@ -32,7 +32,7 @@ class CatchupRepository {
 
     private fun buildCoreApi(): CoreApiService {
         val store = CoreTokenStore.instance
-        val baseUrl = store.getBaseUrl() ?: throw IllegalStateException("baseUrl not set")
+        val baseUrl = store.baseUrl ?: throw IllegalStateException("baseUrl not set")
         // Retrofit rejects a base URL whose path does not end in "/", so one is appended when
         // missing.
         val base = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"

@@ -25,7 +25,7 @@ class EpgRepository(
         return try {
             val response = api.getShortEpg(
                 streamId = streamId,
-                authHeader = "Bearer $token",
+                token = "Bearer $token",
             )
 
             if (response.isSuccessful) {

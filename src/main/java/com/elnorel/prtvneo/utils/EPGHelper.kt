@@ -122,11 +122,11 @@ suspend fun enrichChannelWithEPG(
             if (!isForSelectedDate) {
                 // Dacă programul nu e din ziua selectată: fără titluri și fără progres
                 return@withContext channel.copy(
-                    currentTitle = null,
-                    nextTitle = null,
-                    progress = 0f,
-                    startTimestamp = null,
-                    offsetMinutes = null
+                    epg_now = null,
+                    epg_next = null,
+                    epg_progress = 0f,
+                    epg_start_timestamp = null,
+                    epg_offset_minutes = null
                 )
             }
 
@@ -161,11 +161,11 @@ suspend fun enrichChannelWithEPG(
             Log.d("EPG_PROGRESS", "Canal: ${channel.name}, Progres: $progress")
 
             channel.copy(
-                currentTitle = currentTitle,
-                nextTitle = nextTitle,
-                progress = progress,
-                startTimestamp = startTimestamp,
-                offsetMinutes = offsetMinutes
+                epg_now = currentTitle,
+                epg_next = nextTitle,
+                epg_progress = progress,
+                epg_start_timestamp = startTimestamp,
+                epg_offset_minutes = offsetMinutes
             )
         } catch (e: Exception) {
             // Any failure returns the channel with its existing fields.

@@ -11,8 +11,8 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.elnorel.prtvneo.R
-import e5.m0_2
-import i5.v_2
+import androidx.media3.common.PlaybackException as m0_2
+import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException as v_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class LiveReconnector(
         var t: Throwable? = error.cause
         while (t != null) {
             if (t is v_2) {
-                return t.d in listOf(401, 403, 404, 410)
+                return t.responseCode in listOf(401, 403, 404, 410)
             }
             t = t.cause
         }
@@ -118,18 +118,18 @@ class LiveReconnector(
 
     fun onError(error: m0_2) {
         // Codul 1002 nu declanșează reconectare.
-        if (error.a == 1002) return
+        if (error.errorCode == 1002) return
 
         // Debounce: o singură reconectare pornită; cât timp una e în curs,
         // erorile noi sunt ignorate.
         if (pending?.isActive == true || netCallback != null) {
-            Log.d(TAG, "Reconectare deja în curs — ignor ${error.a()}")
+            Log.d(TAG, "Reconectare deja în curs — ignor ${error.errorCodeName}")
             return
         }
 
         val sessionProblem = isSessionProblem(error)
         if (!hasInternet()) {
-            Log.w(TAG, "Fără internet (${error.a()}) — aștept rețeaua")
+            Log.w(TAG, "Fără internet (${error.errorCodeName}) — aștept rețeaua")
             toast(R.string.player_no_internet)
             waitForNetwork()
             return
@@ -138,7 +138,7 @@ class LiveReconnector(
         // The check comes before indexing DELAYS_MS. With 6 delays, the seventh error gives up.
         // reset() runs first so a retry from the dialog starts from zero.
         if (attempt >= DELAYS_MS.size) {
-            Log.e(TAG, "Încercări epuizate (${error.a()}) — dialog")
+            Log.e(TAG, "Încercări epuizate (${error.errorCodeName}) — dialog")
             reset()
             onGiveUp()
             return
@@ -151,7 +151,7 @@ class LiveReconnector(
         val fresh = sessionProblem || attempt >= FRESH_FROM_ATTEMPT
         if (attempt == 1) toast(R.string.player_reconnecting)
         Log.w(TAG, "Încercarea $attempt/${DELAYS_MS.size} în ${delayMs}ms " +
-            "(fresh=$fresh, ${error.a()})")
+            "(fresh=$fresh, ${error.errorCodeName})")
         pending = activity.lifecycleScope.launch {
             delay(delayMs)
             onReconnect(fresh)

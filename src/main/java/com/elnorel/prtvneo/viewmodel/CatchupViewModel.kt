@@ -3,7 +3,7 @@ package com.elnorel.prtvneo.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnorel.prtvneo.repository.CatchupRepository
-import je.k_2
+import com.elnorel.prtvneo.models.catchup.CatchupProgramItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -12,8 +12,8 @@ class CatchupViewModel : ViewModel() {
 
     private val repository = CatchupRepository()
 
-    private val _catchupPrograms = MutableStateFlow<List<CatchupProgram>>(emptyList())
-    val catchupPrograms: StateFlow<List<CatchupProgram>> = _catchupPrograms
+    private val _catchupPrograms = MutableStateFlow<List<CatchupProgramItem>>(emptyList())
+    val catchupPrograms: StateFlow<List<CatchupProgramItem>> = _catchupPrograms
 
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading
@@ -39,7 +39,7 @@ class CatchupViewModel : ViewModel() {
         }
     }
 
-    suspend fun startCatchup(channelId: String, startIso: String): k_2? {
+    suspend fun startCatchup(channelId: String, startIso: String): Pair<String?, String?> {
         return repository.startCatchup(channelId, startIso)
     }
 }

@@ -124,10 +124,10 @@ class EpgViewModel(
                     ).toInt().let { if (it < 0) 0 else it } // protecție pentru block < 0
 
                     val formattedProgram = program.copy(
-                        startUnix = start.toEpochSecond(),
+                        startTimestamp = start.toEpochSecond(),
                         durationMinutes = duration,
-                        startTime = startTimeString,
-                        startTimeInMinutes = startTimeInMinutes,
+                        startTimeFormatted = startTimeString,
+                        offsetMinutes = startTimeInMinutes,
                         channelId = program.channelId,
                         channelLogoUrl = program.channelLogoUrl,
                         description = program.description

@@ -35,8 +35,8 @@ internal class InitLiveLoader(private val viewModel: PlayerHostViewModel) {
                     categories = emptyList()
                     channelsList = emptyList()
                 } else {
-                    categories = withContext(Dispatchers.IO) { loadCategoriesFor(creds) }
-                    channelsList = withContext(Dispatchers.IO) { loadChannelsFor(creds) }
+                    categories = withContext(Dispatchers.IO) { loadLiveCategories(creds) }
+                    channelsList = withContext(Dispatchers.IO) { loadLiveChannels(creds) }
                 }
             } else {
                 val tokenStore = CoreTokenStore.instance
@@ -46,7 +46,7 @@ internal class InitLiveLoader(private val viewModel: PlayerHostViewModel) {
                 val token = tokenStore.accessToken ?: return
                 val api = viewModel.createCoreApi(baseUrl, token)
                 coreApi = api
-                val (catResponse, chResponse) = withContext(Dispatchers.IO) { loadCoreResponses(api) }
+                val (catResponse, chResponse) = withContext(Dispatchers.IO) { loadLiveResponses(api) }
 
                 // A failed response or an empty body yields an empty list rather than an error.
                 categories = if (catResponse.isSuccessful) catResponse.body()?.categories ?: emptyList() else emptyList()
@@ -60,7 +60,7 @@ internal class InitLiveLoader(private val viewModel: PlayerHostViewModel) {
             val epgItemsMap: Map<String, CoreEpgShortEntry> = if (!isExtMode && coreApi != null && channelsList.isNotEmpty()) {
                 // One request covers every channel, e.g. ids 3 and 7 give "3,7".
                 val epgIds = channelsList.joinToString(",") { it.id.toString() }
-                val epgResponse = withContext(Dispatchers.IO) { loadEpgShort(coreApi, epgIds) }
+                val epgResponse = withContext(Dispatchers.IO) { fetchEpgShort(coreApi, epgIds) }
                 if (epgResponse.isSuccessful) epgResponse.body()?.items ?: emptyMap() else emptyMap()
             } else emptyMap()
 
@@ -84,14 +84,14 @@ internal class InitLiveLoader(private val viewModel: PlayerHostViewModel) {
                     } else 0f
                     PlayerHostViewModel.Channel(
                         id = c.channelKey,
-                        chanId = c.id,
+                        coreChannelId = c.id,
                         name = c.name,
-                        imageUrl = c.logoUrl ?: "",
+                        icon = c.logoUrl ?: "",
                         streamUrl = "",
                         isFavorite = favoriteKeys.contains(c.channelKey),
-                        currentProgram = now?.title ?: "",
-                        nextProgram = next?.title ?: "",
-                        programProgress = progress
+                        epgNow = now?.title ?: "",
+                        epgNext = next?.title ?: "",
+                        epgProgress = progress
                     )
                 }
             }

@@ -62,7 +62,7 @@ class LiveTvViewModel(
         // A missing base URL throws on the first coreApi access. The exception reaches the catch
         // in loadFromCoreApi, and because lazy does not cache a failed initializer, the build is
         // retried on the next access.
-        val baseUrl = store.getBaseUrl() ?: error("baseUrl not set")
+        val baseUrl = store.baseUrl ?: error("baseUrl not set")
         // Retrofit rejects a base URL that does not end in "/".
         val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"
 
@@ -245,7 +245,7 @@ class LiveTvViewModel(
 
     /**
      * Aduce EPG now/next pentru canalele date. Returnează canalele îmbogățite cu
-     * programTitle / nextProgramTitle / epgProgress. Dacă request-ul eșuează,
+     * epg_now / epg_next / epg_progress. Dacă request-ul eșuează,
      * canalele sunt returnate neschimbate.
      */
     suspend fun enrichWithCoreEpg(channels: List<B2CChannelItem>): List<B2CChannelItem> {
@@ -262,16 +262,16 @@ class LiveTvViewModel(
                         // Channels without an EPG key have their program data cleared rather than
                         // left stale.
                         if (key.isNullOrEmpty()) ch.copy(
-                            programTitle = null,
-                            nextProgramTitle = null,
-                            epgProgress = 0f
+                            epg_now = null,
+                            epg_next = null,
+                            epg_progress = 0f
                         )
                         else {
                             val nn = com.elnorel.prtvneo.external.XMLTVStore.nowNext(creds, key)
                             val cur = nn.getOrNull(0)
                             val nxt = nn.getOrNull(1)
                             // Date.time is in milliseconds, so dividing by 1000 gives epoch
-                            // seconds to match programStartTime and programEndTime.
+                            // seconds to match epgStart and epgEnd.
                             val start = cur?.start?.time?.let { it / 1000 }
                             val end = cur?.stop?.time?.let { it / 1000 }
                             // Requiring end > start avoids division by zero. For start 1000, end
@@ -281,12 +281,12 @@ class LiveTvViewModel(
                                 ((now - start).coerceAtLeast(0).toFloat() / (end - start)).coerceIn(0f, 1f)
                             } else 0f
                             ch.copy(
-                                programTitle = cur?.title,
-                                epg_start_time = start,
-                                programStartTime = start,
-                                programEndTime = end,
-                                epgProgress = progress,
-                                nextProgramTitle = nxt?.title,
+                                epg_now = cur?.title,
+                                epg_start_timestamp = start,
+                                epgStart = start,
+                                epgEnd = end,
+                                epg_progress = progress,
+                                epg_next = nxt?.title,
                             )
                         }
                     }
@@ -317,18 +317,18 @@ class LiveTvViewModel(
                         val progress = calculateProgress(epg.now?.startsAt, epg.now?.endsAt)
 
                         ch.copy(
-                            programTitle = current.ifBlank { null },
-                            nextProgramTitle = next.ifBlank { null },
-                            epgProgress = progress,
-                            epg_start_time = parseIsoToEpochSeconds(epg.now?.startsAt),
-                            programStartTime = parseIsoToEpochSeconds(epg.now?.startsAt),
-                            programEndTime = parseIsoToEpochSeconds(epg.now?.endsAt),
+                            epg_now = current.ifBlank { null },
+                            epg_next = next.ifBlank { null },
+                            epg_progress = progress,
+                            epg_start_timestamp = parseIsoToEpochSeconds(epg.now?.startsAt),
+                            epgStart = parseIsoToEpochSeconds(epg.now?.startsAt),
+                            epgEnd = parseIsoToEpochSeconds(epg.now?.endsAt),
                         )
                     } else {
                         ch.copy(
-                            programTitle = null,
-                            nextProgramTitle = null,
-                            epgProgress = 0f
+                            epg_now = null,
+                            epg_next = null,
+                            epg_progress = 0f
                         )
                     }
                 }

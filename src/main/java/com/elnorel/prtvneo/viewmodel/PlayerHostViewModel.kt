@@ -128,7 +128,7 @@ class PlayerHostViewModel(
     /* =======================
        STATE
        ======================= */
-    private val _selectedChannel = MutableStateFlow<Channel?>(null)
+    internal val _selectedChannel = MutableStateFlow<Channel?>(null)
     val selectedChannel: StateFlow<Channel?> = _selectedChannel
 
     private val _overlayVisible = MutableStateFlow(false)
@@ -140,17 +140,17 @@ class PlayerHostViewModel(
     private val _shortEpg = MutableStateFlow(ShortEpgUiState())
     val shortEpg: StateFlow<ShortEpgUiState> = _shortEpg
 
-    private val _categories = MutableStateFlow<List<String>>(emptyList())
+    internal val _categories = MutableStateFlow<List<String>>(emptyList())
     val categories: StateFlow<List<String>> = _categories
 
-    private val _selectedCategory = MutableStateFlow<String?>(null)
+    internal val _selectedCategory = MutableStateFlow<String?>(null)
     val selectedCategory: StateFlow<String?> = _selectedCategory
 
-    private val _selectedCategoryIndex = MutableStateFlow(0)
+    internal val _selectedCategoryIndex = MutableStateFlow(0)
     val selectedCategoryIndex: StateFlow<Int> = _selectedCategoryIndex
 
-    private val _allChannelsByCategory = mutableMapOf<String, List<Channel>>()
-    private val _channelCarousel = MutableStateFlow<List<Channel>>(emptyList())
+    internal val _allChannelsByCategory = mutableMapOf<String, List<Channel>>()
+    internal val _channelCarousel = MutableStateFlow<List<Channel>>(emptyList())
     val channelCarousel: StateFlow<List<Channel>> = _channelCarousel
 
     private val _techStats = MutableStateFlow(TechStats())
@@ -218,13 +218,7 @@ class PlayerHostViewModel(
 
     fun initLive(baseUrl: String, token: String) {
         viewModelScope.launch {
-            val channelsByCategory = liveRepository.loadChannelsByCategory()
-            // The map is replaced wholesale before the categories are published, and the first
-            // category is selected.
-            _allChannelsByCategory.clear()
-            _allChannelsByCategory.putAll(channelsByCategory)
-            _categories.value = channelsByCategory.keys.toList()
-            selectCategory(0)
+            InitLiveLoader(this@PlayerHostViewModel).load()
         }
     }
 
@@ -350,7 +344,7 @@ class PlayerHostViewModel(
 
                 try {
                     val epgKey = withContext(Dispatchers.IO) {
-                        XMLTVStore.epgKey(
+                        findEpgChannelId(
                             creds = creds,
                             streamId = streamId,
                         )
@@ -368,9 +362,9 @@ class PlayerHostViewModel(
                         // Asks for programmes from now until 86,400,000 ms (24 h) later. The first
                         // two returned entries are taken as now and next.
                         val to = Date(from.time + 86_400_000L)
-                        XMLTVStore.progs(
+                        XMLTVStore.programs(
                             creds = creds,
-                            channelKey = epgKey,
+                            epgChannelID = epgKey,
                             from = from,
                             to = to,
                         )
@@ -410,8 +404,8 @@ class PlayerHostViewModel(
                     val token = CoreTokenStore.instance
                     // A missing base URL throws and ends up in the catch below, which uses the
                     // same fallback.
-                    val baseUrl = token.getBaseUrl() ?: error("baseUrl not set")
-                    val accessToken = token.getAccessToken() ?: run {
+                    val baseUrl = token.baseUrl ?: error("baseUrl not set")
+                    val accessToken = token.accessToken ?: run {
                         _shortEpg.value = ShortEpgUiState(
                             nowTitle = channel?.epgNow.orEmpty(),
                             nextTitle = channel?.epgNext.orEmpty()
@@ -421,11 +415,11 @@ class PlayerHostViewModel(
 
                     val api = createCoreApi(baseUrl, accessToken)
                     val res = withContext(Dispatchers.IO) {
-                        api.epgShort(coreChannelId)
+                        api.getEpgShort(coreChannelId.toString())
                     }
 
                     if (!res.isSuccessful) {
-                        Log.e("PlayerHostVM", "loadShortEpg failed: HTTP ${res.code}")
+                        Log.e("PlayerHostVM", "loadShortEpg failed: HTTP ${res.code()}")
                         _shortEpg.value = ShortEpgUiState(
                             nowTitle = channel?.epgNow.orEmpty(),
                             nextTitle = channel?.epgNext.orEmpty()
@@ -477,7 +471,7 @@ class PlayerHostViewModel(
                     return@launch
                 }
                 val epgKey = withContext(Dispatchers.IO) {
-                    XMLTVStore.epgKey(
+                    findEpgChannelId(
                         creds = creds,
                         streamId = streamId,
                     )
@@ -490,9 +484,9 @@ class PlayerHostViewModel(
                 val from = Date()
                 val to = Date(from.time + 86_400_000L)
                 val progs = withContext(Dispatchers.IO) {
-                    XMLTVStore.progs(
+                    XMLTVStore.programs(
                         creds = creds,
-                        channelKey = epgKey,
+                        epgChannelID = epgKey,
                         from = from,
                         to = to,
                     )
@@ -527,8 +521,8 @@ class PlayerHostViewModel(
         _epgDialogItems.value = emptyList()
         try {
             val token = CoreTokenStore.instance
-            val baseUrl = token.getBaseUrl() ?: throw IllegalStateException("baseUrl not set")
-            val accessToken = token.getAccessToken()
+            val baseUrl = token.baseUrl ?: throw IllegalStateException("baseUrl not set")
+            val accessToken = token.accessToken
             if (accessToken == null) {
                 _epgDialogItems.value = emptyList()
                 _isEpgDialogLoading.value = false
@@ -536,10 +530,10 @@ class PlayerHostViewModel(
             }
             val api = createCoreApi(baseUrl, accessToken)
             val response = withContext(Dispatchers.IO) {
-                api.epgChannel(coreChannelId)
+                api.getEpgChannel(coreChannelId)
             }
             if (!response.isSuccessful) {
-                Log.e("PlayerHostVM", "fetchShortEpgDialog failed: HTTP ${response.code}")
+                Log.e("PlayerHostVM", "fetchShortEpgDialog failed: HTTP ${response.code()}")
                 _epgDialogItems.value = emptyList()
                 _isEpgDialogLoading.value = false
                 return@launch
@@ -559,7 +553,7 @@ class PlayerHostViewModel(
                 // Category, description and "Ep: n" each go on their own line, and blank parts are
                 // left out.
                 val description = buildString {
-                    if (!program.category.isNullOrBlank) {
+                    if (!program.category.isNullOrBlank()) {
                         append(program.category)
                     }
                     if (!program.description.isNullOrBlank()) {
@@ -627,7 +621,7 @@ class PlayerHostViewModel(
     /* =======================
        DATA LOADERS
        ======================= */
-    private var currentLoadedCount = 20 // câte au fost deja încărcate
+    internal var currentLoadedCount = 20 // câte au fost deja încărcate
 
     /**
      * Încarcă dinamic încă `step` canale în carusel.
@@ -1143,7 +1137,7 @@ class PlayerHostViewModel(
         val sid = coreSessionId ?: return
         coreSessionId = null
         viewModelScope.launch(Dispatchers.IO) {
-            CorePlayRepository.playStop(sid)
+            CorePlayRepository.stop(sid)
         }
     }
 
@@ -1167,7 +1161,7 @@ class PlayerHostViewModel(
     /* =======================
        HELPERS: time
        ======================= */
-    private fun isoToMillis(utcIso: String?): Long {
+    internal fun isoToMillis(utcIso: String?): Long {
         if (utcIso.isNullOrBlank()) return 0L
         return try {
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
@@ -1236,7 +1230,7 @@ class PlayerHostViewModel(
     /* =======================
        CORE (Backend) PLAYBACK
        ======================= */
-    private fun createCoreApi(baseUrl: String, accessToken: String): CoreApiService {
+    internal fun createCoreApi(baseUrl: String, accessToken: String): CoreApiService {
         // Retrofit requires a base URL ending in "/", so one is appended when missing.
         val url = when {
             baseUrl.endsWith("/") -> baseUrl
@@ -1244,7 +1238,7 @@ class PlayerHostViewModel(
         }
 
         // A missing device id is sent as an empty X-Device-Id header.
-        val deviceId = CoreTokenStore.instance.getDeviceId().orEmpty()
+        val deviceId = CoreTokenStore.instance.deviceId.orEmpty()
 
         // Each call builds a new client with the access token fixed at creation time.
         val okHttp = OkHttpClient.Builder().apply {
@@ -1353,7 +1347,7 @@ class PlayerHostViewModel(
             val oldSid = coreSessionId
             if (oldSid != null) {
                 withContext(Dispatchers.IO) {
-                    CorePlayRepository.playGrace(oldSid)
+                    CorePlayRepository.grace(oldSid)
                 }
                 Log.d("PlayerHostVM", "Grace sent for old session $oldSid")
             }
@@ -1363,7 +1357,7 @@ class PlayerHostViewModel(
 
             // startLive new channel — capturează ID-ul real de la backend
             val playResult = withContext(Dispatchers.IO) {
-                CorePlayRepository.playStart(channel)
+                startLiveSession(channel)
             }
             // Playback starts only when the backend returns a non-blank playUrl. The session id is
             // stored before startHeartbeatLoop reads it.
@@ -1409,7 +1403,7 @@ class PlayerHostViewModel(
         }
 
         val okHttp = PlayerEngine.okHttp(
-            token = CoreTokenStore.instance.getAccessToken().orEmpty(),
+            token = CoreTokenStore.instance.accessToken.orEmpty(),
             userAgent = "PRTV Neo ${context.packageManager.getPackageInfo(context.packageName, 0).versionName}"
         )
 
@@ -1418,7 +1412,7 @@ class PlayerHostViewModel(
         val newPlayer = PlayerEngine.buildPlayer(
             context = context,
             okHttp = okHttp,
-            dataSourceFactory = dataSourceFactory,
+            dataSource = dataSourceFactory,
             trackSelector = selector,
             renderersFactory = PlayerEngine.renderersFactory(context),
             loadControl = PlayerEngine.loadControl(context)
@@ -1464,7 +1458,7 @@ class PlayerHostViewModel(
      * `currentLoadedCount` drives the loop, so a later `selectCategory` or `loadMoreChannels`
      * changes where this loop resumes.
      */
-    private fun autoLoadRemaining(full: List<Channel>, step: Int = 50) {
+    internal fun autoLoadRemaining(full: List<Channel>, step: Int = 50) {
         viewModelScope.launch {
             while (currentLoadedCount < full.size) {
                 delay(120L)

@@ -21,7 +21,7 @@ class PlayerHostViewModelFactory(
         if (modelClass.isAssignableFrom(PlayerHostViewModel::class.java)) {
             // Each ViewModel gets a new LiveRepository, while all of them share the one favourites
             // repository held by the factory.
-            return PlayerHostViewModel(LiveRepository(), favoritesRepository = favoritesRepo) as T
+            return PlayerHostViewModel(LiveRepository(), favoritesRepo = favoritesRepo) as T
         }
         // Any other class fails here instead of being cast to the wrong type.
         throw IllegalArgumentException("Unknown ViewModel class")

@@ -8,7 +8,7 @@ import com.elnorel.prtvneo.repository.CorePlayRepository
  */
 suspend fun startLiveSession(
     channel: PlayerHostViewModel.Channel
-): CorePlayStartResponse {
+): CorePlayStartResponse? {
     // Only the channel id is sent to the repository.
     return CorePlayRepository.startLive(channel.id)
 }

@@ -137,10 +137,10 @@ class XcEpgViewModel : ViewModel() {
             id = uid,
             channelId = channelId.toString(),
             title = title,
-            info = desc,
+            description = desc,
             start = p.startsAt ?: "",
             end = p.endsAt ?: "",
-            epgChannelId = channelId.toString(),
+            epgId = channelId.toString(),
             startTimestamp = startTs,
             stopTimestamp = endTs
         )
@@ -313,10 +313,10 @@ class XcEpgViewModel : ViewModel() {
                         id = "${numId}_${startSec}",
                         channelId = numId.toString(),
                         title = p.title.ifBlank { "Program" },
-                        info = p.desc ?: "",
+                        description = p.desc ?: "",
                         start = "",
                         end = "",
-                        epgChannelId = numId.toString(),
+                        epgId = numId.toString(),
                         startTimestamp = startSec,
                         stopTimestamp = stopSec
                     )
