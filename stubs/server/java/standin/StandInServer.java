@@ -679,17 +679,17 @@ public final class StandInServer {
     }
 
     private static String mediaFile(String delivery) {
-        return delivery(delivery).equals("hls") ? "vod.m3u8" : "sample.mp4";
+        return "sample.mp4"; // the app has no HLS module (not served), so every title is progressive
     }
 
     private Reply liveStart(Token t, JsonObject body) {
         Data.Channel c = channel(str(body, "channel_id"));
-        return started(open(t, "live", c.channelKey, c.pkg, "live.m3u8"), "hls");
+        return started(open(t, "live", c.channelKey, c.pkg, "seg-0.ts"), "progressive");
     }
 
     private Reply livePreview(Token t, JsonObject body) {
         Data.Channel c = channel(str(body, "channel_id"));
-        Session s = open(t, "preview", c.channelKey, c.pkg, "live.m3u8");
+        Session s = open(t, "preview", c.channelKey, c.pkg, "seg-0.ts");
         return ok(obj("ok", true, "preview_url", playUrl(s), "token_ttl", data.settings.mediaTokenTtlSec));
     }
 
@@ -699,7 +699,7 @@ public final class StandInServer {
         if (at == null || c.catchupDays <= 0 || at.isAfter(now) || at.isBefore(now.minus(Duration.ofDays(c.catchupDays)))) {
             throw new HttpError(422, "catchup_not_available", "No archive for this channel at that time.");
         }
-        return started(open(t, "catchup", c.channelKey, c.pkg, "vod.m3u8"), "hls");
+        return started(open(t, "catchup", c.channelKey, c.pkg, "sample.mp4"), "progressive");
     }
 
     private Reply movieStart(Token t, JsonObject body) {
