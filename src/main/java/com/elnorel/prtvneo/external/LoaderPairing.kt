@@ -1,11 +1,11 @@
 package com.elnorel.prtvneo.external
 
-import ag.OkHttpClient
-import ag.Request
-import ag.RequestBody.Companion.toRequestBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import g8.MediaTypes
+import okhttp3.MediaType.Companion.toMediaType
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import org.json.JSONException
@@ -13,8 +13,8 @@ import org.json.JSONObject
 
 object LoaderPairing {
 
-    private const val BASE = "https://service.example"
-    private val JSON = MediaTypes.parse("application/json")
+    private val BASE = System.getProperty("prtv.pairing.base", "https://service.example")
+    private val JSON = "application/json".toMediaType()
 
     // ---------------------------
     // Shared Client

@@ -1,8 +1,8 @@
 package com.elnorel.prtvneo.external
 
-import ag.c0_2
-import ag.d0_2
-import ag.f0_2
+import okhttp3.OkHttpClient.Builder as c0_2
+import okhttp3.OkHttpClient as d0_2
+import okhttp3.Request.Builder as f0_2
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -74,7 +74,7 @@ object XtreamSource {
     // ── HTTP client ───────────────────────────────────────────────────────
 
     private val client: d0_2 by lazy {
-        d0_2(c0_2().b(20L, TimeUnit.SECONDS).c(20L, TimeUnit.SECONDS))
+        c0_2().connectTimeout(20L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).build()
     }
 
     /**
@@ -104,17 +104,17 @@ object XtreamSource {
     private fun xtreamFetch(creds: XtreamCreds, params: Map<String, String>): String {
         val url = ExternalSource.playerApiURL(creds, params)
         val request = f0_2()
-            .h(url)
-            .e("Cache-Control", "no-cache")
-            .d()
-            .b()
-        val response = client.a(request).e()
+            .url(url)
+            .header("Cache-Control", "no-cache")
+            .get()
+            .build()
+        val response = client.newCall(request).execute()
         return response.use { resp ->
-            if (!resp.c()) {
-                throw RuntimeException("Xtream HTTP esuat: ${resp.d}")
+            if (!resp.isSuccessful) {
+                throw RuntimeException("Xtream HTTP esuat: ${resp.code}")
             }
             // An absent body also throws, so callers never parse an empty string.
-            resp.t?.string() ?: throw RuntimeException("Xtream body gol")
+            resp.body?.string() ?: throw RuntimeException("Xtream body gol")
         }
     }
 
@@ -155,8 +155,8 @@ object XtreamSource {
                 ?: o.get("category_name").asStringOrNull() ?: return@forEach
             val id = idRaw.toIntOrNull() ?: return@forEach
             val name = o.get("category_name").asStringOrNull() ?: "Categorie"
-            // order only advances for entries actually added, so ord stays contiguous from 0.
-            out.add(CoreCategory(id = id, name = name, ord = order++))
+            // order only advances for entries actually added, so sortOrder stays contiguous from 0.
+            out.add(CoreCategory(id = id, name = name, sortOrder = order++))
         }
         return out
     }
@@ -175,13 +175,13 @@ object XtreamSource {
             val id = o.get("stream_id").asIntOrNull() ?: return@forEach
             out.add(CoreChannel(
                 id = id,
-                slug = id.toString(),
+                channelKey = id.toString(),
                 name = o.get("name").asStringOrNull() ?: "Canal",
                 categoryId = o.get("category_id").asIntOrNull(),
-                logo = o.get("stream_icon").asStringOrNull(),
+                logoUrl = o.get("stream_icon").asStringOrNull(),
                 epgChannelId = o.get("epg_channel_id").asStringOrNull(),
-                catchup = o.get("tv_archive").asStringOrNull() == "1",
-                catchupDuration = o.get("tv_archive_duration").asIntOrNull() ?: 0
+                catchupEnabled = o.get("tv_archive").asStringOrNull() == "1",
+                catchupRetentionDays = o.get("tv_archive_duration").asIntOrNull() ?: 0
             ))
         }
         return out
@@ -229,10 +229,10 @@ object XtreamSource {
             CoreTmdbCompact(
                 title = name,
                 year = year,
-                durationMin = runtime,
+                runtimeMin = runtime,
                 genres = genre?.let(::splitLabels),
-                plot = overviewFinal,
-                rating = rating?.toDoubleOrNull(),
+                overview = overviewFinal,
+                voteAverage = rating?.toDoubleOrNull(),
                 cast = cast,
                 director = director
             ),
@@ -256,7 +256,7 @@ object XtreamSource {
             val o = el.asJsonObject
             val id = o.get("category_id").asIntOrNull() ?: return@forEach
             val name = o.get("category_name").asStringOrNull() ?: return@forEach
-            out.add(CoreVodCategory(id = id, name = name, ord = order++))
+            out.add(CoreVodCategory(id = id, name = name, sortOrder = order++))
         }
         return out
     }
@@ -297,8 +297,8 @@ object XtreamSource {
             CoreTmdbCompact(
                 title = name,
                 year = year,
-                plot = plot,
-                rating = rating?.toDoubleOrNull(),
+                overview = plot,
+                voteAverage = rating?.toDoubleOrNull(),
                 cast = cast,
                 director = director,
                 genres = genre?.let(::splitLabels)
@@ -377,7 +377,7 @@ object XtreamSource {
             val o = el.asJsonObject
             val id = o.get("category_id").asIntOrNull() ?: return@forEach
             val name = o.get("category_name").asStringOrNull() ?: return@forEach
-            out.add(CoreVodCategory(id = id, name = name, ord = order++))
+            out.add(CoreVodCategory(id = id, name = name, sortOrder = order++))
         }
         return out
     }
@@ -491,11 +491,11 @@ object XtreamSource {
      */
     private fun tmdbFetchOverview(tmdbId: Int, lang: String, isTv: Boolean): String? = try {
         val kind = if (isTv) "tv" else "movie"
-        val url = "https://api.themoviedb.org/3/$kind/$tmdbId?api_key=$TMDB_KEY&language=$lang"
-        val req = f0_2().h(url).d().b()
-        client.a(req).e().use { resp ->
-            if (!resp.c()) return@use null
-            val body = resp.t?.string() ?: return@use null
+        val url = "${System.getProperty("prtv.tmdb.base", "https://api.themoviedb.org")}/3/$kind/$tmdbId?api_key=$TMDB_KEY&language=$lang"
+        val req = f0_2().url(url).get().build()
+        client.newCall(req).execute().use { resp ->
+            if (!resp.isSuccessful) return@use null
+            val body = resp.body?.string() ?: return@use null
             val obj = JsonParser.parseString(body).asJsonObject
             val overview = obj.get("overview")
             // A missing or JSON null overview gives null; blank text is also dropped below.

@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 object StreamDataLoader {
 suspend fun fetchAllStreams(): List<B2CLiveChannel> {
-    val sessionManager = SessionManager.instance
+    val sessionManager = SessionManager.getInstance()
     val username = sessionManager.username ?: return emptyList()
     val password = sessionManager.password ?: return emptyList()
     val baseUrl = sessionManager.baseUrl ?: return emptyList()
@@ -47,10 +47,10 @@ suspend fun fetchAllStreams(): List<B2CLiveChannel> {
                         stream_id = obj.optString("stream_id", ""),
                         stream_icon = obj.optString("stream_icon", null),
                         epg_channel_id = obj.optString("epg_channel_id", null),
-                        added = obj.optString("created_at", null),
+                        created_at = obj.optString("created_at", null),
                         is_adult = obj.optInt("is_adult", 0),
-                        stream_ids = emptyList(),
-                        visible = emptyMap(),
+                        categories = emptyList(),
+                        links = emptyMap(),
                         tv_archive = obj.optInt("tv_archive", 0),
                         tv_archive_id = obj.optString("tv_archive_id", null),
                         tv_archive_duration = obj.optInt("tv_archive_duration", 0)
@@ -67,7 +67,7 @@ suspend fun fetchAllStreams(): List<B2CLiveChannel> {
 }
 
 suspend fun getAllLiveStreamIds(context: Context): List<String> {
-    val sessionManager = SessionManager.instance
+    val sessionManager = SessionManager.getInstance()
     val username = sessionManager.username ?: return emptyList()
     val password = sessionManager.password ?: return emptyList()
     val baseUrl = sessionManager.baseUrl ?: return emptyList()

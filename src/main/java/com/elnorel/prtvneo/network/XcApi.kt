@@ -4,7 +4,7 @@ import com.elnorel.prtvneo.models.XcEpgResponseWrapper
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-private interface XcApi {
+interface XcApi {
     @GET("player_api.php")
     suspend fun getEpgForUser(
         @Query("username") username: String,

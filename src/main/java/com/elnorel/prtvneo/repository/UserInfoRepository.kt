@@ -37,7 +37,7 @@ object UserInfoRepository {
         CoreHttp.newBuilder()
             .addInterceptor(
                 CoreAuthInterceptor(
-                    store = store,
+                    tokenStore = store,
                     onForceLogout = {
                         Log.w("USER_INFO", "Force logout triggered from UserInfoRepository")
                     }
@@ -71,17 +71,17 @@ object UserInfoRepository {
             activeConnections = me.connections?.active?.toString(),
             maxConnections = me.subscription?.maxConnections?.toString(),
             createdAt = me.subscription?.startsAt,
-            message = null
+            allowedOutputFormats = null
         )
-        // Only url and timeNow are populated; the other legacy fields stay null.
+        // Only url and time_now are populated; the other legacy fields stay null.
         val serverInfo = ServerInfo(
             url = baseUrl,
             port = null,
-            httpsPort = null,
-            serverProtocol = null,
+            rtmp_port = null,
+            server_protocol = null,
             timezone = null,
-            timestampNow = null,
-            timeNow = me.serverTime?.now
+            timestamp_now = null,
+            time_now = me.serverTime?.now
         )
         return UserInfoResponse(userInfo, serverInfo)
     }
@@ -94,7 +94,7 @@ object UserInfoRepository {
         val store = CoreTokenStore.instance
 
         // 1) Baza URL din CoreTokenStore (sau fallback din SessionManager)
-        val baseUrl = store.getBaseUrl() ?: sessionManager.baseUrl
+        val baseUrl = store.baseUrl ?: sessionManager.baseUrl
         // The base URL from CoreTokenStore wins; SessionManager is used only when the store has
         // none.
         if (baseUrl == null) return@withContext null
@@ -124,7 +124,7 @@ object UserInfoRepository {
             val mapped: UserInfoResponse = mapCoreMeToLegacyUserInfo(body, baseUrl)
 
             // 4) (opțional) sincronizează și SessionManager.token pentru ecranele care îl folosesc
-            store.getAccessToken()?.let { sessionManager.setToken(it) }
+            store.accessToken?.let { sessionManager.token = it }
 
             Log.d("USER_INFO", "Mapped CoreMe: user=${mapped.userInfo.username}, status=${mapped.userInfo.status}, expireAt=${mapped.userInfo.expireAt}, active=${mapped.userInfo.activeConnections}, max=${mapped.userInfo.maxConnections}")
             return@withContext mapped

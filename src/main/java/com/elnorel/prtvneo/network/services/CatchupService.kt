@@ -1,6 +1,6 @@
 package com.elnorel.prtvneo.network.services
 
-import ag.q0_2
+import okhttp3.ResponseBody as q0_2
 import com.elnorel.prtvneo.models.catchup.CatchupProgramItem
 import retrofit2.http.GET
 import retrofit2.http.Query
