@@ -5,7 +5,7 @@ import androidx.navigation.compose.rememberNavController
 import com.elnorel.prtvneo.screens.AppNavGraph
 
 /** Shows the app's navigation graph with a remembered NavController. */
-internal val MainActivityLambda1: @Composable () -> Unit = {
+internal val MainContent: @Composable () -> Unit = {
     val navController = rememberNavController()
     AppNavGraph(navController)
 }

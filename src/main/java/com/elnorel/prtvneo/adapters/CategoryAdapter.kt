@@ -15,7 +15,7 @@ class CategoryAdapter(  private var items: List<B2CCategoryItem>,  private val o
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        val textView: TextView = view.findViewById(R.id.categoryNameText)!!
+        val textView: TextView = view.findViewById(R.id.categoryNameText)
 
         /**
          * The listener is set once per holder, not on every bind.

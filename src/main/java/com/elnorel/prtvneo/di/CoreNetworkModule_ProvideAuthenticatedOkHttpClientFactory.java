@@ -2,25 +2,25 @@ package com.elnorel.prtvneo.di;
 
 import com.elnorel.prtvneo.network.CoreAuthInterceptor;
 
-import i8.z_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import xd.d_2;
+import dagger.internal.Provider;
 
 /**
  * Builds the authenticated OkHttpClient from two providers. Each get() asks both providers again
  * and delegates to CoreNetworkModule, so this class keeps no client of its own.
  */
-public final class CoreNetworkModule_ProvideAuthenticatedOkHttpClientFactory implements d_2 {
-  private final d_2 authInterceptorProvider;
+public final class CoreNetworkModule_ProvideAuthenticatedOkHttpClientFactory implements Provider {
+  private final Provider authInterceptorProvider;
 
-  private final d_2 loggingInterceptorProvider;
+  private final Provider loggingInterceptorProvider;
 
   public CoreNetworkModule_ProvideAuthenticatedOkHttpClientFactory(
-      d_2 authInterceptorProvider,
-      d_2 loggingInterceptorProvider) {
+      Provider authInterceptorProvider,
+      Provider loggingInterceptorProvider) {
     this.authInterceptorProvider = authInterceptorProvider;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
   }
@@ -33,8 +33,8 @@ public final class CoreNetworkModule_ProvideAuthenticatedOkHttpClientFactory imp
   }
 
   public static CoreNetworkModule_ProvideAuthenticatedOkHttpClientFactory create(
-      d_2 authInterceptorProvider,
-      d_2 loggingInterceptorProvider) {
+      Provider authInterceptorProvider,
+      Provider loggingInterceptorProvider) {
     return new CoreNetworkModule_ProvideAuthenticatedOkHttpClientFactory(authInterceptorProvider, loggingInterceptorProvider);
   }
 
@@ -44,7 +44,7 @@ public final class CoreNetworkModule_ProvideAuthenticatedOkHttpClientFactory imp
   public static OkHttpClient provideAuthenticatedOkHttpClient(
       CoreAuthInterceptor authInterceptor, HttpLoggingInterceptor loggingInterceptor) {
     OkHttpClient client = CoreNetworkModule.INSTANCE.provideAuthenticatedOkHttpClient(authInterceptor, loggingInterceptor);
-    z_2.g(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -2,20 +2,20 @@ package com.elnorel.prtvneo.di;
 
 import com.elnorel.prtvneo.network.CoreApiService;
 
-import i8.z_2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-import xd.d_2;
+import dagger.internal.Provider;
 
 /**
  * Produces CoreApiService from a Retrofit provider. Nothing is cached here, so every get()
  * delegates to CoreNetworkModule again.
  */
-public final class CoreNetworkModule_ProvideCoreApiServiceFactory implements d_2 {
-  private final d_2 retrofitProvider;
+public final class CoreNetworkModule_ProvideCoreApiServiceFactory implements Provider {
+  private final Provider retrofitProvider;
 
-  public CoreNetworkModule_ProvideCoreApiServiceFactory(d_2 retrofitProvider) {
+  public CoreNetworkModule_ProvideCoreApiServiceFactory(Provider retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -26,13 +26,13 @@ public final class CoreNetworkModule_ProvideCoreApiServiceFactory implements d_2
   }
 
   public static CoreNetworkModule_ProvideCoreApiServiceFactory create(
-      d_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new CoreNetworkModule_ProvideCoreApiServiceFactory(retrofitProvider);
   }
 
   public static CoreApiService provideCoreApiService(Retrofit retrofit) {
     CoreApiService service = CoreNetworkModule.INSTANCE.provideCoreApiService(retrofit);
-    z_2.g(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

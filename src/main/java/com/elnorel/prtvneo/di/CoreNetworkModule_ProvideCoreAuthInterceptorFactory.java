@@ -5,21 +5,21 @@ import android.content.Context;
 import com.elnorel.prtvneo.models.CoreTokenStore;
 import com.elnorel.prtvneo.network.CoreAuthInterceptor;
 
-import i8.z_2;
+import dagger.internal.Preconditions;
 
-import xd.d_2;
+import dagger.internal.Provider;
 
 /**
  * Produces CoreAuthInterceptor from a token-store provider and a context provider. Each get()
  * fetches both values afresh.
  */
-public final class CoreNetworkModule_ProvideCoreAuthInterceptorFactory implements d_2 {
-  private final d_2 tokenStoreProvider;
+public final class CoreNetworkModule_ProvideCoreAuthInterceptorFactory implements Provider {
+  private final Provider tokenStoreProvider;
 
-  private final d_2 contextProvider;
+  private final Provider contextProvider;
 
   public CoreNetworkModule_ProvideCoreAuthInterceptorFactory(
-      d_2 tokenStoreProvider, d_2 contextProvider) {
+      Provider tokenStoreProvider, Provider contextProvider) {
     this.tokenStoreProvider = tokenStoreProvider;
     this.contextProvider = contextProvider;
   }
@@ -32,14 +32,14 @@ public final class CoreNetworkModule_ProvideCoreAuthInterceptorFactory implement
   }
 
   public static CoreNetworkModule_ProvideCoreAuthInterceptorFactory create(
-      d_2 tokenStoreProvider, d_2 contextProvider) {
+      Provider tokenStoreProvider, Provider contextProvider) {
     return new CoreNetworkModule_ProvideCoreAuthInterceptorFactory(tokenStoreProvider, contextProvider);
   }
 
   public static CoreAuthInterceptor provideCoreAuthInterceptor(CoreTokenStore tokenStore,
       Context context) {
     CoreAuthInterceptor interceptor = CoreNetworkModule.INSTANCE.provideCoreAuthInterceptor(tokenStore, context);
-    z_2.g(interceptor);
+    Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 
 import com.elnorel.prtvneo.models.CoreTokenStore;
 
-import i8.z_2;
+import dagger.internal.Preconditions;
 
-import xd.d_2;
+import dagger.internal.Provider;
 
 /**
  * Produces CoreTokenStore from a context provider. This class keeps no instance, so each get()
  * delegates to CoreNetworkModule anew.
  */
-public final class CoreNetworkModule_ProvideCoreTokenStoreFactory implements d_2 {
-  private final d_2 contextProvider;
+public final class CoreNetworkModule_ProvideCoreTokenStoreFactory implements Provider {
+  private final Provider contextProvider;
 
-  public CoreNetworkModule_ProvideCoreTokenStoreFactory(d_2 contextProvider) {
+  public CoreNetworkModule_ProvideCoreTokenStoreFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,13 +25,13 @@ public final class CoreNetworkModule_ProvideCoreTokenStoreFactory implements d_2
   }
 
   public static CoreNetworkModule_ProvideCoreTokenStoreFactory create(
-      d_2 contextProvider) {
+      Provider contextProvider) {
     return new CoreNetworkModule_ProvideCoreTokenStoreFactory(contextProvider);
   }
 
   public static CoreTokenStore provideCoreTokenStore(Context context) {
     CoreTokenStore store = CoreNetworkModule.INSTANCE.provideCoreTokenStore(context);
-    z_2.g(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 }

@@ -1,15 +1,15 @@
 package com.elnorel.prtvneo.di;
 
-import i8.z_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import xd.d_2;
+import dagger.internal.Provider;
 
 /**
  * Has no dependencies, so one shared instance serves every caller.
  */
-public final class CoreNetworkModule_ProvideLoggingInterceptorFactory implements d_2 {
+public final class CoreNetworkModule_ProvideLoggingInterceptorFactory implements Provider {
   @Override
   public HttpLoggingInterceptor get() {
     return provideLoggingInterceptor();
@@ -22,7 +22,7 @@ public final class CoreNetworkModule_ProvideLoggingInterceptorFactory implements
 
   public static HttpLoggingInterceptor provideLoggingInterceptor() {
     HttpLoggingInterceptor interceptor = CoreNetworkModule.INSTANCE.provideLoggingInterceptor();
-    z_2.g(interceptor);
+    Preconditions.checkNotNullFromProvides(interceptor);
     return interceptor;
   }
 

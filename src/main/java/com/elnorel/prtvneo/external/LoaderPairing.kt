@@ -1,5 +1,6 @@
 package com.elnorel.prtvneo.external
 
+import com.elnorel.prtvneo.utils.ServerSettings
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -13,7 +14,7 @@ import org.json.JSONObject
 
 object LoaderPairing {
 
-    private val BASE = System.getProperty("prtv.pairing.base", "https://service.example")
+    private val BASE = ServerSettings.get(ServerSettings.PAIRING_BASE, "https://service.example")
     private val JSON = "application/json".toMediaType()
 
     // ---------------------------

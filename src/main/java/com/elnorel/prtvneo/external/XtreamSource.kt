@@ -8,6 +8,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.elnorel.prtvneo.utils.ServerSettings
 import com.elnorel.prtvneo.models.CoreCategory
 import com.elnorel.prtvneo.models.CoreChannel
 import com.elnorel.prtvneo.models.CoreTmdbCompact
@@ -447,13 +448,12 @@ object XtreamSource {
             val id = o.get("series_id").asIntOrNull() ?: return@forEach
             out.add(CoreVodSeries(
                 id = id,
-                slug = id.toString(),
-                name = o.get("title").asStringOrNull() ?: (o.get("name").asStringOrNull() ?: "Serial"),
+                seriesKey = id.toString(),
+                title = o.get("title").asStringOrNull() ?: (o.get("name").asStringOrNull() ?: "Serial"),
                 year = o.get("year").asStringOrNull()?.let { it.take(4) }?.toIntOrNull(),
-                rating = o.get("rating").asStringOrNull(),
                 categoryId = o.get("category_id").asIntOrNull(),
-                poster = o.get("cover").asStringOrNull(),
-                cover = o.get("cover").asStringOrNull()
+                posterUrl = o.get("cover").asStringOrNull(),
+                backdropUrl = o.get("cover").asStringOrNull()
             ))
         }
         seriesCache[key] = SeriesCacheEntry(now, out)
@@ -491,7 +491,7 @@ object XtreamSource {
      */
     private fun tmdbFetchOverview(tmdbId: Int, lang: String, isTv: Boolean): String? = try {
         val kind = if (isTv) "tv" else "movie"
-        val url = "${System.getProperty("prtv.tmdb.base", "https://api.themoviedb.org")}/3/$kind/$tmdbId?api_key=$TMDB_KEY&language=$lang"
+        val url = "${ServerSettings.get(ServerSettings.TMDB_BASE, "https://api.themoviedb.org")}/3/$kind/$tmdbId?api_key=$TMDB_KEY&language=$lang"
         val req = f0_2().url(url).get().build()
         client.newCall(req).execute().use { resp ->
             if (!resp.isSuccessful) return@use null

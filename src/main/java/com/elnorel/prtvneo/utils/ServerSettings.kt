@@ -9,5 +9,11 @@ object ServerSettings {
     /** dns.json, with the core base URLs, the routing and min_app_version. */
     const val DNS_URL = "prtv.dns_url"
 
+    /** TMDB's API host (external mode overviews). */
+    const val TMDB_BASE = "prtv.tmdb_base"
+
+    /** The loader pairing service (external mode). */
+    const val PAIRING_BASE = "prtv.pairing_base"
+
     fun get(key: String, default: String): String = System.getProperty(key) ?: default
 }
