@@ -430,6 +430,9 @@ class SessionManager(val context: Context) {
         lastPinVerificationTime = System.currentTimeMillis()
     }
 
+    /** Plain match with the parental PIN; a match marks the session verified. */
+    fun verifyPin(pin: String): Boolean = (pin == parentalPin).also { if (it) markPinVerified() }
+
     /**
      * 10 * 60 * 1000 = 600000 ms. After resetPinVerification() the flag is false, so the zero
      * timestamp never counts as valid.

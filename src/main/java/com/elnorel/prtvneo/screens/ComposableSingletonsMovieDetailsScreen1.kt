@@ -1,6 +1,8 @@
 package com.elnorel.prtvneo.screens
 
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -13,7 +15,7 @@ internal object ComposableSingletonsMovieDetailsScreen1 {
         // Decorative icon: a null contentDescription makes screen readers skip it. The 20dp white
         // style matches the MainScreen button icons.
         Icon(
-            imageVector = android.support.v4.media.session.h_2.B(),
+            imageVector = Icons.Filled.PlayArrow,
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             tint = Color.White,

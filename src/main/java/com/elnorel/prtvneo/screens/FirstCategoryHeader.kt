@@ -15,5 +15,5 @@ private fun FirstCategoryHeader(
     if (header.isBlank()) {
         header = context.getString(R.string.movies_latest_added)
     }
-    SectionHeaderAccent(header, accent = AccentCyan)
+    SectionHeaderAccent(header, accentColor = AccentCyan)
 }

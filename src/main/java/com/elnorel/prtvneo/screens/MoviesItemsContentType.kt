@@ -3,9 +3,9 @@ package com.elnorel.prtvneo.screens
 import kotlin.jvm.internal.Lambda
 
 class MoviesItemsContentType(
-    private val contentType: we.c_2,
+    private val contentType: Function1<Any?, Any?>,
     private val items: List<*>,
-) : Lambda<Any?>(1), we.c_2 {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
      * The argument must be a Number; it is truncated to an Int index.
      */

@@ -92,7 +92,7 @@ val AccentPurple = Color(0xFF8B5CF6)
 val AccentOrange = Color(0xFFFFA500)
 val AccentRed = Color(0xFFFF2D55)
 private val SurfaceDark = Color(0xFF060A14)
-private val CardBg = Color(0xFF111827)
+internal val CardBg = Color(0xFF111827)
 private val TextMain = Color(0xFFEEF0F8)
 private val TextMuted = Color(0xFF6B7280)
 
@@ -160,11 +160,11 @@ fun MoviesScreen(navController: NavController) {
         runCatching {
             val movies = TmdbTrendingRepository.getTrendingMovies()
             trendingMovies = movies.map { m ->
-                CoreTrendingMovie(m.assetKey, m.title, m.posterUrl, m.rating, m.quality)
+                CoreTrendingMovie(m.rank, m.assetKey, m.title, m.posterUrl, m.backdropUrl, m.durationSec, m.quality)
             }
             val series = TmdbTrendingRepository.getTrendingSeries()
             trendingSeries = series.map { s ->
-                CoreTrendingSeries(s.assetKey, s.title, s.posterUrl, s.rating)
+                CoreTrendingSeries(s.rank, s.seriesId, s.title, s.posterUrl, s.backdropUrl, s.seriesKey, s.episodesWatched)
             }
         }
     }
@@ -254,7 +254,7 @@ fun MoviesScreen(navController: NavController) {
             val featured = categories.firstOrNull()
             featured?.let { group ->
                 item {
-                    SectionHeaderAccent(title = group.name)
+                    SectionHeaderAccent(title = group.categoryName)
                 }
                 item {
                     LazyRow(
@@ -282,7 +282,7 @@ fun MoviesScreen(navController: NavController) {
             val remainingGroups = if (categories.size > 1) categories.drop(1) else emptyList()
 
             items(remainingGroups) { group ->
-                SectionHeaderAccent(title = group.name)
+                SectionHeaderAccent(title = group.categoryName)
 
                 LazyRow(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -413,7 +413,7 @@ fun MoviesScreen(navController: NavController) {
 // ══════════════════════════════════════════════════════════════════════════════
 
 @Composable
-private fun SectionHeaderAccent(
+internal fun SectionHeaderAccent(
     title: String, subtitle: String? = null, accentColor: Color = AccentPink
 ) {
     Row(
@@ -448,7 +448,7 @@ private fun SectionHeaderAccent(
 // ══════════════════════════════════════════════════════════════════════════════
 
 @Composable
-private fun Top10MovieCard(
+internal fun Top10MovieCard(
     movie: CoreTrendingMovie,
     position: Int,
     isTV: Boolean,
@@ -608,7 +608,7 @@ private fun Top10SeriesCard(
 // ══════════════════════════════════════════════════════════════════════════════
 
 @Composable
-private fun FeaturedMovieCard(
+internal fun FeaturedMovieCard(
     movie: CoreVodMovie,
     isTV: Boolean,
     navController: NavController,
@@ -986,4 +986,4 @@ fun VodSearchDialog(
 // HELPERS
 // ══════════════════════════════════════════════════════════════════════════════
 
-private fun isAdultName(name: String?): Boolean = AdultContent.isAdultText(name)
+internal fun isAdultName(name: String?): Boolean = AdultContent.isAdultText(name)

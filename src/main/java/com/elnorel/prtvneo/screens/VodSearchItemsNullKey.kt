@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Returns null for every argument, whatever is passed in.
  */
-object VodSearchItemsNullKey : Lambda<Any?>(1), we.c_2 {
+object VodSearchItemsNullKey : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? = null
 }
