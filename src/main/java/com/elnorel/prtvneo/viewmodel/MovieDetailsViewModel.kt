@@ -9,6 +9,7 @@ import com.elnorel.prtvneo.network.CoreApiService
 import com.elnorel.prtvneo.network.CoreAuthInterceptor
 import com.elnorel.prtvneo.network.CoreHttp
 import com.elnorel.prtvneo.utils.PlayErrorMessages
+import com.elnorel.prtvneo.utils.ServerSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -71,7 +72,7 @@ class MovieDetailsViewModel(
     // -------------------------
     private val tmdbApi: TmdbApiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.themoviedb.org/3/")
+            .baseUrl(ServerSettings.get("prtv.tmdb_base", "https://api.themoviedb.org") + "/3/")
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(TmdbApiService::class.java)
