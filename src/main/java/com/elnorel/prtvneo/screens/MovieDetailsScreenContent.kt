@@ -42,6 +42,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -255,7 +256,11 @@ fun MovieDetailsScreen(navController: NavHostController, streamId: String) {
                     }
                 }
             }
-            LaunchedEffect(movie.assetKey) { runCatching { playFocus.requestFocus() } }
+            LaunchedEffect(movie.assetKey) {
+                // One frame first, so the lazy row holding Play is laid out.
+                withFrameNanos { }
+                runCatching { playFocus.requestFocus() }
+            }
         }
     }
 }
