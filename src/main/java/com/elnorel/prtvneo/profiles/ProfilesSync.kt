@@ -1,6 +1,8 @@
 package com.elnorel.prtvneo.profiles
 
+import android.content.Context
 import android.util.Log
+import com.elnorel.prtvneo.models.SessionManager
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -68,6 +70,30 @@ object ProfilesSync {
                 Log.e("ProfilesSync", "fetchProfile failed: ${e.localizedMessage}", e)
                 null
             }
+        }
+    }
+
+    /** Profiles of the saved account; documents without a type are skipped. Errors reach the caller. */
+    suspend fun fetchProfiles(context: Context): List<ProfileDoc> {
+        val accountId = SessionManager(context).accountId ?: return emptyList()
+        return withContext(Dispatchers.IO) {
+            FirebaseFirestore.getInstance()
+                .collection("accounts").document(accountId)
+                .collection("profiles")
+                .get()
+                .await()
+                .documents.mapNotNull { snap ->
+                    val type = snap.getString("type")?.trim().orEmpty()
+                    if (type.isBlank()) return@mapNotNull null
+                    ProfileDoc(
+                        id = snap.id,
+                        name = snap.getString("name")?.trim().orEmpty().ifBlank { "Profil" },
+                        type = type,
+                        avatar = snap.getString("avatar")?.trim(),
+                        pinHash = snap.getString("pinHash")?.trim(),
+                        restrictions = (snap.get("restrictions") as? Map<String, Any>)
+                    )
+                }
         }
     }
 }

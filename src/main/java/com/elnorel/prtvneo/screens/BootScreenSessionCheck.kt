@@ -22,7 +22,7 @@ suspend fun bootScreenSessionCheck(
     // read before the failure.
     var knownAccountId: String? = null
     try {
-        val accountId = sessionManager.getAccountId()
+        val accountId = sessionManager.accountId
         knownAccountId = accountId
 
         if (accountId.isNullOrBlank()) {
@@ -42,7 +42,7 @@ suspend fun bootScreenSessionCheck(
         // A missing field, or a document that does not exist, yields null, which counts as
         // unlocked.
         val locked = doc.getBoolean("parentalControlEnabled") == true
-        sessionManager.setParentalControlEnabled(locked)
+        sessionManager.parentalControlEnabled = locked
 
         // Cont valid — dacă există parental control ON, mergem la "profiles",
         // altfel mergem direct la ecranul principal.

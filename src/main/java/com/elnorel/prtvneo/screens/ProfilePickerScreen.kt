@@ -163,12 +163,12 @@ private suspend fun selectProfile(
 ) {
     // Without an account id nothing is stored and no navigation happens, so the picker stays on
     // screen.
-    val accountId = sessionManager.getAccountId() ?: return
+    val accountId = sessionManager.accountId ?: return
     val deviceId = sessionManager.getOrCreateDeviceId()
     // Local state is written before the network call, so the main screen sees the chosen profile
     // even if the Firestore write fails.
-    sessionManager.setActiveProfileId(profile.id)
-    sessionManager.setActiveProfileType(profile.type)
+    sessionManager.activeProfileId = profile.id
+    sessionManager.activeProfileType = profile.type
     try {
         sessionManager.ensureFirebaseAuth()
         // merge() updates only currentProfileId and keeps any other fields already on the device
@@ -242,7 +242,7 @@ fun ProfilePickerScreen(navController: NavHostController) {
                         // trimmed from either side.
                         sha256Hex(enteredPin.trim()) == storedHash
                     } else {
-                        val parentalPin = sessionManager.getParentalPin()
+                        val parentalPin = sessionManager.parentalPin
                         // The parental PIN is compared as plain text against the trimmed entry. A
                         // missing or blank parental PIN never matches.
                         parentalPin != null && parentalPin.isNotBlank() && parentalPin == enteredPin.trim()
@@ -399,7 +399,7 @@ fun ProfilePickerScreen(navController: NavHostController) {
                                 focusRequester = focusRequesters[index],
                                 onSelect = {
                                     val needsPin = !profile.pinHash.isNullOrBlank() ||
-                                        (!profile.isChild && !sessionManager.getParentalPin().isNullOrBlank())
+                                        (!profile.isChild && !sessionManager.parentalPin.isNullOrBlank())
                                     if (needsPin) {
                                         // A PIN is asked when the profile has its own hash, or
                                         // when it is not a child profile and the account has a
