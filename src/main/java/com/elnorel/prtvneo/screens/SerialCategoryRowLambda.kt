@@ -29,14 +29,13 @@ internal fun SerialCategoryRowLambda(
         // A blank category name shows the row without a header.
         if (categoryName.isNotBlank()) SerialSectionHeaderAccent(categoryName, accentColor = accentColor)
         // Child profiles never see series whose names are flagged as adult.
-        val safeSerials = remember(serialsInCategory, isChildProfile) { if (isChildProfile) serialsInCategory.filterNot { it.name.isAdultName() } else serialsInCategory }
+        val safeSerials = remember(serialsInCategory, isChildProfile) { if (isChildProfile) serialsInCategory.filterNot { com.elnorel.prtvneo.utils.AdultContent.isAdultText(it.name) } else serialsInCategory }
         LazyRow(modifier = Modifier.padding(bottom = 12.dp), contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            // Keys must be unique within the row, since LazyRow rejects duplicate keys. Title and
-            // language are URI-encoded so "A/B" becomes "A%2FB" and stays one route segment. A
-            // missing id leaves that segment empty. The click lambda is remembered per serial so
-            // it keeps the same identity across recompositions.
+            // Keys must be unique within the row, since LazyRow rejects duplicate keys. The id is
+            // URI-encoded so "A/B" becomes "A%2FB" and stays one route segment. The click lambda is
+            // remembered per serial so it keeps the same identity across recompositions.
             items(safeSerials, key = { serial -> serial.series_id ?: serial.name ?: "" }) { serial ->
-                SerialPosterCard(serial = serial, isTv = isTv, isChildProfile = isChildProfile, context = context, onClick = remember(serial, navController) { { val id = serial.series_id?.toString().orEmpty(); val title = android.net.Uri.encode(serial.name ?: ""); val lang = android.net.Uri.encode(serial.language ?: ""); navController.navigate("serial_details/$id/$title/$lang") } })
+                SerialPosterCard(item = serial, isTablet = isTv, isKid = isChildProfile, context = context, onClick = remember(serial, navController) { { val id = android.net.Uri.encode(serial.series_id); navController.navigate("series_details/$id") } })
             }
         }
     }

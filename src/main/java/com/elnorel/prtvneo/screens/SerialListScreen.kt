@@ -110,7 +110,8 @@ fun SerialListScreen(navController: NavController, serialViewModel: SerialViewMo
         rawSerials = serialList.map { it.second }.flatten()
     }
 
-    var trendingSeries by remember { mutableStateOf<List<CoreTrendingSeries>>(emptyList()) }
+    val trendingState = remember { mutableStateOf<List<CoreTrendingSeries>>(emptyList()) }
+    val trendingSeries by trendingState
 
     // A hash set gives constant-time lookups in the top 10 filter. It is rebuilt only when the
     // flat list changes.
@@ -123,7 +124,7 @@ fun SerialListScreen(navController: NavController, serialViewModel: SerialViewMo
 
     // Until this load finishes, the trending list is empty and the top 10 section stays hidden.
     LaunchedEffect(Unit) {
-        trendingSeries = CoreTrendingSeries.loadTrending()
+        fetchTopSeries(trendingState)
     }
 
     // Return early while the grouped list is empty, so neither the search dialog nor the list is
@@ -249,7 +250,7 @@ fun SerialListScreen(navController: NavController, serialViewModel: SerialViewMo
 
 
 @Composable
-private fun SerialTop10Card(series: CoreTrendingSeries, rank: Int, isTablet: Boolean, onClick: () -> Unit) {
+internal fun SerialTop10Card(series: CoreTrendingSeries, rank: Int, isTablet: Boolean, onClick: () -> Unit) {
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
     val stv = if (isTablet) 130.dp else 110.dp
@@ -271,7 +272,7 @@ private fun SerialTop10Card(series: CoreTrendingSeries, rank: Int, isTablet: Boo
 }
 
 @Composable
-private fun SerialPosterCard(item: SeriesContentItem, isTablet: Boolean, isKid: Boolean, context: Context, onClick: () -> Unit) {
+internal fun SerialPosterCard(item: SeriesContentItem, isTablet: Boolean, isKid: Boolean, context: Context, onClick: () -> Unit) {
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
     // Eticheta de calitate se deduce din numele serialului
@@ -301,7 +302,7 @@ private fun SerialPosterCard(item: SeriesContentItem, isTablet: Boolean, isKid: 
 }
 
 @Composable
-private fun SerialSectionHeaderAccent(title: String, subtitle: String? = null, accentColor: Color = AccentPurple) {
+internal fun SerialSectionHeaderAccent(title: String, subtitle: String? = null, accentColor: Color = AccentPurple) {
     Row(modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(modifier = Modifier.width(3.dp).height(18.dp).clip(RoundedCornerShape(2.dp)).background(Brush.verticalGradient(listOf(accentColor, accentColor.copy(alpha = 0.4f)))))
         Spacer(modifier = Modifier.width(10.dp))

@@ -19,13 +19,13 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 internal suspend fun fetchTopSeries(topSeries: MutableState<List<CoreTrendingSeries>>) {
     try {
-        val token = CoreTokenStore.getInstance()
-        val url = token.getBaseUrl() ?: return
+        val token = CoreTokenStore.instance
+        val url = token.baseUrl ?: return
         val base = CoreHttp.newBuilder().apply { addInterceptor(CoreAuthInterceptor(token) {}) }.build()
         // Retrofit needs a base URL ending in a slash, so a base ending in "/api" becomes "/api/";
         // a new client and service are built on every call.
         val service = Retrofit.Builder().baseUrl(if (url.endsWith("/").not()) url + "/" else url).client(base).addConverterFactory(GsonConverterFactory.create()).build().create(CoreApiService::class.java)
-        val resp = withContext(Dispatchers.IO) { service.getTrending() }
+        val resp = withContext(Dispatchers.IO) { service.getVodTrending() }
         if (resp.isSuccessful) {
             val body = resp.body()
             // A successful response with a null body sets the list to empty.
