@@ -76,11 +76,7 @@ import com.elnorel.prtvneo.utils.AdultContent
 import com.elnorel.prtvneo.utils.AnalyticsHelper
 import com.elnorel.prtvneo.viewmodel.SerialViewModel
 
-private val AccentPink   = Color(0xFFFF00FF)
-private val AccentCyan   = Color(0xFF00D8FF)
-private val AccentPurple = Color(0xFF8B5CF6)
-private val AccentOrange = Color(0xFFFFA500)
-private val AccentRed    = Color(0xFFFF2D55)
+// AccentPink, AccentCyan, AccentPurple, AccentOrange, AccentRed: the package-wide colours of MoviesScreen.2.kt.
 private val SurfaceDark  = Color(0xFF060A14)
 private val CardBg       = Color(0xFF111827)
 
