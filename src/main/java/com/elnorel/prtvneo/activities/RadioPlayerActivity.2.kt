@@ -56,10 +56,10 @@ fun RadioPlayerScreen(
     val coreApi = remember {
         // Precondition: the token store must already hold a base URL, or composing this screen
         // throws.
-        val baseUrl = CoreTokenStore.getInstance().baseUrl
+        val baseUrl = CoreTokenStore.instance.baseUrl
             ?: throw IllegalStateException("baseUrl not set")
         val client = CoreHttp.newBuilder()
-            .addInterceptor(CoreAuthInterceptor(CoreTokenStore.getInstance()) { })
+            .addInterceptor(CoreAuthInterceptor(CoreTokenStore.instance) { })
             .build()
         Retrofit.Builder()
             .baseUrl(if (!baseUrl.endsWith("/")) baseUrl + "/" else baseUrl)

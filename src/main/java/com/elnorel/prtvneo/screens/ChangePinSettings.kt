@@ -11,6 +11,11 @@ import com.google.firebase.ktx.Firebase
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.models.SessionManager
 import kotlinx.coroutines.tasks.await
+import java.security.MessageDigest
+
+// Lowercase hex SHA-256, the form of the profiles' stored pinHash.
+private fun sha256Hex(input: String): String =
+    MessageDigest.getInstance("SHA-256").digest(input.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
 
 suspend fun changePin(
     sessionLocal: SessionManager,
@@ -58,7 +63,7 @@ suspend fun changePin(
             }
         }
         // Saved locally before the remote write, so if that write fails the new local PIN remains.
-        sessionLocal.setParentalPin(newPin.value)
+        sessionLocal.parentalPin = newPin.value
         if (s != null && s.isNotBlank()) {
             sessionLocal.ensureFirebaseAuth()
             val hash = sha256Hex(newPin.value.trim())
@@ -71,7 +76,7 @@ suspend fun changePin(
                 ref.set(data, SetOptions.merge()).await()
             }
         }
-        profilesEnabled.value = sessionLocal.getParentalControlEnabled()
+        profilesEnabled.value = sessionLocal.parentalControlEnabled
         showPinDialog.value = false
         Toast.makeText(context, context.getString(R.string.settings_pin_saved_toast), 0).show()
     } catch (e: Exception) {

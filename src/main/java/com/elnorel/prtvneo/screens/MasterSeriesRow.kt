@@ -34,7 +34,7 @@ internal fun LazyItemScope.MasterSeriesRow(
         items(safeSeries.value) { item ->
             SearchPosterCard(item.cover, item.name ?: "") {
                 // The series id fills the route argument of the detail screen.
-                navController.navigate("series_detail/${item.seriesId}")
+                navController.navigate("series_details/${item.series_id}")
             }
         }
     }

@@ -34,6 +34,14 @@ import androidx.compose.ui.unit.sp
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.models.SessionManager
 
+// The settings screen's own colours (this section was part of SettingsScreen.kt, where they are private);
+// AccentPink and AccentCyan are the package-wide ones of MoviesScreen.2.kt.
+private val CardBg        = Color(0xFF0C1024)
+private val CardBgFocused = Color(0xFF141A36)
+private val TextMain      = Color(0xFFEEF0F8)
+private val TextMuted     = Color(0xFF6B7394)
+private val DividerColor  = Color(0xFF1A2040)
+
 @Composable
 fun ColumnScope.PremiumSectionContent(isTv: Boolean, context: Context) {
     var autoplayFocused by remember { mutableStateOf(false) }
@@ -138,7 +146,7 @@ fun ColumnScope.PremiumSectionContent(isTv: Boolean, context: Context) {
     val seekInterval = remember { mutableStateOf(SessionManager.getInstance().seekIntervalSeconds) }
     val showSeekDialog = remember { mutableStateOf(false) }
     PremiumInfoCard(
-        title = stringResource(R.string.settings_seek_title),
+        label = stringResource(R.string.settings_seek_title),
         // Falls back to a plain label when the stored interval is not one of the presets.
         value = seekOptions.firstOrNull { it.first == seekIntervalOf(seekInterval) }?.second
             ?: ("${seekIntervalOf(seekInterval)} secunde"),

@@ -93,9 +93,6 @@ import kotlinx.coroutines.withContext
 private val ScreenBg          = Color(0xFF060A14)
 private val CardBg            = Color(0xFF0C1024)
 private val CardBgFocused     = Color(0xFF141A36)
-private val AccentPink        = Color(0xFFFF2D92)
-private val AccentCyan        = Color(0xFF00D8FF)
-private val AccentPurple      = Color(0xFF9333EA)
 private val AccentGold        = Color(0xFFFFBB00)
 private val TextMain          = Color(0xFFEEF0F8)
 private val TextMuted         = Color(0xFF6B7394)
@@ -241,14 +238,14 @@ fun SettingsScreen(navController: NavController) {
     var userInfo         by remember { mutableStateOf<UserInfo?>(null) }
     var showLogoutDialog by remember { mutableStateOf(false) }
     // Read once per composition entry; the section title and account rows switch on it.
-    val isExtern = remember { ExternalSource.isExternal() }
+    val isExtern = remember { ExternalSource.isExternal }
     // The ellipsis is shown until the background fetch replaces it.
     var externExpiry by remember { mutableStateOf("…") }
 
     // Expiry of the external playlist is loaded in the background
     LaunchedEffect(isExtern) {
         if (isExtern) {
-            externExpiry = withContext(Dispatchers.IO) { ExternalSource.fetchExpiry() }
+            externExpiry = withContext(Dispatchers.IO) { loadExpiryText() }
         }
     }
 
@@ -359,7 +356,7 @@ fun SettingsScreen(navController: NavController) {
 
             runCatching { session.clear() }
 
-            runCatching { CoreTokenStore.getInstance().clearForLogout() }
+            runCatching { CoreTokenStore.instance.clearForLogout() }
 
             // 2.3 Force-login marker
             runCatching {
@@ -403,7 +400,7 @@ fun SettingsScreen(navController: NavController) {
             // 2.7 Clear singletons again at the end
             runCatching { SessionManager.getInstance().clear() }
             runCatching { session.clear() }
-            runCatching { CoreTokenStore.getInstance().clearForLogout() }
+            runCatching { CoreTokenStore.instance.clearForLogout() }
         }
 
         // 3. Run wipes now (Main thread)
@@ -530,7 +527,7 @@ fun SettingsScreen(navController: NavController) {
                     onClick = {
                         scope.launch {
                             // Tapping the row fetches the expiry again off the main thread.
-                            externExpiry = withContext(Dispatchers.IO) { ExternalSource.fetchExpiry() }
+                            externExpiry = withContext(Dispatchers.IO) { loadExpiryText() }
                         }
                     }
                 )
@@ -582,6 +579,7 @@ fun SettingsScreen(navController: NavController) {
         // ── Player ──
         PremiumSection(stringResource(R.string.settings_player_section)) {
             PremiumInfoCard(label = "Dispozitiv", value = if (isTV) "Android TV" else Build.MODEL ?: "-")
+            PremiumSectionContent(isTV, context)
             PremiumActionCard(label = "Resetează setările player-ului", accentColor = AccentCyan) {
                 // apply() writes asynchronously, which is enough here because the process keeps
                 // running.
@@ -637,6 +635,9 @@ fun SettingsScreen(navController: NavController) {
             // Read on each recomposition, and matches the code used as the Firestore document id
             // above.
             PremiumInfoCard(label = "Cod suport", value = SupportCodeManager.getSupportCode(context))
+            PremiumActionCard(label = stringResource(R.string.settings_speed_test), accentColor = AccentCyan) {
+                navController.navigate("speedtest")
+            }
             PremiumActionCard(label = "Diagnostic", accentColor = AccentCyan) {
                 navController.navigate("diagnostic")
             }
@@ -692,22 +693,22 @@ fun SettingsScreen(navController: NavController) {
                                 errorMessage = context.getString(R.string.settings_pin_err_mismatch)
                             } else {
                                 scope.launch {
-                                    val storedHash = sessionLocal.parentalPinHash
+                                    val storedHash = sessionLocal.parentalPin
                                     // The current PIN is checked only when parental control is on
                                     // and a hash is stored. When first enabling, only the new PIN
                                     // and its confirmation matter. A wrong current PIN reuses the
                                     // mismatch message.
                                     if (sessionLocal.parentalControlEnabled &&
                                         storedHash != null &&
-                                        sha256Hex(currentPin) != storedHash
+                                        currentPin != storedHash
                                     ) {
                                         errorMessage = context.getString(R.string.settings_pin_err_mismatch)
                                         return@launch
                                     }
-                                    // The PIN is stored only as its SHA-256 hex. The flag is
+                                    // The PIN is stored as plain text, as the rest of the app reads it. The flag is
                                     // written to the session and mirrored into profilesEnabled so
                                     // the section below recomposes at once.
-                                    sessionLocal.parentalPinHash = sha256Hex(newPin)
+                                    sessionLocal.parentalPin = newPin
                                     sessionLocal.parentalControlEnabled = true
                                     profilesEnabled = true
                                     errorMessage = ""
@@ -774,8 +775,8 @@ fun SettingsScreen(navController: NavController) {
                 confirmButton = {
                     TextButton(
                         onClick = {
-                            val storedHash = session.parentalPinHash
-                            if (storedHash != null && sha256Hex(disablePin) != storedHash) {
+                            val storedHash = session.parentalPin
+                            if (storedHash != null && disablePin != storedHash) {
                                 disableError = context.getString(R.string.settings_pin_err_mismatch)
                             } else {
                                 scope.launch {

@@ -110,7 +110,7 @@ fun SpeedTestScreen(
             if (ExternalSource.isExternal) return@remember false
             // Any exception while reading the token store counts as no session and falls back to
             // the WebView flow.
-            CoreTokenStore.isInitialized() && CoreTokenStore.getInstance().hasValidSession()
+            CoreTokenStore.isInitialized && CoreTokenStore.instance.hasValidSession()
         } catch (_: Exception) { false }
     }
 
@@ -128,9 +128,6 @@ fun SpeedTestScreen(
 private val BgTop = Color(0xFF050814)
 private val BgBottom = Color(0xFF020310)
 private val CardBg = Color(0xFF0C1024)
-private val AccentPink = Color(0xFFFF2D92)
-private val AccentCyan = Color(0xFF00D8FF)
-private val AccentPurple = Color(0xFF9333EA)
 private val TextMain = Color(0xFFEEF0F8)
 private val TextMuted = Color(0xFF6B7394)
 private val DividerCol = Color(0xFF1A2040)
