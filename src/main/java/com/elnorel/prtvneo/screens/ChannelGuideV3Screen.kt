@@ -142,10 +142,10 @@ fun ChannelGuideV3Screen() {
     val daysSelectorFocus = remember { FocusRequester() }
     val infoPanelRequester = remember { FocusRequester() }
 
-    val isExternal = remember { ExternalSource.isExternal() }
+    val isExternal = remember { ExternalSource.isExternal }
     // Session live streams are only used in non-external mode.
     val externalChannels = remember {
-        if (isExternal) emptyList() else SessionManager.getInstance().liveStreams ?: emptyList<B2CChannelItem>()
+        if (isExternal) emptyList() else SessionManager.getInstance().getLiveStreams() ?: emptyList<B2CChannelItem>()
     }
     // The API is built once per composition entry. buildGuideCoreApi throws if no base URL is
     // stored.
@@ -169,15 +169,15 @@ fun ChannelGuideV3Screen() {
                 // Without Xtream credentials the guide stays empty, because both lists keep their
                 // defaults.
                 val creds = ExternalSource.xtreamCreds() ?: return@LaunchedEffect
-                val cats = withContext(Dispatchers.IO) { ExternalSource.guideCategories(creds) }
+                val cats = withContext(Dispatchers.IO) { loadCategories(creds) }
                 categoryOrder = cats.mapIndexed { index, cat -> cat.id to index }.toMap()
                 adultCategoryIds = cats.filter { isAdultName(it.name) }.map { it.id }.toSet()
-                coreChannels = withContext(Dispatchers.IO) { ExternalSource.guideChannels(creds) }
+                coreChannels = withContext(Dispatchers.IO) { loadLiveChannels(creds) }
                 Log.d("EPG_GUIDE", "Extern channels loaded for guide: " + coreChannels.size)
             } else {
                 // coreApi is only null when isExternal is true, and that branch is never taken
                 // then.
-                val catResp = withContext(Dispatchers.IO) { coreApi!!.getCategories() }
+                val catResp = withContext(Dispatchers.IO) { coreApi!!.getLiveCategories() }
                 // A failed category request doesn't stop the channel load. categoryOrder then
                 // stays empty, so every channel ties and keeps the server's order.
                 if (catResp.isSuccessful) {
@@ -187,7 +187,7 @@ fun ChannelGuideV3Screen() {
                     categoryOrder = cats.mapIndexed { index, cat -> cat.id to index }.toMap()
                     adultCategoryIds = cats.filter { isAdultName(it.name) }.map { it.id }.toSet()
                 }
-                val response = withContext(Dispatchers.IO) { coreApi!!.getChannels() }
+                val response = withContext(Dispatchers.IO) { coreApi!!.getLiveChannels() }
                 if (response.isSuccessful) {
                     coreChannels = response.body()?.channels ?: emptyList()
                     Log.d("EPG_GUIDE", "Core channels loaded for guide: " + coreChannels.size)
@@ -237,8 +237,8 @@ fun ChannelGuideV3Screen() {
                         epg_channel_id = canonical.epgChannelId,
                         categories = canonical.categoryId?.let { listOf(it) } ?: ext.categories,
                         tv_archive = if (canonical.catchupEnabled) 1 else ext.tv_archive,
-                        direct_stream_id = canonical.channelKey,
-                        archiveDays = canonical.catchupRetentionDays
+                        tv_archive_id = canonical.channelKey,
+                        tv_archive_duration = canonical.catchupRetentionDays
                     )
             }.distinctBy { it.num }
         } else {
@@ -405,7 +405,7 @@ fun ChannelGuideV3Screen() {
         }
         // Any failure while resolving the URL yields null, which the panel shows as offline.
         activePreviewUrl = try {
-            if (ExternalSource.isExternal()) {
+            if (ExternalSource.isExternal) {
                 ExternalSource.xtreamCreds()?.let { ExternalSource.liveStreamURL(it, id) }
             } else {
                 CorePlayRepository.preview(id)
@@ -962,7 +962,7 @@ private fun TimelineRow(
 
 /** Builds a Core API service for the guide. */
 private fun buildGuideCoreApi(): CoreApiService {
-    val store = CoreTokenStore.getInstance()
+    val store = CoreTokenStore.instance
     val baseUrl = store.baseUrl ?: throw IllegalStateException("baseUrl not set")
     // Retrofit requires the base URL to end with "/", so a missing slash is added.
     val url = if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/"

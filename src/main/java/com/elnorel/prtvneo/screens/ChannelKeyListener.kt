@@ -27,10 +27,10 @@ class ChannelKeyListener(
         if (event.nativeKeyEvent.action != KeyEvent.ACTION_DOWN) return false
         return when (event.nativeKeyEvent.keyCode) {
             KeyEvent.KEYCODE_DPAD_UP -> {
-                // Focus is requested from a coroutine because safeRequestFocus suspends. The key
+                // Focus is requested from a coroutine; a failed request is ignored. The key
                 // returns true at once, before focus moves.
                 scope.launch {
-                    safeRequestFocus(catFirstFR)
+                    runCatching { catFirstFR.requestFocus() }
                 }
                 // Consuming UP stops the default focus search from also moving focus.
                 true
@@ -38,12 +38,12 @@ class ChannelKeyListener(
             // For non-child profiles the check is skipped and every channel opens.
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
                 // Child profiles may not open adult channels or channels in a blocked category.
-                if (!isChildProfile || (!isAdultName(channel.name) && channel.categories.none { blockedCategoryIds.value.contains(it) })) {
+                if (!isChildProfile || (!com.elnorel.prtvneo.utils.AdultContent.isAdultChannel(channel.name) && channel.categories.none { blockedCategoryIds.value.contains(it) })) {
                     previewChannel.value = channel
                     isPreviewActive.value = true
                     viewModel.loadPreview(channel.stream_id)
                     scope.launch {
-                        safeRequestFocus(infoWatchFR)
+                        runCatching { infoWatchFR.requestFocus() }
                     }
                     true
                 } else {

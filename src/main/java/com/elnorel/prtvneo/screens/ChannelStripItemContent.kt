@@ -60,7 +60,7 @@ internal class ChannelStripItemContent(
         // blockedCategoryIds is passed as State, so the handler reads current blocked ids without
         // being rebuilt when they change.
         val keyHandler = remember(isChildProfile, item, blockedCategoryIds, context, viewModel, scope) {
-            ChannelStripKeyHandler(isChildProfile, item, context, viewModel, scope, blockedCategoryIds, previewChannel, isPreviewActive, infoWatchFocusRequester, catFirstFocusRequester)
+            ChannelKeyListener(isChildProfile, item, context, viewModel, scope, blockedCategoryIds, previewChannel, isPreviewActive, infoWatchFocusRequester, catFirstFocusRequester)
         }
         Box(
             modifier = Modifier
