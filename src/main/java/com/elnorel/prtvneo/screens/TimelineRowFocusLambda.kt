@@ -3,7 +3,6 @@ package com.elnorel.prtvneo.screens
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.nativeKeyEvent
 
 internal class TimelineRowFocusLambda(
     private val index: Int,
