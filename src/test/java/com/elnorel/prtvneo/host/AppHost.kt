@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -40,6 +41,8 @@ class AppHost(private val outDir: File) {
 
     fun launch(): AppHost {
         AndroidKeyStoreStandIn.install()
+        // Frames come only as time passes (settle), so endless animations don't hold the looper.
+        ShadowChoreographer.setPaused(true)
         outDir.mkdirs()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
