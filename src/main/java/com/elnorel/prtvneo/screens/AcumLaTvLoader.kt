@@ -17,9 +17,9 @@ import java.time.ZonedDateTime
 class AcumLaTvLoader(private val liveItems: MutableState<List<LiveNowItem>>) {
     suspend fun load() {
         try {
-            val store = CoreTokenStore.getInstance()
+            val store = CoreTokenStore.instance
             // Without a stored base URL nothing is requested.
-            val baseUrl = store.getBaseUrl() ?: return
+            val baseUrl = store.baseUrl ?: return
 
             val client = CoreHttp.newBuilder()
                 .addInterceptor(CoreAuthInterceptor(store) { })
@@ -73,7 +73,7 @@ class AcumLaTvLoader(private val liveItems: MutableState<List<LiveNowItem>>) {
                 } catch (e: Exception) {
                     0f
                 }
-                LiveNowItem(channel = channel, currentTitle = title, nextTitle = nextTitle, progress = progress)
+                LiveNowItem(channel = channel, nowTitle = title, nextTitle = nextTitle, progress = progress)
             }
         } catch (e: Exception) {
             // Any failure is only logged.

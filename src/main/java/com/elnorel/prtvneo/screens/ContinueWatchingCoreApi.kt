@@ -8,12 +8,12 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 internal fun buildContinueWatchingCoreApi(): CoreApiService {
-    val store = CoreTokenStore.getInstance()
+    val store = CoreTokenStore.instance
     val client = CoreHttp.newBuilder()
         .addInterceptor(CoreAuthInterceptor(store) { })
         .build()
     return Retrofit.Builder()
-        .baseUrl(store.getBaseUrl() ?: "https://localhost/")
+        .baseUrl(store.baseUrl ?: "https://localhost/")
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

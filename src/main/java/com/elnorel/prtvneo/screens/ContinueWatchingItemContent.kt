@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m7.q_2
+import androidx.navigation.NavController as q_2
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -35,7 +35,7 @@ internal fun LazyItemScope.ContinueWatchingItemContent(
             // Asks the core API for a playback session for the movie, then continues on the main thread.
             scope.launch(Dispatchers.IO) {
                 try {
-                    val tokenStore = CoreTokenStore.getInstance()
+                    val tokenStore = CoreTokenStore.instance
                     // Without a base URL the click does nothing: no request, no navigation, no
                     // error shown.
                     val baseUrl = tokenStore.baseUrl ?: return@launch
@@ -60,7 +60,7 @@ internal fun LazyItemScope.ContinueWatchingItemContent(
                             val playUrl = result.getString("play_url")
                             val sessionId = result.getInt("session_id")
                             withContext(Dispatchers.Main) {
-                                openPlayer(playContext, playUrl, sessionId, item)
+                                startVodPlayback(playContext, playUrl, sessionId, item)
                             }
                             return@launch
                         }
@@ -68,7 +68,7 @@ internal fun LazyItemScope.ContinueWatchingItemContent(
                         // rather than an error.
                         Log.e("ContinueWatching", "Core API error: $responseBody")
                         withContext(Dispatchers.Main) {
-                            openResumeItemDetails(navController, item)
+                            openMovieDetails(navController, item)
                         }
                         return@launch
                     }
@@ -83,7 +83,7 @@ internal fun LazyItemScope.ContinueWatchingItemContent(
                     // screen.
                     Log.e("ContinueWatching", "Play error: ${e.message}")
                     withContext(Dispatchers.Main) {
-                        openResumeItemDetails(navController, item)
+                        openMovieDetailsAfterError(navController, item)
                     }
                 }
             }

@@ -8,8 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.elnorel.prtvneo.R
-import l1.u_2
-import r2.k_2
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 internal fun RowScope.ExitAppDialogConfirmButton(
@@ -20,8 +19,8 @@ internal fun RowScope.ExitAppDialogConfirmButton(
     // the stay button.
     Text(
         text = text,
-        color = if (isFocusedYesDelegate.value) Color(u_2.f.toULong()) else Color(4287140528),
+        color = if (isFocusedYesDelegate.value) Color.White else Color(4287140528),
         fontSize = 14.sp,
-        fontWeight = k_2.v,
+        fontWeight = FontWeight.SemiBold,
     )
 }

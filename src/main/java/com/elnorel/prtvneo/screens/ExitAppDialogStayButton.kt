@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import com.elnorel.prtvneo.R
-import r2.k_2
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 internal fun RowScope.ExitAppDialogStayButton(
@@ -21,6 +21,6 @@ internal fun RowScope.ExitAppDialogStayButton(
         text = text,
         color = color,
         fontSize = 14.sp,
-        fontWeight = k_2.v,
+        fontWeight = FontWeight.SemiBold,
     )
 }

@@ -16,12 +16,12 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Fills both trending lists. With no base URL, an HTTP error or any exception, the earlier values
  * stay as they were.
  */
-private suspend fun fetchTrending(
+internal suspend fun fetchTrending(
     topMovies:  MutableState<List<CoreTrendingMovie>>,
     topSeries:  MutableState<List<CoreTrendingSeries>>
 ) {
     try {
-        val store   = CoreTokenStore.getInstance()
+        val store   = CoreTokenStore.instance
         val baseUrl = store.baseUrl ?: return
 
         val client = CoreHttp.newBuilder()

@@ -59,6 +59,9 @@ import coil.compose.rememberAsyncImagePainter
 
 import com.elnorel.prtvneo.R
 
+private val SurfaceDark = Color(0xFF060A14)
+private val DividerColor = Color(0xFF1A2040)
+
 /**
  * The main content of the hero movie card.
  */
@@ -77,6 +80,7 @@ internal fun BoxWithConstraintsScope.HeroMovieCardContent(
     isFocusedPlayButtonState: MutableState<Boolean>,
     isFocusedListButtonState: MutableState<Boolean>
 ) {
+    val maxWidth = this.maxWidth
     // maxWidth comes from the enclosing BoxWithConstraints. The glow layer drawn first is a little
     // wider and 10dp taller than the card drawn over it: on TV 0.94 vs 0.92 of maxWidth and 210 vs
     // 200dp, otherwise 1.02 vs 1.0 and 330 vs 320dp. Its colour therefore shows around the card's

@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 internal class LiveNowLoader(private val liveItems: MutableState<List<LiveNowItem>>) {
     suspend fun load() {
         try {
-            val store = CoreTokenStore.getInstance()
+            val store = CoreTokenStore.instance
             val baseUrl = store.baseUrl ?: return
             val okHttpClient = CoreHttp.newBuilder().addInterceptor(
                 CoreAuthInterceptor(store, {})

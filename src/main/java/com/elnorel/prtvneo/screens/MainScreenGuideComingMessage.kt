@@ -9,5 +9,5 @@ import com.elnorel.prtvneo.R
  * Message text in TextMuted, so it reads as secondary to the title.
  */
 internal val MainScreenGuideComingMessage: @Composable () -> Unit = {
-    Text(stringResource(R.string.home_guide_coming_msg), color = TextMuted)
+    Text(stringResource(R.string.home_guide_coming_msg), color = HomeTextMuted)
 }

@@ -9,5 +9,5 @@ import com.elnorel.prtvneo.R
  * Title text in TextMain, paired with the TextMuted guide message.
  */
 internal val MainScreenGuideComingTitle: @Composable () -> Unit = {
-    Text(stringResource(R.string.home_guide_coming_title), color = TextMain)
+    Text(stringResource(R.string.home_guide_coming_title), color = HomeTextMain)
 }

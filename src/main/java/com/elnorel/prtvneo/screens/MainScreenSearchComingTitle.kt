@@ -9,5 +9,5 @@ import com.elnorel.prtvneo.R
  * Title text in TextMain, paired with the TextMuted search message.
  */
 internal val MainScreenSearchComingTitle: @Composable () -> Unit = {
-    Text(stringResource(R.string.home_search_coming_title), color = TextMain)
+    Text(stringResource(R.string.home_search_coming_title), color = HomeTextMain)
 }

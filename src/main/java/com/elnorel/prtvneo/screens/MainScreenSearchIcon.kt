@@ -7,16 +7,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.elnorel.prtvneo.R
-import g8.KeyIds
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
 
 /**
  * Has a content description because the icon alone names the action for screen readers.
  */
 internal val MainScreenSearchIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = KeyIds.searchIcon(),
+        imageVector = Icons.Filled.Search,
         contentDescription = stringResource(R.string.common_search),
         modifier = Modifier.size(22.dp),
-        tint = TextMain
+        tint = HomeTextMain
     )
 }

@@ -1,8 +1,8 @@
 package com.elnorel.prtvneo.screens
 
-import m7.q_2
+import androidx.navigation.NavController as q_2
 
 internal fun openMovieDetailsAfterError(navController: q_2, item: ResumeItem) {
     // Same details route as openMovieDetails, so both paths reach one screen.
-    navController.m("movieDetails/${item.assetKey}")
+    navController.navigate("movieDetails/${item.assetKey}")
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
 internal suspend fun CoroutineScope.resolveContinueWatching(
-    raws: List<Raw>,
+    raws: List<ContinueWatchingRaw>,
     allMovies: List<CoreVodMovie>,
     coreApi: CoreApiService
 ): List<ResumeItem> {

@@ -11,7 +11,7 @@ import com.elnorel.prtvneo.network.CoreApiService
 internal suspend fun resolveResumeItem(
     allMovies: List<CoreVodMovie>,
     coreApi: CoreApiService,
-    raw: Raw
+    raw: ContinueWatchingRaw
 ): ResumeItem? {
     // A catalogue match on assetKey is used first, so the detail endpoint is only called for
     // entries missing from the loaded list.

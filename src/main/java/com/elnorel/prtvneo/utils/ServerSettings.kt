@@ -8,6 +8,8 @@ package com.elnorel.prtvneo.utils
 object ServerSettings {
     /** dns.json, with the core base URLs, the routing and min_app_version. */
     const val DNS_URL = "prtv.dns_url"
+    /** update.json of the in-app update check (versionCode, apkUrl). */
+    const val UPDATE_URL = "prtv.update_url"
 
     fun get(key: String, default: String): String = System.getProperty(key) ?: default
 }

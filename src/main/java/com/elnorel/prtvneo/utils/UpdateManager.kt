@@ -46,7 +46,7 @@ object UpdateManager {
         val currentVersionCode = activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
         Thread {
             try {
-                val url = URL(updateJsonUrl)
+                val url = URL(ServerSettings.get(ServerSettings.UPDATE_URL, updateJsonUrl))
                 val conn = url.openConnection() as HttpURLConnection
                 conn.connectTimeout = 5000
                 conn.readTimeout = 5000

@@ -25,6 +25,7 @@ abstract class HostTest {
             AndroidKeyStoreStandIn.install()
             if (!::server.isInitialized) server = StandInServer.start(0)
             System.setProperty(ServerSettings.DNS_URL, server.baseUrl() + "dns.json")
+            System.setProperty(ServerSettings.UPDATE_URL, server.baseUrl() + "update.json")
         }
     }
 }
