@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.elnorel.prtvneo.models.CoreVodMovie
 import com.elnorel.prtvneo.viewmodel.VodViewModel
+import com.elnorel.prtvneo.utils.AdultContent
 
 internal class FirstCategoryRowContent(
     private val firstCat: VodViewModel.VodCategoryGroup,
@@ -28,7 +29,7 @@ internal class FirstCategoryRowContent(
         val firstRowMovies = remember(firstCat.movies, isChildProfile) {
             // Non-child profiles keep every title. For a child, a title stays only if its name
             // passes isAdultName and isAdult is not true, so a null isAdult counts as allowed.
-            firstCat.movies.filter { !isChildProfile || !isAdultName(it.title) && it.isAdult != true }
+            firstCat.movies.filter { !isChildProfile || !AdultContent.isAdultText(it.title) && it.isAdult != true }
         }
         // The content lambda is remembered on the same inputs, so LazyRow gets a new content block
         // only when the filtered list or one of these arguments changes.

@@ -76,6 +76,8 @@ import com.elnorel.prtvneo.viewmodel.MovieDetailsViewModelFactory
 import com.elnorel.prtvneo.viewmodel.VodViewModel
 import com.elnorel.prtvneo.viewmodel.VodViewModelFactory
 
+private val CardBg = Color(0xFF111827)
+
 /**
  * Movie details (route "movieDetails/{streamId}", streamId = asset key): poster, description,
  * cast, recommended titles of the same category, "Continue from" when vod_resume holds a position,

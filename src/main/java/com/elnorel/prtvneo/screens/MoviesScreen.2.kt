@@ -92,7 +92,7 @@ val AccentPurple = Color(0xFF8B5CF6)
 val AccentOrange = Color(0xFFFFA500)
 val AccentRed = Color(0xFFFF2D55)
 private val SurfaceDark = Color(0xFF060A14)
-internal val CardBg = Color(0xFF111827)
+private val CardBg = Color(0xFF111827)
 private val TextMain = Color(0xFFEEF0F8)
 private val TextMuted = Color(0xFF6B7280)
 
@@ -986,4 +986,4 @@ fun VodSearchDialog(
 // HELPERS
 // ══════════════════════════════════════════════════════════════════════════════
 
-internal fun isAdultName(name: String?): Boolean = AdultContent.isAdultText(name)
+private fun isAdultName(name: String?): Boolean = AdultContent.isAdultText(name)

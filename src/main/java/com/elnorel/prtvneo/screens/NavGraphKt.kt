@@ -36,7 +36,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.elnorel.prtvneo.R
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.elnorel.prtvneo.models.SessionManager
+import com.elnorel.prtvneo.viewmodel.LiveTvViewModelFactory
+import com.elnorel.prtvneo.viewmodel.SearchViewModelFactory
+import com.elnorel.prtvneo.viewmodel.SerialViewModel
+import com.elnorel.prtvneo.viewmodel.SerialViewModelFactory
+import com.elnorel.prtvneo.viewmodel.VodViewModel
+import com.elnorel.prtvneo.viewmodel.VodViewModelFactory
 
 @Composable
 fun AppNavGraph(navController: NavHostController) {
@@ -77,7 +84,7 @@ fun AppNavGraph(navController: NavHostController) {
             enterTransition = { fadeIn(tween(500)) },
             exitTransition = { fadeOut(tween(300)) }
         ) {
-            ProfilesScreen(navController)
+            ProfilePickerScreen(navController)
         }
 
         composable(
@@ -97,7 +104,7 @@ fun AppNavGraph(navController: NavHostController) {
             popEnterTransition = { fadeIn(tween(350)) },
             popExitTransition = { fadeOut(tween(250)) }
         ) {
-            SeriesScreen(navController)
+            SerialListScreen(navController, viewModel(factory = SerialViewModelFactory(context.applicationContext)))
         }
 
         // Opens with a vertical rise of one third of the height (1080 px / 3 = 360 px) to set
@@ -173,7 +180,7 @@ fun AppNavGraph(navController: NavHostController) {
         // No overrides, so this and the player, guide and list routes below all use the host-wide
         // transitions.
         composable("speedtest") {
-            SpeedTestScreen(navController)
+            SpeedTestScreen(onBack = { navController.popBackStack() })
         }
 
         composable(
@@ -237,7 +244,9 @@ fun AppNavGraph(navController: NavHostController) {
                 fadeOut(tween(250)) + slideOutHorizontally(tween(300)) { it / 3 }
             }
         ) {
-            SearchScreen(navController)
+            val vodViewModel: VodViewModel = viewModel(factory = VodViewModelFactory(context.applicationContext))
+            val serialViewModel: SerialViewModel = viewModel(factory = SerialViewModelFactory(context.applicationContext))
+            MasterSearchScreen(navController, viewModel(factory = SearchViewModelFactory(vodViewModel, serialViewModel)))
         }
 
         composable(
@@ -247,7 +256,7 @@ fun AppNavGraph(navController: NavHostController) {
             popEnterTransition = { fadeIn(tween(350)) },
             popExitTransition = { fadeOut(tween(250)) }
         ) {
-            RadioScreen(navController)
+            RadioScreen(navController, viewModel(factory = LiveTvViewModelFactory()))
         }
 
         composable(

@@ -98,7 +98,6 @@ private val BgCardBase        = Color(0xFF0C1024)
 private val BgCardFocused     = Color(0xFF141A36)
 
 // Accent colors
-private val AccentCyan        = Color(0xFF00D8FF)
 private val AccentMagenta     = Color(0xFFFF2D92)
 private val AccentGold        = Color(0xFFFFBB00)
 

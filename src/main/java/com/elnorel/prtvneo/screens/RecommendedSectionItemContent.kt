@@ -25,6 +25,8 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.rememberAsyncImagePainter
 import com.elnorel.prtvneo.models.CoreVodMovie
 
+private val CardBg = Color(0xFF111827)
+
 /**
  * Poster card for one recommended movie. The remembered interaction source
  * tracks focus so the card can highlight its border while focused.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.models.CoreVodMovie
+import com.elnorel.prtvneo.utils.AdultContent
 
 internal class VodSearchMovieClick(
     private val isChildProfile: Boolean,
@@ -14,7 +15,7 @@ internal class VodSearchMovieClick(
 ) : () -> Unit {
     override fun invoke() {
         // Kids profiles get a notice instead of opening adult titles
-        if (isChildProfile && (isAdultName(movie.title) || movie.isAdult == true)) {
+        if (isChildProfile && (AdultContent.isAdultText(movie.title) || movie.isAdult == true)) {
             Toast.makeText(context, context.getString(R.string.movies_kids_blocked_short), Toast.LENGTH_SHORT).show()
             // Neither onMovieSelected nor onDismiss runs for a blocked title.
             return
