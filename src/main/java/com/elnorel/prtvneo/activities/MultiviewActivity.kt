@@ -29,7 +29,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.e0_2
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.source.BehindLiveWindowException
 import androidx.media3.ui.PlayerView
 import com.elnorel.prtvneo.R
@@ -79,8 +79,8 @@ class MultiviewActivity : AppCompatActivity() {
      * Each half has its own selector, so switchAudio can rebuild the parameters of one half
      * without touching the other.
      */
-    private var trackSelectorLeft: y5.r_2? = null
-    private var trackSelectorRight: y5.r_2? = null
+    private var trackSelectorLeft: DefaultTrackSelector? = null
+    private var trackSelectorRight: DefaultTrackSelector? = null
 
     /**
      * Set from a successful startLive. Non-null means the half holds a server session that grace
@@ -231,7 +231,7 @@ class MultiviewActivity : AppCompatActivity() {
      * Build a player for one half with its own TrackSelector so audio can be enabled/disabled
      * per stream.
      */
-    private fun buildPlayer(trackSelector: y5.r_2, ua: String, token: String): ExoPlayer {
+    private fun buildPlayer(trackSelector: DefaultTrackSelector, ua: String, token: String): ExoPlayer {
         // The HTTP client is requested from PlayerEngine with the access token and user agent. The
         // data source, renderers and load control for this player also come from PlayerEngine.
         val httpClient = PlayerEngine.okHttp(token, ua)
@@ -255,7 +255,7 @@ class MultiviewActivity : AppCompatActivity() {
                 )
                 // Unplugging headphones does not pause either half.
                 setHandleAudioBecomingNoisy(false)
-                (this as e0_2).m0()
+                setPauseAtEndOfMediaItems(false)
                 // Scale-to-fit keeps the whole video frame visible inside each half's surface.
                 videoScalingMode = androidx.media3.common.C.VIDEO_SCALING_MODE_SCALE_TO_FIT
                 // Playback starts as soon as startChannel sets a media item and prepares the
@@ -265,21 +265,21 @@ class MultiviewActivity : AppCompatActivity() {
     }
 
     /**
-     * Gets a selector from PlayerEngine, copies its parameters into a builder, sets J to false,
-     * passes !audioEnabled to k and applies the rebuilt parameters with b. switchAudio repeats the
-     * same c, k, b sequence at runtime for each half.
+     * Gets a selector from PlayerEngine, copies its parameters into a builder, turns tunneling off,
+     * disables the audio track type when !audioEnabled and applies the rebuilt parameters. switchAudio repeats the
+     * same sequence at runtime for each half.
      */
-    private fun buildTrackSelector(audioEnabled: Boolean): y5.r_2 =
+    private fun buildTrackSelector(audioEnabled: Boolean): DefaultTrackSelector =
         PlayerEngine.trackSelector(this).apply {
-            val parametersBuilder = c()
-            parametersBuilder.J = false
-            parametersBuilder.k(!audioEnabled)
-            b(y5.j_2(parametersBuilder))
+            val parametersBuilder = buildUponParameters()
+            parametersBuilder.setTunnelingEnabled(false)
+            parametersBuilder.setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_AUDIO, !audioEnabled)
+            setParameters(parametersBuilder.build())
         }
 
     private fun createPlayers() {
         // A missing access token becomes an empty string rather than null.
-        val token = CoreTokenStore.getInstance().accessToken ?: ""
+        val token = CoreTokenStore.instance.accessToken ?: ""
         // The user agent carries the installed app's version name, read from package info.
         val ua = "PRTV Neo ${packageManager.getPackageInfo(packageName, 0).versionName}"
 
@@ -479,11 +479,11 @@ class MultiviewActivity : AppCompatActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             // Phase 1: disable and mute the loser half's audio.
             loserSelector?.let { selector ->
-                val parametersBuilder = selector.c()
-                // k(true) on the loser, the same value buildTrackSelector uses for audioEnabled =
+                val parametersBuilder = selector.buildUponParameters()
+                // Audio disabled on the loser, the same value buildTrackSelector uses for audioEnabled =
                 // false.
-                parametersBuilder.k(true)
-                selector.b(y5.j_2(parametersBuilder))
+                parametersBuilder.setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_AUDIO, true)
+                selector.setParameters(parametersBuilder.build())
             }
             // Muting by volume takes effect at once, alongside the parameter change.
             loserPlayer?.volume = 0f
@@ -495,11 +495,11 @@ class MultiviewActivity : AppCompatActivity() {
 
             // Phase 2: bring the winner's audio live.
             winnerSelector?.let { selector ->
-                val parametersBuilder = selector.c()
-                // k(false) on the winner, the same value buildTrackSelector uses for audioEnabled
+                val parametersBuilder = selector.buildUponParameters()
+                // Audio enabled on the winner, the same value buildTrackSelector uses for audioEnabled
                 // = true.
-                parametersBuilder.k(false)
-                selector.b(y5.j_2(parametersBuilder))
+                parametersBuilder.setTrackTypeDisabled(androidx.media3.common.C.TRACK_TYPE_AUDIO, false)
+                selector.setParameters(parametersBuilder.build())
             }
             winnerPlayer?.volume = 1f
             Log.d(TAG, "Audio switch: enabled audio on $winnerLabel (winner, dynamic)")

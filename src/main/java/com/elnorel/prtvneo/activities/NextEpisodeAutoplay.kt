@@ -25,7 +25,7 @@ internal suspend fun VodPlayerActivity.startNextEpisode(
     sendGrace()
 
     try {
-        val baseUrl = CoreTokenStore.getInstance().baseUrl
+        val baseUrl = CoreTokenStore.instance.baseUrl
         // Without a base URL, no request is made.
         if (baseUrl == null) return
         val jsonBody = JSONObject().apply {

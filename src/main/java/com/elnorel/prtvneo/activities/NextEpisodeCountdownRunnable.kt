@@ -30,7 +30,7 @@ class NextEpisodeCountdownRunnable(private val dialog: AlertDialog,
             // Runs on the IO dispatcher in the activity's lifecycle scope, so it is cancelled if
             // the activity is destroyed.
             activity.lifecycleScope.launch(Dispatchers.IO) {
-                activity.autoPlayNextEpisode(nextAssetKey, nextEpisodeTitle)
+                activity.startNextEpisode(nextAssetKey, nextEpisodeTitle)
             }
         }
     }

@@ -22,7 +22,6 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.DecoderReuseEvaluation
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.e0_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnorel.prtvneo.external.ExternalSource
 import com.elnorel.prtvneo.models.SessionManager
@@ -102,7 +101,7 @@ class PlayerHostActivity : ComponentActivity() {
         }
 
         val sessionManager = SessionManager.getInstance()
-        val external = ExternalSource.isExternal()
+        val external = ExternalSource.isExternal
         // External sources may run without a session; otherwise token and base URL are required
         val token = if (external) {
             // External playback passes empty strings to the HTTP client and to initLive.
@@ -157,7 +156,7 @@ class PlayerHostActivity : ComponentActivity() {
         // Attach the QoE listener and hand it to the view model
         val qoe = PlaybackQoe(applicationContext)
         mp.addAnalyticsListener(qoe)
-        viewModel.setQoe(qoe)
+        viewModel.qoe = qoe
 
         // The rate matcher exists only when enabled, which is why onDestroy resets it through a
         // null-safe call.
@@ -231,7 +230,7 @@ class PlayerHostActivity : ComponentActivity() {
         val channel = PlayerHostViewModel.Channel(
             id = streamId,
             name = channelName,
-            logo = "",
+            icon = "",
             streamUrl = videoUrl
         )
         viewModel.playChannel(channel)
@@ -283,7 +282,7 @@ class PlayerHostActivity : ComponentActivity() {
 
                     try {
                         mp.seekToDefaultPosition()
-                        (mp as e0_2).j0(true)
+                        mp.playWhenReady = true
                         mp.play()
                     } catch (e: Exception) {
                         // Recovery attempt is best-effort

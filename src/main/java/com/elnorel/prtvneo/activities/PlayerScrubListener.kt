@@ -2,7 +2,6 @@ package com.elnorel.prtvneo.activities
 
 import androidx.media3.exoplayer.ExoPlayer
 import com.google.android.exoplayer2.ui.TimeBar
-import com.google.android.gms.measurement.internal.w1_2
 
 // 🔹 PlayerScrubListener
 class PlayerScrubListener(private val exoPlayer: ExoPlayer) : TimeBar.OnScrubListener {
@@ -17,6 +16,6 @@ class PlayerScrubListener(private val exoPlayer: ExoPlayer) : TimeBar.OnScrubLis
      * Only the stop position is applied; start and move are ignored, and so is canceled.
      */
     override fun onScrubStop(timeBar: TimeBar, position: Long, canceled: Boolean) {
-        (exoPlayer as w1_2).F(position, 5) // ✅ Mutăm playerul la noua poziție
+        exoPlayer.seekTo(position) // ✅ Mutăm playerul la noua poziție
     }
 }

@@ -54,7 +54,6 @@ import androidx.media3.common.Tracks
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
@@ -70,7 +69,7 @@ import com.elnorel.prtvneo.models.SessionManager
 import com.elnorel.prtvneo.network.CoreAuthInterceptor
 import com.elnorel.prtvneo.network.CoreHttp
 import com.elnorel.prtvneo.screens.ActorKnownFor
-import com.elnorel.prtvneo.screens.ActorRecognitionOverlay
+import com.elnorel.prtvneo.screens.ActorResultOverlay
 import com.elnorel.prtvneo.screens.RecognizedActor
 import com.elnorel.prtvneo.utils.AnalyticsHelper
 import com.elnorel.prtvneo.utils.DisplayRateMatcher
@@ -117,8 +116,8 @@ class VodPlayerActivity : ComponentActivity() {
     private var heartbeatJob: Job? = null
 
     /** OkHttpClient cu tokenul Core injectat — folosit pentru apelurile către Core API. */
-    private val coreHttpClient: OkHttpClient by lazy {
-        val tokenStore = CoreTokenStore.getInstance()
+    internal val coreHttpClient: OkHttpClient by lazy {
+        val tokenStore = CoreTokenStore.instance
         CoreHttp.newBuilder()
             .addInterceptor(CoreAuthInterceptor(tokenStore) {})
             .addInterceptor(Interceptor { chain ->
@@ -188,14 +187,14 @@ class VodPlayerActivity : ComponentActivity() {
 
     // ── Reconect VOD ──────────────────────────────────────────────────────────
 
-    private fun getVodUserAgent(): String = "PRTV Neo 6.2.0 (VOD)"
+    internal fun getVodUserAgent(): String = "PRTV Neo 6.2.0 (VOD)"
 
     /**
      * Created on first access. LiveReconnector gets two callbacks: one that reconnects, told
      * whether to fetch a fresh URL, and one that shows the error dialog. Which one runs, and when,
      * is decided inside LiveReconnector.
      */
-    private val vodReconnector: LiveReconnector by lazy {
+    internal val vodReconnector: LiveReconnector by lazy {
         LiveReconnector(
             this,
             { fresh -> reconnectVod(fresh) },
@@ -256,7 +255,7 @@ class VodPlayerActivity : ComponentActivity() {
                 .build()
             val sourceFactory = OkHttpDataSource.Factory(httpClient).setUserAgent(getVodUserAgent())
             val mediaSource = if (newUrl.contains(".m3u8", ignoreCase = true)) {
-                HlsMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
+                ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
             } else {
                 ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
             }
@@ -278,7 +277,7 @@ class VodPlayerActivity : ComponentActivity() {
         // nothing to start; null sends the caller back to the same link.
         if (assetKey.isEmpty()) return@withContext null
         try {
-            val baseUrl = CoreTokenStore.getInstance().baseUrl ?: return@withContext null
+            val baseUrl = CoreTokenStore.instance.baseUrl ?: return@withContext null
             val body = JSONObject().put("asset_key", assetKey).toString()
             val reqBody = body.toRequestBody("application/json".toMediaType())
             // The episode endpoint is used when the intent names a next episode under either key.
@@ -420,7 +419,7 @@ class VodPlayerActivity : ComponentActivity() {
         // background thread works on fixed values.
         if (coreSessionId >= 0) {
             val sessionId = coreSessionId
-            val tokenStore = CoreTokenStore.getInstance()
+            val tokenStore = CoreTokenStore.instance
             val baseUrl = tokenStore.baseUrl
             // A plain Thread is used instead of lifecycleScope because the activity finishes right
             // after, and a lifecycle coroutine would be cancelled along with it.
@@ -846,7 +845,7 @@ class VodPlayerActivity : ComponentActivity() {
                     effectiveUrl.contains(".m3u8", ignoreCase = true)
                 ) {
                     Log.d("VodPlayer", "\ud83c\udfac ABR HLS source: $effectiveUrl")
-                    HlsMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
+                    ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
                 } else {
                     Log.d("VodPlayer", "\ud83c\udfac Progressive source: $effectiveUrl")
                     ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
@@ -986,7 +985,7 @@ class VodPlayerActivity : ComponentActivity() {
             scanJob = lifecycleScope.launch(Dispatchers.IO) {
                 // With no base URL there is no server to ask. The user gets the unavailable toast
                 // and no frame is captured.
-                val baseUrl = CoreTokenStore.getInstance().baseUrl ?: run {
+                val baseUrl = CoreTokenStore.instance.baseUrl ?: run {
                     withContext(Dispatchers.Main) {
                         Toast.makeText(this@VodPlayerActivity, getString(R.string.player_video_unavailable), Toast.LENGTH_SHORT).show()
                     }
@@ -1176,7 +1175,7 @@ class VodPlayerActivity : ComponentActivity() {
      * player view blocks focus for its children, so key presses reach the overlay instead of the
      * player buttons. dismissActorOverlay undoes each of these steps.
      */
-    private fun showActorOverlay(actors: List<RecognizedActor>) {
+    internal fun showActorOverlay(actors: List<RecognizedActor>) {
         val overlay = findViewById<ComposeView>(R.id.actorOverlayCompose)
         findViewById<ViewGroup>(R.id.player_root)
         try {
@@ -1194,7 +1193,7 @@ class VodPlayerActivity : ComponentActivity() {
         overlay.isFocusableInTouchMode = true
         overlay.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
         overlay.setContent {
-            ActorRecognitionOverlay(actors = actors, onDismiss = { dismissActorOverlay() })
+            ActorResultOverlay(actors = actors, onClose = { dismissActorOverlay() })
         }
         overlay.requestFocus()
     }
@@ -1203,7 +1202,7 @@ class VodPlayerActivity : ComponentActivity() {
      * Clears the composition with an empty setContent and restores the player view's focus
      * settings and controller. It then moves focus back to Play/Pause after the next layout.
      */
-    private fun dismissActorOverlay() {
+    internal fun dismissActorOverlay() {
         val overlay = findViewById<ComposeView>(R.id.actorOverlayCompose)
         overlay.visibility = View.GONE
         overlay.setContent {}
@@ -1306,7 +1305,7 @@ class VodPlayerActivity : ComponentActivity() {
         // body. play_url is read with optString(…, null), so an absent key gives null.
         if (coreSessionId < 0) return@withContext null
         try {
-            val tokenStore = CoreTokenStore.getInstance()
+            val tokenStore = CoreTokenStore.instance
             val baseUrl = tokenStore.baseUrl ?: return@withContext null
             val body = JSONObject().put("session_id", coreSessionId).also { bodyObj ->
                 qoe?.snapshot()?.let { bodyObj.put("qoe", JSONObject(it)) }
@@ -1334,7 +1333,7 @@ class VodPlayerActivity : ComponentActivity() {
         withContext(Dispatchers.IO) {
             try {
                 if (coreSessionId >= 0) {
-                    val baseUrl = CoreTokenStore.getInstance().baseUrl
+                    val baseUrl = CoreTokenStore.instance.baseUrl
                     if (baseUrl != null) {
                         val body = JSONObject()
                             .put("session_id", coreSessionId)
@@ -1618,7 +1617,7 @@ class VodPlayerActivity : ComponentActivity() {
     }
 
     /** Dialogul de eroare: reîncercarea repregătește player-ul de la poziția curentă. */
-    private fun showPlaybackError() {
+    internal fun showPlaybackError() {
         // Retry resets the counter, prepares the current source again and seeks to the position
         // the player still reports, if above 0. The dialog itself comes from PlaybackErrorDialog.
         PlaybackErrorDialog.show(this) {
@@ -1802,7 +1801,7 @@ class VodPlayerActivity : ComponentActivity() {
         // Oprește sesiunea pe server
         if (coreSessionId >= 0) {
             val sessionId = coreSessionId
-            val tokenStore = CoreTokenStore.getInstance()
+            val tokenStore = CoreTokenStore.instance
             val baseUrl = tokenStore.baseUrl
             Thread {
                 if (baseUrl != null) {
@@ -1922,14 +1921,14 @@ class VodPlayerActivity : ComponentActivity() {
     }
 
     /** POST /api/v1/play/session/grace — Core extinde perioada de grație a sesiunii. */
-    private suspend fun sendGrace() {
+    internal suspend fun sendGrace() {
         // Same request shape as the heartbeat, {"session_id":id} without QoE, sent on
         // coreHttpClient. The status is logged and any error is swallowed, so a failed grace
         // request never reaches onStop, which launched it.
         withContext(Dispatchers.IO) {
             try {
                 if (coreSessionId >= 0) {
-                    val tokenStore = CoreTokenStore.getInstance()
+                    val tokenStore = CoreTokenStore.instance
                     val baseUrl = tokenStore.baseUrl
                     if (baseUrl != null) {
                         val body = JSONObject()

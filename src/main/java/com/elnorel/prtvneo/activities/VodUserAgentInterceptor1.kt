@@ -8,7 +8,7 @@ class VodUserAgentInterceptor1(private val activity: VodPlayerActivity) : Interc
         // header() replaces any User-Agent already set; the activity value is read on every
         // request.
         val request = chain.request().newBuilder()
-            .header("User-Agent", activity.vodUserAgent)
+            .header("User-Agent", activity.getVodUserAgent())
             .build()
         return chain.proceed(request)
     }

@@ -9,7 +9,7 @@ class VodUserAgentInterceptor2(private val activity: VodPlayerActivity) : Interc
         // header() replaces any existing User-Agent; the current activity value is read for each
         // request.
         val request = chain.request().newBuilder()
-            .header("User-Agent", activity.vodUserAgent)
+            .header("User-Agent", activity.getVodUserAgent())
             .build()
         return chain.proceed(request)
     }

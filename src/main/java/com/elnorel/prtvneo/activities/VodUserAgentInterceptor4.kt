@@ -9,7 +9,7 @@ class VodUserAgentInterceptor4(private val activity: VodPlayerActivity) : Interc
         // header() overwrites any previous User-Agent, so every request carries the activity's
         // current value.
         val request = chain.request().newBuilder()
-            .header("User-Agent", activity.vodUserAgent)
+            .header("User-Agent", activity.getVodUserAgent())
             .build()
         return chain.proceed(request)
     }

@@ -1,7 +1,7 @@
 package com.elnorel.prtvneo.screens
 
 import com.elnorel.prtvneo.viewmodel.PlayerHostViewModel
-import s0.e0_2
+import androidx.compose.runtime.DisposableEffectResult as e0_2
 
 internal class PlayerDisposeEffect(
     private val viewModel: PlayerHostViewModel,
@@ -13,7 +13,7 @@ internal class PlayerDisposeEffect(
     override fun dispose() {
         val player = viewModel.player
         if (player != null) {
-            (player as androidx.media3.exoplayer.e0_2).f(listener)
+            player.removeListener(listener)
         }
     }
 }

@@ -31,6 +31,10 @@ import androidx.compose.ui.unit.sp
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.viewmodel.PlayerHostViewModel
 
+private val Accent = Color(0xFF4FC3F7)
+private val TextPrimary = Color.White
+private val TextSecondary = Color(0xFF9A9AA2)
+
 /**
  * Shows a loading message, an empty message or the guide entries. Loading wins over both, so items
  * are hidden while loading is true.

@@ -1,24 +1,24 @@
 package com.elnorel.prtvneo.screens
 
-import e5.d1_2
-import e5.e0_2
-import e5.f1_2
-import e5.f_2
-import e5.h0_2
-import e5.i1_2
-import e5.j0_2
-import e5.k_2
-import e5.m0_2
-import e5.n0
-import e5.o0
-import e5.p0_2
-import e5.q0_2
-import e5.r0_2
-import e5.s0_2
-import e5.x0_2
-import g5.c_2
-import s0.i2_2
-import s0.w0_2
+import androidx.media3.common.TrackSelectionParameters as d1_2
+import androidx.media3.common.MediaItem as e0_2
+import androidx.media3.common.Tracks as f1_2
+import androidx.media3.common.AudioAttributes as f_2
+import androidx.media3.common.MediaMetadata as h0_2
+import androidx.media3.common.VideoSize as i1_2
+import androidx.media3.common.Metadata as j0_2
+import androidx.media3.common.DeviceInfo as k_2
+import androidx.media3.common.PlaybackException as m0_2
+import androidx.media3.common.PlaybackParameters as n0
+import androidx.media3.common.Player.Commands as o0
+import androidx.media3.common.Player.Events as p0_2
+import androidx.media3.common.Player.Listener as q0_2
+import androidx.media3.common.Player.PositionInfo as r0_2
+import androidx.media3.common.Player as s0_2
+import androidx.media3.common.Timeline as x0_2
+import androidx.media3.common.text.CueGroup as c_2
+import androidx.compose.runtime.State as i2_2
+import androidx.compose.runtime.MutableState as w0_2
 
 /**
  * Sets zapBlackout when the playback state turns 2 and clears it on the first rendered frame;
@@ -36,7 +36,7 @@ internal class ZapBlackoutPlayerListener(
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: List<*>) {
+    override fun onCues(cues: List<androidx.media3.common.text.Cue>) {
     }
 
     override fun onPositionDiscontinuity(oldPosition: r0_2, newPosition: r0_2, reason: Int) {
@@ -45,16 +45,16 @@ internal class ZapBlackoutPlayerListener(
     override fun onAudioAttributesChanged(audioAttributes: f_2) {
     }
 
-    fun onAudioSessionIdChanged(audioSessionId: Int) {
+    override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
     override fun onAvailableCommandsChanged(availableCommands: o0) {
     }
 
-    fun onDeviceInfoChanged(deviceInfo: k_2) {
+    override fun onDeviceInfoChanged(deviceInfo: k_2) {
     }
 
-    fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
     }
 
     override fun onEvents(player: s0_2, events: p0_2) {
@@ -70,7 +70,7 @@ internal class ZapBlackoutPlayerListener(
     override fun onLoadingChanged(isLoading: Boolean) {
     }
 
-    fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
+    override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
     }
 
     override fun onMediaItemTransition(mediaItem: e0_2?, reason: Int) {
@@ -106,7 +106,7 @@ internal class ZapBlackoutPlayerListener(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
-    fun onPlaylistMetadataChanged(mediaMetadata: h0_2) {
+    override fun onPlaylistMetadataChanged(mediaMetadata: h0_2) {
     }
 
     override fun onRenderedFirstFrame() {
@@ -119,10 +119,10 @@ internal class ZapBlackoutPlayerListener(
     override fun onRepeatModeChanged(repeatMode: Int) {
     }
 
-    fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
+    override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
     }
 
-    fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
+    override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
     }
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
