@@ -31,7 +31,6 @@ import androidx.compose.ui.unit.sp
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.viewmodel.PlayerHostViewModel
 
-private val Accent = Color(0xFF4FC3F7)
 private val TextPrimary = Color.White
 private val TextSecondary = Color(0xFF9A9AA2)
 

@@ -56,7 +56,6 @@ import com.elnorel.prtvneo.utils.AdultContent
 import com.elnorel.prtvneo.viewmodel.PlayerHostViewModel
 import kotlinx.coroutines.delay
 
-private val Accent = Color(0xFF4FC3F7)
 private val TextPrimary = Color.White
 private val TextSecondary = Color(0xFF9A9AA2)
 
