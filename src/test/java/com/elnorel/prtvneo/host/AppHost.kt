@@ -2,6 +2,7 @@ package com.elnorel.prtvneo.host
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -11,6 +12,7 @@ import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -41,8 +44,14 @@ class AppHost(private val outDir: File) {
 
     fun launch(): AppHost {
         AndroidKeyStoreStandIn.install()
+        // A TV: the system feature TV devices declare.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         // Frames come only as time passes (settle), so endless animations don't hold the looper.
         ShadowChoreographer.setPaused(true)
+        // -Dlog=true: the app's log (logcat) on standard output.
+        if (System.getProperty("log") == "true") ShadowLog.stream = System.out
+        outDir.deleteRecursively()
         outDir.mkdirs()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
@@ -80,9 +89,15 @@ class AppHost(private val outDir: File) {
         val root = activity.window.decorView
         val viewRoot = root.parent ?: return
         viewRoot.javaClass.getMethod("windowFocusChanged", Boolean::class.java).invoke(viewRoot, true)
+        leaveTouchMode(activity)
+        if (root.findFocus() == null) firstFocusable(root)?.requestFocus()
+    }
+
+    /** What the input stage of a device does for a key: the window leaves touch mode. */
+    private fun leaveTouchMode(activity: Activity) {
+        val viewRoot = activity.window.decorView.parent ?: return
         viewRoot.javaClass.getDeclaredMethod("ensureTouchMode", Boolean::class.java)
             .apply { isAccessible = true }.invoke(viewRoot, false)
-        if (root.findFocus() == null) firstFocusable(root)?.requestFocus()
     }
 
     private fun firstFocusable(view: View): View? {
@@ -95,16 +110,32 @@ class AppHost(private val outDir: File) {
     /** One key press (down and up) on the top activity. */
     fun press(keyCode: Int) {
         val activity = current ?: return
+        leaveTouchMode(activity)
         val now = SystemClock.uptimeMillis()
         activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))
         activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0))
     }
 
-    /** Types [text] into the focused field, one key event per character. */
+    /**
+     * Types [text] as a TV's on-screen keyboard does: committed through the focused field's input
+     * connection; without one (no field focused), as key events.
+     */
     fun type(text: String) {
         val activity = current ?: return
-        val events = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
-        events?.forEach { activity.dispatchKeyEvent(it) }
+        val connection = activity.window.decorView.findFocus()?.onCreateInputConnection(EditorInfo())
+        if (connection != null) {
+            connection.commitText(text, 1)
+        } else {
+            KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
+                ?.forEach { activity.dispatchKeyEvent(it) }
+        }
+    }
+
+    /** One backspace of the on-screen keyboard in the focused field. */
+    fun erase() {
+        val activity = current ?: return
+        val connection = activity.window.decorView.findFocus()?.onCreateInputConnection(EditorInfo())
+        if (connection != null) connection.deleteSurroundingText(1, 0) else press(KeyEvent.KEYCODE_DEL)
     }
 
     /** Writes NN-[name].png and NN-[name].txt for the screen as it is now. */
@@ -138,7 +169,11 @@ class AppHost(private val outDir: File) {
         val out = StringBuilder()
         out.append("[activity] ").append(current?.javaClass?.simpleName ?: "none").append('\n')
         for (root in rootViews()) if (root.isShown) collect(root, out)
-        ShadowToast.getTextOfLatestToast()?.let { out.append("[toast] ").append(it).append('\n') }
+        ShadowToast.getLatestToast()?.let { toast ->
+            out.append("[toast] ")
+            val text = ShadowToast.getTextOfLatestToast()
+            if (text != null) out.append(text).append('\n') else toast.view?.let { collect(it, out) }
+        }
         return out.toString()
     }
 
@@ -170,18 +205,20 @@ class AppHost(private val outDir: File) {
     }
 
     /**
-     * Plays a script: one step a line (or separated by ';'): UP, DOWN, LEFT, RIGHT, OK, BACK,
-     * TEXT <words>, WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
+     * Plays a script: one step a line (or separated by ';'): UP, DOWN, LEFT, RIGHT, OK, ENTER, BACK,
+     * TEXT <words>, DEL [n] (backspaces), WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
      */
     fun play(script: String) {
-        for (raw in script.split('\n', ';')) {
+        val steps = script.lines().filterNot { it.trim().startsWith("#") }.flatMap { it.split(';') }
+        for (raw in steps) {
             val line = raw.trim()
-            if (line.isEmpty() || line.startsWith("#")) continue
+            if (line.isEmpty()) continue
             val word = line.substringBefore(' ').uppercase()
             val arg = line.substringAfter(' ', "")
             when (word) {
                 "WAIT" -> settle(arg.toLongOrNull() ?: 1000)
                 "TEXT" -> { type(arg); settle(300) }
+                "DEL" -> { repeat(arg.toIntOrNull() ?: 1) { erase() }; settle(300) }
                 else -> { press(KEYS[word] ?: error("unknown key $word")); settle(700) }
             }
             snapshot(line)
@@ -193,7 +230,7 @@ class AppHost(private val outDir: File) {
             "UP" to KeyEvent.KEYCODE_DPAD_UP, "DOWN" to KeyEvent.KEYCODE_DPAD_DOWN,
             "LEFT" to KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT" to KeyEvent.KEYCODE_DPAD_RIGHT,
             "OK" to KeyEvent.KEYCODE_DPAD_CENTER, "ENTER" to KeyEvent.KEYCODE_ENTER,
-            "BACK" to KeyEvent.KEYCODE_BACK, "DEL" to KeyEvent.KEYCODE_DEL
+            "BACK" to KeyEvent.KEYCODE_BACK
         )
     }
 }

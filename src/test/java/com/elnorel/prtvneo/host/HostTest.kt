@@ -1,21 +1,43 @@
 package com.elnorel.prtvneo.host
 
+import com.elnorel.prtvneo.models.CoreTokenStore
+import com.elnorel.prtvneo.models.SessionManager
 import com.elnorel.prtvneo.utils.ServerSettings
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
+import java.io.File
 
 /**
  * Base of the tests that run the app: a TV screen, real graphics, the device's key store, and the
- * stand-in server on this machine with the app's server settings pointed at it.
+ * stand-in server on this machine with the app's server settings pointed at it. Each test starts
+ * as a freshly installed app: the process-wide singletons and the Firebase stand-in's data of the
+ * test before are dropped.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class HostTest {
+    fun host(name: String) = AppHost(File("target/test-run/${javaClass.simpleName}-$name")).launch()
+
+    @After
+    fun forgetProcess() {
+        for ((owner, field) in listOf(CoreTokenStore.Companion::class.java to "storedInstance", SessionManager.Companion::class.java to "instance")) {
+            val holder = owner.declaringClass
+            holder.getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+        FirebaseFirestore.reset()
+        FirebaseDatabase.reset()
+        FirebaseAuth.getInstance().signOut()
+    }
+
     companion object {
         lateinit var server: StandInServer
 
