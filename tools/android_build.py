@@ -101,6 +101,18 @@ for f in sorted(os.listdir(aars)):
         pkg = re.search(r'package="([^"]+)"', open(man, encoding='utf-8').read()).group(1) if os.path.exists(man) else None
         libs.append((out, pkg))
 
+# ExoPlayer 2's player layouts name its own view classes, and media3-ui's views inflate layouts of
+# the same names: the legacy copies give way to media3's.
+for out, pkg in libs:
+    if os.path.basename(out).startswith('exoplayer-ui'):
+        media3 = next((os.path.join(aar_res, d) for d in os.listdir(aar_res) if d.startswith('media3-ui-')), None)
+        for root_dir, _, files in os.walk(os.path.join(out, 'res')):
+            rel = os.path.relpath(root_dir, out)
+            if os.path.basename(rel).startswith('layout'):
+                for name in files:
+                    if media3 and os.path.exists(os.path.join(media3, rel, name)):
+                        os.remove(os.path.join(root_dir, name))
+
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest, '-S', app_res]
 for out, pkg in libs:
     if os.path.isdir(os.path.join(out, 'res')):

@@ -37,6 +37,9 @@ import java.time.Duration
  */
 class AppHost(private val outDir: File) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** Every activity started so far, in order (simple class names). */
+    val started = mutableListOf<String>()
     private var step = 0
 
     /** The activity on top, or null once the app has closed all of them. */
@@ -62,6 +65,7 @@ class AppHost(private val outDir: File) {
     private fun start(intent: Intent) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        started += cls.simpleName
         controllers += Robolectric.buildActivity(cls, intent).setup()
     }
 
@@ -81,21 +85,29 @@ class AppHost(private val outDir: File) {
                 if (!c.get().isDestroyed) c.pause().stop().destroy()
                 controllers.remove(c)
             }
-            controllers.lastOrNull()?.get()?.let { top -> if (!top.hasWindowFocus()) focus(top) }
+            topWindow()?.let { if (!it.hasWindowFocus()) focus(it) }
         }
     }
 
-    private fun focus(activity: Activity) {
-        val root = activity.window.decorView
+    /**
+     * The window keys go to: the last shown window (a dialog over its activity), as a device's
+     * window manager gives focus to the top window.
+     */
+    private fun topWindow(): View? {
+        val activity = current ?: return null
+        return rootViews().lastOrNull { it.isShown && it.width > 0 } ?: activity.window.decorView
+    }
+
+    private fun focus(root: View) {
         val viewRoot = root.parent ?: return
         viewRoot.javaClass.getMethod("windowFocusChanged", Boolean::class.java).invoke(viewRoot, true)
-        leaveTouchMode(activity)
+        leaveTouchMode(root)
         if (root.findFocus() == null) firstFocusable(root)?.requestFocus()
     }
 
     /** What the input stage of a device does for a key: the window leaves touch mode. */
-    private fun leaveTouchMode(activity: Activity) {
-        val viewRoot = activity.window.decorView.parent ?: return
+    private fun leaveTouchMode(root: View) {
+        val viewRoot = root.parent ?: return
         viewRoot.javaClass.getDeclaredMethod("ensureTouchMode", Boolean::class.java)
             .apply { isAccessible = true }.invoke(viewRoot, false)
     }
@@ -107,13 +119,13 @@ class AppHost(private val outDir: File) {
         return null
     }
 
-    /** One key press (down and up) on the top activity. */
+    /** One key press (down and up) on the top window. */
     fun press(keyCode: Int) {
-        val activity = current ?: return
-        leaveTouchMode(activity)
+        val root = topWindow() ?: return
+        leaveTouchMode(root)
         val now = SystemClock.uptimeMillis()
-        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))
-        activity.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0))
+        root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))
+        root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0))
     }
 
     /**
@@ -121,20 +133,20 @@ class AppHost(private val outDir: File) {
      * connection; without one (no field focused), as key events.
      */
     fun type(text: String) {
-        val activity = current ?: return
-        val connection = activity.window.decorView.findFocus()?.onCreateInputConnection(EditorInfo())
+        val root = topWindow() ?: return
+        val connection = root.findFocus()?.onCreateInputConnection(EditorInfo())
         if (connection != null) {
             connection.commitText(text, 1)
         } else {
             KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())
-                ?.forEach { activity.dispatchKeyEvent(it) }
+                ?.forEach { root.dispatchKeyEvent(it) }
         }
     }
 
     /** One backspace of the on-screen keyboard in the focused field. */
     fun erase() {
-        val activity = current ?: return
-        val connection = activity.window.decorView.findFocus()?.onCreateInputConnection(EditorInfo())
+        val root = topWindow() ?: return
+        val connection = root.findFocus()?.onCreateInputConnection(EditorInfo())
         if (connection != null) connection.deleteSurroundingText(1, 0) else press(KeyEvent.KEYCODE_DEL)
     }
 

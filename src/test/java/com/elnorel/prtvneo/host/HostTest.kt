@@ -2,6 +2,8 @@ package com.elnorel.prtvneo.host
 
 import com.elnorel.prtvneo.models.CoreTokenStore
 import com.elnorel.prtvneo.models.SessionManager
+import com.elnorel.prtvneo.utils.AppLanguage
+import com.elnorel.prtvneo.utils.LocalizationManager
 import com.elnorel.prtvneo.utils.ServerSettings
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.database.FirebaseDatabase
@@ -10,6 +12,7 @@ import org.junit.After
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.StandInServer
@@ -26,6 +29,13 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class HostTest {
     fun host(name: String) = AppHost(File("target/test-run/${javaClass.simpleName}-$name")).launch()
+
+    /** A returning user: language chosen and the account's credentials saved by an earlier login. */
+    fun returningUser(user: String = "demo", password: String = "demo1234") {
+        LocalizationManager.setLanguage(RuntimeEnvironment.getApplication(), AppLanguage.RO)
+        CoreTokenStore.instance.savedUsername = user
+        CoreTokenStore.instance.savedPassword = password
+    }
 
     @After
     fun forgetProcess() {
