@@ -1,0 +1,29 @@
+package com.elnorel.prtvneo.home
+
+import com.elnorel.prtvneo.host.HostTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The home screen's rows from the stand-in server, and its top navigation. */
+class HomeScreenTest : HostTest() {
+    @Test
+    fun rowsShowTheServersDataAndThePillsLeadToTheirScreens() {
+        val host = home("rows")
+        val text = host.snapshot("home")
+        // Trending hero, "Acum la TV" with a current programme, the latest movies.
+        assertTrue(text, text.contains("Recomandat") && text.contains("Acum la TV") && text.contains("Urmează:"))
+        assertTrue(text, text.contains("Filme noi") && text.contains("Storm Line"))
+        assertFalse(text.contains("Actualizare disponibilă"))
+
+        // Up to the pills; "Filme" opens the movies catalogue, Back returns home.
+        host.play("UP;UP;WAIT 500")
+        host.play("OK;WAIT 3000")
+        assertEquals("MainActivity", host.current?.javaClass?.simpleName)
+        val movies = host.snapshot("movies")
+        assertFalse(movies, movies.contains("Acum la TV"))
+        host.play("BACK;WAIT 2000")
+        assertTrue(host.snapshot("back").contains("Acum la TV"))
+    }
+}
