@@ -1,8 +1,11 @@
 package com.elnorel.prtvneo.host
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.DhcpInfo
+import android.net.wifi.WifiManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -40,6 +44,9 @@ class AppHost(private val outDir: File) {
 
     /** Every activity started so far, in order (simple class names). */
     val started = mutableListOf<String>()
+
+    /** Intents for other apps (the installer, a browser …), which this host doesn't run. */
+    val sentOut = mutableListOf<Intent>()
     private var step = 0
 
     /** The activity on top, or null once the app has closed all of them. */
@@ -50,6 +57,8 @@ class AppHost(private val outDir: File) {
         // A TV: the system feature TV devices declare.
         shadowOf(RuntimeEnvironment.getApplication().packageManager)
             .setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
+        // A network with its DHCP lease, as a connected device has.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo())
         // Frames come only as time passes (settle), so endless animations don't hold the looper.
         ShadowChoreographer.setPaused(true)
         // -Dlog=true: the app's log (logcat) on standard output.
@@ -79,13 +88,35 @@ class AppHost(private val outDir: File) {
             left -= 50
             while (true) {
                 val next = app.nextStartedActivity ?: break
-                if (next.component != null) start(next)
+                if (next.component != null) start(next) else sentOut += next
             }
             controllers.filter { it.get().isFinishing || it.get().isDestroyed }.forEach { c ->
                 if (!c.get().isDestroyed) c.pause().stop().destroy()
                 controllers.remove(c)
             }
             topWindow()?.let { if (!it.hasWindowFocus()) focus(it) }
+            completeDownloads()
+        }
+    }
+
+    private val downloaded = mutableSetOf<Long>()
+
+    /**
+     * The system's download service: a request the app enqueued is fetched to its destination
+     * file, then ACTION_DOWNLOAD_COMPLETE is broadcast with its id.
+     */
+    private fun completeDownloads() {
+        val app = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(app.getSystemService(DownloadManager::class.java))
+        for (id in 0L..manager.requestCount) {
+            val enqueued = manager.getRequest(id) ?: continue
+            if (!downloaded.add(id)) continue
+            val request = shadowOf(enqueued)
+            val destination = File(request.destination.path!!)
+            destination.parentFile?.mkdirs()
+            URL(request.uri.toString()).openStream().use { input -> destination.outputStream().use { input.copyTo(it) } }
+            app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .setPackage(app.packageName).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         }
     }
 
