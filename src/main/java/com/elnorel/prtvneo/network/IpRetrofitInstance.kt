@@ -1,5 +1,6 @@
 package com.elnorel.prtvneo.network
 
+import com.elnorel.prtvneo.utils.ServerSettings
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -7,7 +8,7 @@ object IpRetrofitInstance {
 
     val api: IpApiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.ipify.org/")
+            .baseUrl(ServerSettings.ispLookup("https://api.ipify.org/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(IpApiService::class.java)

@@ -17,5 +17,18 @@ object ServerSettings {
     /** The loader pairing service (external mode). */
     const val PAIRING_BASE = "prtv.pairing_base"
 
+    /**
+     * One base for the ISP and public-IP look-ups (ipinfo.io, ipapi.co, api.ipify.org): when set,
+     * each goes to <base>/<service>/<path>, e.g. <base>/ipinfo/org.
+     */
+    const val ISP_LOOKUP_BASE = "prtv.isp_lookup_base"
+
     fun get(key: String, default: String): String = System.getProperty(key) ?: default
+
+    fun ispLookup(given: String): String {
+        val base = System.getProperty(ISP_LOOKUP_BASE) ?: return given
+        val url = java.net.URL(given)
+        val service = url.host.split('.').first { it != "api" }
+        return base.trimEnd('/') + "/" + service + "/" + url.path.trimStart('/') + (url.query?.let { "?$it" } ?: "")
+    }
 }

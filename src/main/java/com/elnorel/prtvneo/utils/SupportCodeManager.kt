@@ -303,7 +303,7 @@ object SupportCodeManager {
     fun getPublicIpAddress(callback: (String?) -> Unit) {
         Thread {
             try {
-                val url = java.net.URL("https://api.ipify.org?format=text")
+                val url = java.net.URL(ServerSettings.ispLookup("https://api.ipify.org?format=text"))
                 val connection = url.openConnection() as java.net.HttpURLConnection
                 connection.connectTimeout = 3000
                 connection.readTimeout = 3000

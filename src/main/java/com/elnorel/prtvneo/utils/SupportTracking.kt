@@ -124,7 +124,7 @@ object SupportTracking {
      */
     private fun getIspName(): String? {
         return try {
-            val url = URL("https://ipinfo.io/org")
+            val url = URL(ServerSettings.ispLookup("https://ipinfo.io/org"))
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 3000
             connection.readTimeout = 3000
@@ -466,7 +466,7 @@ object SupportTracking {
 
         // ISP / provider
         val isp = try {
-            val connection = URL("https://ipapi.co/org/").openConnection() as HttpsURLConnection
+            val connection = URL(ServerSettings.ispLookup("https://ipapi.co/org/")).openConnection() as HttpURLConnection
             connection.connectTimeout = 3000
             connection.readTimeout = 3000
             connection.inputStream.bufferedReader().use { it.readText().trim() }

@@ -58,6 +58,7 @@ abstract class HostTest {
             if (!::server.isInitialized) server = StandInServer.start(0)
             System.setProperty(ServerSettings.DNS_URL, server.baseUrl() + "dns.json")
             System.setProperty(ServerSettings.UPDATE_URL, server.baseUrl() + "update.json")
+            System.setProperty(ServerSettings.ISP_LOOKUP_BASE, server.baseUrl())
         }
     }
 }
