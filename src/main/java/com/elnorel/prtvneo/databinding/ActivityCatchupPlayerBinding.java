@@ -15,7 +15,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.elnorel.prtvneo.R;
 
-import views.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_catchup_player. It holds the ConstraintLayout root and nine child
@@ -108,55 +108,55 @@ public final class ActivityCatchupPlayerBinding {
             // id is updated before every lookup so the exception names exactly the view that was
             // not found.
             id = R.id.customControls;
-            LinearLayout customControls = (LinearLayout) KeyEvents.findChildViewById(R.id.customControls, rootView);
+            LinearLayout customControls = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.customControls);
             if (customControls == null) {
                 break missingId;
             }
 
             id = R.id.customSeekBar;
-            SeekBar customSeekBar = (SeekBar) KeyEvents.findChildViewById(R.id.customSeekBar, rootView);
+            SeekBar customSeekBar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.customSeekBar);
             if (customSeekBar == null) {
                 break missingId;
             }
 
             id = R.id.forwardButton;
-            ImageButton forwardButton = (ImageButton) KeyEvents.findChildViewById(R.id.forwardButton, rootView);
+            ImageButton forwardButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.forwardButton);
             if (forwardButton == null) {
                 break missingId;
             }
 
             id = R.id.playPauseButton;
-            ImageButton playPauseButton = (ImageButton) KeyEvents.findChildViewById(R.id.playPauseButton, rootView);
+            ImageButton playPauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.playPauseButton);
             if (playPauseButton == null) {
                 break missingId;
             }
 
             id = R.id.playbackButtons;
-            LinearLayout playbackButtons = (LinearLayout) KeyEvents.findChildViewById(R.id.playbackButtons, rootView);
+            LinearLayout playbackButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.playbackButtons);
             if (playbackButtons == null) {
                 break missingId;
             }
 
             id = R.id.player_view;
-            PlayerView playerView = (PlayerView) KeyEvents.findChildViewById(R.id.player_view, rootView);
+            PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, R.id.player_view);
             if (playerView == null) {
                 break missingId;
             }
 
             id = R.id.program_title;
-            TextView programTitle = (TextView) KeyEvents.findChildViewById(R.id.program_title, rootView);
+            TextView programTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.program_title);
             if (programTitle == null) {
                 break missingId;
             }
 
             id = R.id.rewindButton;
-            ImageButton rewindButton = (ImageButton) KeyEvents.findChildViewById(R.id.rewindButton, rootView);
+            ImageButton rewindButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.rewindButton);
             if (rewindButton == null) {
                 break missingId;
             }
 
             id = R.id.timeText;
-            TextView timeText = (TextView) KeyEvents.findChildViewById(R.id.timeText, rootView);
+            TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.timeText);
             if (timeText == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.elnorel.prtvneo.R;
 
-import views.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_device_select: a LinearLayout root with two buttons and a title, all
@@ -75,19 +75,19 @@ public final class ActivityDeviceSelectBinding {
             // id is set before each lookup so a failure reports the view that was actually
             // missing.
             id = R.id.buttonMobile;
-            Button buttonMobile = (Button) KeyEvents.findChildViewById(R.id.buttonMobile, rootView);
+            Button buttonMobile = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonMobile);
             if (buttonMobile == null) {
                 break missingId;
             }
 
             id = R.id.buttonTv;
-            Button buttonTv = (Button) KeyEvents.findChildViewById(R.id.buttonTv, rootView);
+            Button buttonTv = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonTv);
             if (buttonTv == null) {
                 break missingId;
             }
 
             id = R.id.deviceTitle;
-            TextView deviceTitle = (TextView) KeyEvents.findChildViewById(R.id.deviceTitle, rootView);
+            TextView deviceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.deviceTitle);
             if (deviceTitle == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the thirteen child views of activity_live_tv. Instances come only from bind,
@@ -123,79 +123,79 @@ public final class ActivityLiveTvBinding {
     // Lookups run in field order. The first null result leaves this block and skips construction.
     missingId: {
       id = R.id.archiveButton;
-      Button archiveButton = (Button) KeyEvents.findChildViewById(id, rootView);
+      Button archiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (archiveButton == null) {
         break missingId;
       }
 
       id = R.id.categoryContainer;
-      LinearLayout categoryContainer = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout categoryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryContainer == null) {
         break missingId;
       }
 
       id = R.id.categoryScroll;
-      HorizontalScrollView categoryScroll = (HorizontalScrollView) KeyEvents.findChildViewById(id, rootView);
+      HorizontalScrollView categoryScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (categoryScroll == null) {
         break missingId;
       }
 
       id = R.id.channelDetailsContainer;
-      LinearLayout channelDetailsContainer = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout channelDetailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelDetailsContainer == null) {
         break missingId;
       }
 
       id = R.id.channelsGrid;
-      RecyclerView channelsGrid = (RecyclerView) KeyEvents.findChildViewById(id, rootView);
+      RecyclerView channelsGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (channelsGrid == null) {
         break missingId;
       }
 
       id = R.id.detailIcon;
-      ImageView detailIcon = (ImageView) KeyEvents.findChildViewById(id, rootView);
+      ImageView detailIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (detailIcon == null) {
         break missingId;
       }
 
       id = R.id.detailName;
-      TextView detailName = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView detailName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailName == null) {
         break missingId;
       }
 
       id = R.id.detailNext;
-      TextView detailNext = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView detailNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailNext == null) {
         break missingId;
       }
 
       id = R.id.detailNow;
-      TextView detailNow = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView detailNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailNow == null) {
         break missingId;
       }
 
       id = R.id.epgProgressBar;
-      ProgressBar epgProgressBar = (ProgressBar) KeyEvents.findChildViewById(id, rootView);
+      ProgressBar epgProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (epgProgressBar == null) {
         break missingId;
       }
 
       id = R.id.placeholderContainer;
-      FrameLayout placeholderContainer = (FrameLayout) KeyEvents.findChildViewById(id, rootView);
+      FrameLayout placeholderContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (placeholderContainer == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) KeyEvents.findChildViewById(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.watchButton;
-      Button watchButton = (Button) KeyEvents.findChildViewById(id, rootView);
+      Button watchButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (watchButton == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the nine child views of activity_login. bind either finds all nine or throws,
@@ -100,55 +100,55 @@ public final class ActivityLoginBinding {
     int id;
     missingId: {
       id = R.id.loginButton;
-      Button loginButton = (Button) KeyEvents.findChildViewById(id, rootView);
+      Button loginButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.loginForm;
-      LinearLayout loginForm = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout loginForm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginForm == null) {
         break missingId;
       }
 
       id = R.id.loginSubtitle;
-      TextView loginSubtitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView loginSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginSubtitle == null) {
         break missingId;
       }
 
       id = R.id.logoImageView;
-      ImageView logoImageView = (ImageView) KeyEvents.findChildViewById(id, rootView);
+      ImageView logoImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
       }
 
       id = R.id.passwordCard;
-      CardView passwordCard = (CardView) KeyEvents.findChildViewById(id, rootView);
+      CardView passwordCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (passwordCard == null) {
         break missingId;
       }
 
       id = R.id.passwordInput;
-      EditText passwordInput = (EditText) KeyEvents.findChildViewById(id, rootView);
+      EditText passwordInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
 
       id = R.id.passwordToggle;
-      ImageView passwordToggle = (ImageView) KeyEvents.findChildViewById(id, rootView);
+      ImageView passwordToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passwordToggle == null) {
         break missingId;
       }
 
       id = R.id.usernameCard;
-      CardView usernameCard = (CardView) KeyEvents.findChildViewById(id, rootView);
+      CardView usernameCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (usernameCard == null) {
         break missingId;
       }
 
       id = R.id.usernameInput;
-      EditText usernameInput = (EditText) KeyEvents.findChildViewById(id, rootView);
+      EditText usernameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (usernameInput == null) {
         break missingId;
       }

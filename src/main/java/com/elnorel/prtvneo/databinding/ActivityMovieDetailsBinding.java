@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ScrollView root and the eight child views of activity_movie_details. bind sets all
@@ -92,49 +92,49 @@ public final class ActivityMovieDetailsBinding {
     int id;
     missingId: {
       id = R.id.castText;
-      TextView castText = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView castText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (castText == null) {
         break missingId;
       }
 
       id = R.id.descriptionText;
-      TextView descriptionText = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.genreText;
-      TextView genreText = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView genreText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (genreText == null) {
         break missingId;
       }
 
       id = R.id.playButton;
-      Button playButton = (Button) KeyEvents.findChildViewById(id, rootView);
+      Button playButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.posterImage;
-      ImageView posterImage = (ImageView) KeyEvents.findChildViewById(id, rootView);
+      ImageView posterImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (posterImage == null) {
         break missingId;
       }
 
       id = R.id.ratingText;
-      TextView ratingText = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView ratingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.trailerButton;
-      Button trailerButton = (Button) KeyEvents.findChildViewById(id, rootView);
+      Button trailerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (trailerButton == null) {
         break missingId;
       }

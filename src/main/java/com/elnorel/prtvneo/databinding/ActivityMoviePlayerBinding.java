@@ -13,7 +13,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ConstraintLayout root, the media3 PlayerView and four other child views of
@@ -78,13 +78,13 @@ public final class ActivityMoviePlayerBinding {
     int id;
     missingId: {
       id = R.id.brightnessProgressBar;
-      ProgressBar brightnessProgressBar = (ProgressBar) KeyEvents.findChildViewById(id, rootView);
+      ProgressBar brightnessProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (brightnessProgressBar == null) {
         break missingId;
       }
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = (ProgressBar) KeyEvents.findChildViewById(id, rootView);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class ActivityMoviePlayerBinding {
       // The layout id is player_view while the field is playerView, so a missing player is
       // reported as id/player_view.
       id = R.id.player_view;
-      PlayerView playerView = (PlayerView) KeyEvents.findChildViewById(id, rootView);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.subtitlesIndicator;
-      TextView subtitlesIndicator = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView subtitlesIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitlesIndicator == null) {
         break missingId;
       }
 
       id = R.id.volumeProgressBar;
-      ProgressBar volumeProgressBar = (ProgressBar) KeyEvents.findChildViewById(id, rootView);
+      ProgressBar volumeProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (volumeProgressBar == null) {
         break missingId;
       }

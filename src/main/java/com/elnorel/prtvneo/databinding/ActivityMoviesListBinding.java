@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the RelativeLayout root and the three child views of activity_movies_list. bind sets all
@@ -68,19 +68,19 @@ public final class ActivityMoviesListBinding {
     int id;
     missingId: {
       id = R.id.categoryContainer;
-      LinearLayout categoryContainer = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout categoryContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryContainer == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) KeyEvents.findChildViewById(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = (ScrollView) KeyEvents.findChildViewById(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_multiview layout, looked up once in bind so callers
@@ -126,79 +126,79 @@ public final class ActivityMultiviewBinding {
       id = R.id.audioIndicatorLeft;
       // Lookups run in a fixed order, so only the first missing ID is reported even if several are
       // absent.
-      TextView audioIndicatorLeft = KeyEvents.findChildView(id, rootView);
+      TextView audioIndicatorLeft = ViewBindings.findChildViewById(rootView, id);
       if (audioIndicatorLeft == null) {
         break missingId;
       }
 
       id = R.id.audioIndicatorRight;
-      TextView audioIndicatorRight = KeyEvents.findChildView(id, rootView);
+      TextView audioIndicatorRight = ViewBindings.findChildViewById(rootView, id);
       if (audioIndicatorRight == null) {
         break missingId;
       }
 
       id = R.id.borderLeft;
-      View borderLeft = KeyEvents.findChildView(id, rootView);
+      View borderLeft = ViewBindings.findChildViewById(rootView, id);
       if (borderLeft == null) {
         break missingId;
       }
 
       id = R.id.borderRight;
-      View borderRight = KeyEvents.findChildView(id, rootView);
+      View borderRight = ViewBindings.findChildViewById(rootView, id);
       if (borderRight == null) {
         break missingId;
       }
 
       id = R.id.channelNameLeft;
-      TextView channelNameLeft = KeyEvents.findChildView(id, rootView);
+      TextView channelNameLeft = ViewBindings.findChildViewById(rootView, id);
       if (channelNameLeft == null) {
         break missingId;
       }
 
       id = R.id.channelNameRight;
-      TextView channelNameRight = KeyEvents.findChildView(id, rootView);
+      TextView channelNameRight = ViewBindings.findChildViewById(rootView, id);
       if (channelNameRight == null) {
         break missingId;
       }
 
       id = R.id.instructionsOverlay;
-      TextView instructionsOverlay = KeyEvents.findChildView(id, rootView);
+      TextView instructionsOverlay = ViewBindings.findChildViewById(rootView, id);
       if (instructionsOverlay == null) {
         break missingId;
       }
 
       id = R.id.leftContainer;
-      FrameLayout leftContainer = KeyEvents.findChildView(id, rootView);
+      FrameLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftContainer == null) {
         break missingId;
       }
 
       id = R.id.multiviewContainer;
-      LinearLayout multiviewContainer = KeyEvents.findChildView(id, rootView);
+      LinearLayout multiviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (multiviewContainer == null) {
         break missingId;
       }
 
       id = R.id.placeholderRight;
-      TextView placeholderRight = KeyEvents.findChildView(id, rootView);
+      TextView placeholderRight = ViewBindings.findChildViewById(rootView, id);
       if (placeholderRight == null) {
         break missingId;
       }
 
       id = R.id.playerViewLeft;
-      PlayerView playerViewLeft = KeyEvents.findChildView(id, rootView);
+      PlayerView playerViewLeft = ViewBindings.findChildViewById(rootView, id);
       if (playerViewLeft == null) {
         break missingId;
       }
 
       id = R.id.playerViewRight;
-      PlayerView playerViewRight = KeyEvents.findChildView(id, rootView);
+      PlayerView playerViewRight = ViewBindings.findChildViewById(rootView, id);
       if (playerViewRight == null) {
         break missingId;
       }
 
       id = R.id.rightContainer;
-      FrameLayout rightContainer = KeyEvents.findChildView(id, rootView);
+      FrameLayout rightContainer = ViewBindings.findChildViewById(rootView, id);
       if (rightContainer == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_player layout. All fields are non-null once bind
@@ -106,55 +106,55 @@ public final class ActivityPlayerBinding {
     // that was not found.
     missingId: {
       id = R.id.categoryRecyclerView;
-      RecyclerView categoryRecyclerView = KeyEvents.findChildView(id, rootView);
+      RecyclerView categoryRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (categoryRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.channelOverlayLayout;
-      LinearLayout channelOverlayLayout = KeyEvents.findChildView(id, rootView);
+      LinearLayout channelOverlayLayout = ViewBindings.findChildViewById(rootView, id);
       if (channelOverlayLayout == null) {
         break missingId;
       }
 
       id = R.id.channelRecyclerView;
-      RecyclerView channelRecyclerView = KeyEvents.findChildView(id, rootView);
+      RecyclerView channelRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (channelRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.connectionErrorMessage;
-      TextView connectionErrorMessage = KeyEvents.findChildView(id, rootView);
+      TextView connectionErrorMessage = ViewBindings.findChildViewById(rootView, id);
       if (connectionErrorMessage == null) {
         break missingId;
       }
 
       id = R.id.debugUserAgent;
-      TextView debugUserAgent = KeyEvents.findChildView(id, rootView);
+      TextView debugUserAgent = ViewBindings.findChildViewById(rootView, id);
       if (debugUserAgent == null) {
         break missingId;
       }
 
       id = R.id.loadingChannels;
-      ProgressBar loadingChannels = KeyEvents.findChildView(id, rootView);
+      ProgressBar loadingChannels = ViewBindings.findChildViewById(rootView, id);
       if (loadingChannels == null) {
         break missingId;
       }
 
       id = R.id.loadingContainer;
-      FrameLayout loadingContainer = KeyEvents.findChildView(id, rootView);
+      FrameLayout loadingContainer = ViewBindings.findChildViewById(rootView, id);
       if (loadingContainer == null) {
         break missingId;
       }
 
       id = R.id.loadingIndicator;
-      ProgressBar loadingIndicator = KeyEvents.findChildView(id, rootView);
+      ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.playerView;
-      PlayerView playerView = KeyEvents.findChildView(id, rootView);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_vod_player layout. All fields are non-null once bind
@@ -79,19 +79,19 @@ public final class ActivityVodPlayerBinding {
     int id;
     missingId: {
       id = R.id.actorOverlayCompose;
-      ComposeView actorOverlayCompose = KeyEvents.findChildView(id, rootView);
+      ComposeView actorOverlayCompose = ViewBindings.findChildViewById(rootView, id);
       if (actorOverlayCompose == null) {
         break missingId;
       }
 
       id = R.id.nextEpisodeContainer;
-      LinearLayout nextEpisodeContainer = KeyEvents.findChildView(id, rootView);
+      LinearLayout nextEpisodeContainer = ViewBindings.findChildViewById(rootView, id);
       if (nextEpisodeContainer == null) {
         break missingId;
       }
 
       id = R.id.nextEpisodeCountdown;
-      TextView nextEpisodeCountdown = KeyEvents.findChildView(id, rootView);
+      TextView nextEpisodeCountdown = ViewBindings.findChildViewById(rootView, id);
       if (nextEpisodeCountdown == null) {
         break missingId;
       }
@@ -103,7 +103,7 @@ public final class ActivityVodPlayerBinding {
 
       // The field is playerView, but the layout ID it needs is player_view.
       id = R.id.player_view;
-      PlayerView playerView = KeyEvents.findChildView(id, rootView);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

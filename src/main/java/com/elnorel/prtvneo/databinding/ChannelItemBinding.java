@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the channel_item layout, whose root is a CardView. All fields are
@@ -97,49 +97,49 @@ public final class ChannelItemBinding {
     // Any missing child breaks out here with id left at that child, skipping the return.
     missingId: {
       id = R.id.archiveButton;
-      Button archiveButton = KeyEvents.findChildView(id, rootView);
+      Button archiveButton = ViewBindings.findChildViewById(rootView, id);
       if (archiveButton == null) {
         break missingId;
       }
 
       id = R.id.channelIcon;
-      ImageView channelIcon = KeyEvents.findChildView(id, rootView);
+      ImageView channelIcon = ViewBindings.findChildViewById(rootView, id);
       if (channelIcon == null) {
         break missingId;
       }
 
       id = R.id.channelName;
-      TextView channelName = KeyEvents.findChildView(id, rootView);
+      TextView channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.epgNext;
-      TextView epgNext = KeyEvents.findChildView(id, rootView);
+      TextView epgNext = ViewBindings.findChildViewById(rootView, id);
       if (epgNext == null) {
         break missingId;
       }
 
       id = R.id.epgNow;
-      TextView epgNow = KeyEvents.findChildView(id, rootView);
+      TextView epgNow = ViewBindings.findChildViewById(rootView, id);
       if (epgNow == null) {
         break missingId;
       }
 
       id = R.id.epgProgressBar;
-      ProgressBar epgProgressBar = KeyEvents.findChildView(id, rootView);
+      ProgressBar epgProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (epgProgressBar == null) {
         break missingId;
       }
 
       id = R.id.liveBadge;
-      TextView liveBadge = KeyEvents.findChildView(id, rootView);
+      TextView liveBadge = ViewBindings.findChildViewById(rootView, id);
       if (liveBadge == null) {
         break missingId;
       }
 
       id = R.id.watchButton;
-      Button watchButton = KeyEvents.findChildView(id, rootView);
+      Button watchButton = ViewBindings.findChildViewById(rootView, id);
       if (watchButton == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the custom_catchup_controls layout, including its own PlayerView.
@@ -124,49 +124,49 @@ public final class CustomCatchupControlsBinding {
       id = R.id.btnBackToLive;
       // btnBackToLive is bound as a TextView, unlike the ImageButton controls that follow. The
       // layout element must therefore be a TextView or a subclass of it.
-      TextView btnBackToLive = KeyEvents.findChildView(id, rootView);
+      TextView btnBackToLive = ViewBindings.findChildViewById(rootView, id);
       if (btnBackToLive == null) {
         break missingId;
       }
 
       id = R.id.btnForward;
-      ImageButton btnForward = KeyEvents.findChildView(id, rootView);
+      ImageButton btnForward = ViewBindings.findChildViewById(rootView, id);
       if (btnForward == null) {
         break missingId;
       }
 
       id = R.id.btnPlayPause;
-      ImageButton btnPlayPause = KeyEvents.findChildView(id, rootView);
+      ImageButton btnPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (btnPlayPause == null) {
         break missingId;
       }
 
       id = R.id.btnRestart;
-      ImageButton btnRestart = KeyEvents.findChildView(id, rootView);
+      ImageButton btnRestart = ViewBindings.findChildViewById(rootView, id);
       if (btnRestart == null) {
         break missingId;
       }
 
       id = R.id.btnRewind;
-      ImageButton btnRewind = KeyEvents.findChildView(id, rootView);
+      ImageButton btnRewind = ViewBindings.findChildViewById(rootView, id);
       if (btnRewind == null) {
         break missingId;
       }
 
       id = R.id.customSeekBar;
-      SeekBar customSeekBar = KeyEvents.findChildView(id, rootView);
+      SeekBar customSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (customSeekBar == null) {
         break missingId;
       }
 
       id = R.id.groupBackToLive;
-      LinearLayout groupBackToLive = KeyEvents.findChildView(id, rootView);
+      LinearLayout groupBackToLive = ViewBindings.findChildViewById(rootView, id);
       if (groupBackToLive == null) {
         break missingId;
       }
 
       id = R.id.overlayBarCatchup;
-      LinearLayout overlayBarCatchup = KeyEvents.findChildView(id, rootView);
+      LinearLayout overlayBarCatchup = ViewBindings.findChildViewById(rootView, id);
       if (overlayBarCatchup == null) {
         break missingId;
       }
@@ -174,31 +174,31 @@ public final class CustomCatchupControlsBinding {
       // The layout ID is player_view while the field is playerView. activity_vod_player uses the
       // same ID for its player.
       id = R.id.player_view;
-      PlayerView playerView = KeyEvents.findChildView(id, rootView);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.textCatchupTitle;
-      TextView textCatchupTitle = KeyEvents.findChildView(id, rootView);
+      TextView textCatchupTitle = ViewBindings.findChildViewById(rootView, id);
       if (textCatchupTitle == null) {
         break missingId;
       }
 
       id = R.id.textCurrentTime;
-      TextView textCurrentTime = KeyEvents.findChildView(id, rootView);
+      TextView textCurrentTime = ViewBindings.findChildViewById(rootView, id);
       if (textCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.textTotalTime;
-      TextView textTotalTime = KeyEvents.findChildView(id, rootView);
+      TextView textTotalTime = ViewBindings.findChildViewById(rootView, id);
       if (textTotalTime == null) {
         break missingId;
       }
 
       id = R.id.topTitleBar;
-      FrameLayout topTitleBar = KeyEvents.findChildView(id, rootView);
+      FrameLayout topTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (topTitleBar == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.custom_player_controls, each looked up once in bind. Every field is
@@ -197,38 +197,38 @@ public final class CustomPlayerControlsBinding {
     // missing, the first one in this order is reported.
     missingId: {
       id = R.id.btnAudioSubtitles;
-      ImageButton btnAudioSubtitles = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnAudioSubtitles = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAudioSubtitles == null) {
         break missingId;
       }
 
       id = R.id.btnEpgGuide;
-      ImageButton btnEpgGuide = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnEpgGuide = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEpgGuide == null) {
         break missingId;
       }
 
       id = R.id.btnFavorite;
-      ImageButton btnFavorite = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnFavorite = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFavorite == null) {
         break missingId;
       }
 
       id = R.id.btnTechnicalInfoContainer;
       LinearLayout btnTechnicalInfoContainer =
-          (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnTechnicalInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.btnToggleChannelList;
-      ImageButton btnToggleChannelList = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnToggleChannelList = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnToggleChannelList == null) {
         break missingId;
       }
 
       id = R.id.categoryRecyclerView;
-      RecyclerView categoryRecyclerView = (RecyclerView) KeyEvents.findChildViewById(id, rootView);
+      RecyclerView categoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoryRecyclerView == null) {
         break missingId;
       }
@@ -236,73 +236,73 @@ public final class CustomPlayerControlsBinding {
       // Snake-case IDs map to camel-case fields, e.g. channel_epg_overlay becomes
       // channelEpgOverlay.
       id = R.id.channel_epg_overlay;
-      FrameLayout channelEpgOverlay = (FrameLayout) KeyEvents.findChildViewById(id, rootView);
+      FrameLayout channelEpgOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelEpgOverlay == null) {
         break missingId;
       }
 
       id = R.id.channel_epg_title;
-      TextView channelEpgTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView channelEpgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelEpgTitle == null) {
         break missingId;
       }
 
       id = R.id.channelOverlayLayout;
-      LinearLayout channelOverlayLayout = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout channelOverlayLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelOverlayLayout == null) {
         break missingId;
       }
 
       id = R.id.channelRecyclerView;
-      RecyclerView channelRecyclerView = (RecyclerView) KeyEvents.findChildViewById(id, rootView);
+      RecyclerView channelRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (channelRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.close_button_epg;
-      Button closeButtonEpg = (Button) KeyEvents.findChildViewById(id, rootView);
+      Button closeButtonEpg = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeButtonEpg == null) {
         break missingId;
       }
 
       id = R.id.closeEpgOverlayButton;
-      Button closeEpgOverlayButton = (Button) KeyEvents.findChildViewById(id, rootView);
+      Button closeEpgOverlayButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeEpgOverlayButton == null) {
         break missingId;
       }
 
       id = R.id.currentTimeView;
-      TextView currentTimeView = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView currentTimeView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentTimeView == null) {
         break missingId;
       }
 
       id = R.id.epgNext;
-      TextView epgNext = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView epgNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgNext == null) {
         break missingId;
       }
 
       id = R.id.epgNow;
-      TextView epgNow = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView epgNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgNow == null) {
         break missingId;
       }
 
       id = R.id.epgOverlayContainer;
-      LinearLayout epgOverlayContainer = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout epgOverlayContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (epgOverlayContainer == null) {
         break missingId;
       }
 
       id = R.id.epgOverlayTitle;
-      TextView epgOverlayTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView epgOverlayTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgOverlayTitle == null) {
         break missingId;
       }
 
       id = R.id.epgRecyclerView;
-      RecyclerView epgRecyclerView = (RecyclerView) KeyEvents.findChildViewById(id, rootView);
+      RecyclerView epgRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (epgRecyclerView == null) {
         break missingId;
       }
@@ -310,19 +310,19 @@ public final class CustomPlayerControlsBinding {
       // epg_recycler_view maps to the same camel-case name as epgRecyclerView, so this second,
       // distinct ID is held in epgRecyclerView1. Both IDs must exist in the layout.
       id = R.id.epg_recycler_view;
-      RecyclerView epgRecyclerView1 = (RecyclerView) KeyEvents.findChildViewById(id, rootView);
+      RecyclerView epgRecyclerView1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (epgRecyclerView1 == null) {
         break missingId;
       }
 
       id = R.id.exo_play_pause;
-      ImageButton exoPlayPause = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton exoPlayPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (exoPlayPause == null) {
         break missingId;
       }
 
       id = R.id.overlayBar;
-      LinearLayout overlayBar = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout overlayBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayBar == null) {
         break missingId;
       }
@@ -330,31 +330,31 @@ public final class CustomPlayerControlsBinding {
       // Declared as a plain View, so no cast is applied and a view of any type with this ID is
       // accepted.
       id = R.id.playerInteractionLayer;
-      View playerInteractionLayer = KeyEvents.findChildViewById(id, rootView);
+      View playerInteractionLayer = ViewBindings.findChildViewById(rootView, id);
       if (playerInteractionLayer == null) {
         break missingId;
       }
 
       id = R.id.shortEpgOverlay;
-      FrameLayout shortEpgOverlay = (FrameLayout) KeyEvents.findChildViewById(id, rootView);
+      FrameLayout shortEpgOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shortEpgOverlay == null) {
         break missingId;
       }
 
       id = R.id.shortEpgText;
-      TextView shortEpgText = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView shortEpgText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shortEpgText == null) {
         break missingId;
       }
 
       id = R.id.shortEpgTitle;
-      TextView shortEpgTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView shortEpgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shortEpgTitle == null) {
         break missingId;
       }
 
       id = R.id.tvChannelName;
-      TextView tvChannelName = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView tvChannelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChannelName == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.custom_progress_bar and its single ProgressBar. The root must be a
@@ -61,7 +61,7 @@ public final class CustomProgressBarBinding {
       id = R.id.progressBar;
       // A null result means the layout lacks R.id.progressBar, and the break routes to the
       // exception below.
-      ProgressBar progressBar = (ProgressBar) KeyEvents.findChildViewById(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.custom_toast. The root must be a LinearLayout, and toastMessage is the only
@@ -57,7 +57,7 @@ public final class CustomToastBinding {
     int id;
     missingId: {
       id = R.id.toast_message;
-      TextView toastMessage = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView toastMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toastMessage == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.custom_vod_controls. Unlike the live player controls, its root is a
@@ -108,61 +108,61 @@ public final class CustomVodControlsBinding {
     int id;
     missingId: {
       id = R.id.btnForward;
-      ImageButton btnForward = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnForward = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnForward == null) {
         break missingId;
       }
 
       id = R.id.btnIdentifyActor;
-      ImageButton btnIdentifyActor = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnIdentifyActor = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnIdentifyActor == null) {
         break missingId;
       }
 
       id = R.id.btnMoreOptions;
-      ImageButton btnMoreOptions = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnMoreOptions = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMoreOptions == null) {
         break missingId;
       }
 
       id = R.id.btnPlayPause;
-      ImageButton btnPlayPause = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnPlayPause = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayPause == null) {
         break missingId;
       }
 
       id = R.id.btnRewind;
-      ImageButton btnRewind = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton btnRewind = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRewind == null) {
         break missingId;
       }
 
       id = R.id.overlayBarVOD;
-      LinearLayout overlayBarVOD = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout overlayBarVOD = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayBarVOD == null) {
         break missingId;
       }
 
       id = R.id.textCurrentTime;
-      TextView textCurrentTime = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView textCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.textTotalTime;
-      TextView textTotalTime = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView textTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalTime == null) {
         break missingId;
       }
 
       id = R.id.textVodTitle;
-      TextView textVodTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView textVodTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textVodTitle == null) {
         break missingId;
       }
 
       id = R.id.timeBar;
-      DefaultTimeBar timeBar = (DefaultTimeBar) KeyEvents.findChildViewById(id, rootView);
+      DefaultTimeBar timeBar = (DefaultTimeBar) ViewBindings.findChildViewById(rootView, id);
       if (timeBar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.decoder_hint_overlay. decoderHintOverlay and the private rootView refer to
@@ -74,13 +74,13 @@ public final class DecoderHintOverlayBinding {
       // cannot cause a missing-ID error, only a ClassCastException if the root is not a
       // FrameLayout.
       id = R.id.dismissButton;
-      Button dismissButton = (Button) KeyEvents.findChildViewById(id, rootView);
+      Button dismissButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.hintText;
-      TextView hintText = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

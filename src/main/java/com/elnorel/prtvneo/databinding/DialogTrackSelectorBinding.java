@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.dialog_track_selector, with a title, a ListView and a cancel control.
@@ -71,19 +71,19 @@ public final class DialogTrackSelectorBinding {
       // Views are checked in the order cancel, list, title. When several are missing, the earliest
       // in that order is the one reported.
       id = R.id.dialogCancel;
-      TextView dialogCancel = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView dialogCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCancel == null) {
         break missingId;
       }
 
       id = R.id.dialogList;
-      ListView dialogList = (ListView) KeyEvents.findChildViewById(id, rootView);
+      ListView dialogList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (dialogList == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      TextView dialogTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.epg_item_row, holding its time and title TextViews. The root must be a
@@ -64,13 +64,13 @@ public final class EpgItemRowBinding {
     missingId: {
       // epgTime is checked first, so it is the one named when both views are missing.
       id = R.id.epgTime;
-      TextView epgTime = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView epgTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgTime == null) {
         break missingId;
       }
 
       id = R.id.epgTitle;
-      TextView epgTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView epgTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.epg_section_header} layout.
@@ -93,7 +93,7 @@ public final class EpgSectionHeaderBinding implements ViewBinding {
     // was not found.
     missingId: {
       id = R.id.dayHeader;
-      TextView dayHeader = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView dayHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayHeader == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.item_category} layout.
@@ -94,7 +94,7 @@ public final class ItemCategoryBinding implements ViewBinding {
     // not found.
     missingId: {
       id = R.id.categoryNameText;
-      TextView categoryNameText = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView categoryNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryNameText == null) {
         break missingId;
       }

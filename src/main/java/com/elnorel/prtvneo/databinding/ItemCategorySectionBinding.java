@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.item_category_section} layout.
@@ -98,13 +98,13 @@ public final class ItemCategorySectionBinding implements ViewBinding {
     // names sectionRecyclerView, not sectionTitle.
     missingId: {
       id = R.id.sectionRecyclerView;
-      RecyclerView sectionRecyclerView = (RecyclerView) KeyEvents.findChildViewById(id, rootView);
+      RecyclerView sectionRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sectionRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.sectionTitle;
-      TextView sectionTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }

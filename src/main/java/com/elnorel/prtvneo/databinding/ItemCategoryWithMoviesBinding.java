@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.item_category_with_movies} layout.
@@ -82,7 +82,7 @@ public final class ItemCategoryWithMoviesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.moviePoster;
-      ImageView moviePoster = (ImageView) KeyEvents.findChildViewById(id, rootView);
+      ImageView moviePoster = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moviePoster == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.item_epg} layout.
@@ -102,19 +102,19 @@ public final class ItemEpgBinding implements ViewBinding {
     // several missing, only the first in that order is reported.
     missingId: {
       id = R.id.textDescription;
-      TextView textDescription = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView textDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textDescription == null) {
         break missingId;
       }
 
       id = R.id.textTime;
-      TextView textTime = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView textTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTime == null) {
         break missingId;
       }
 
       id = R.id.textTitle;
-      TextView textTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

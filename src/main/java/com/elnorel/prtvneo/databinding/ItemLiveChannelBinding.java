@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.item_live_channel} layout.
@@ -106,25 +106,25 @@ public final class ItemLiveChannelBinding implements ViewBinding {
     // the block. id then names that view, so with several missing only the earliest is reported.
     missingId: {
       id = R.id.channelIcon;
-      ImageView channelIcon = (ImageView) KeyEvents.findChildViewById(id, rootView);
+      ImageView channelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelIcon == null) {
         break missingId;
       }
 
       id = R.id.channelName;
-      TextView channelName = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.epgNext;
-      TextView epgNext = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView epgNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgNext == null) {
         break missingId;
       }
 
       id = R.id.epgNow;
-      TextView epgNow = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView epgNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (epgNow == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.item_movie} layout.
@@ -92,7 +92,7 @@ public final class ItemMovieBinding implements ViewBinding {
     // id is set before the lookup so that breaking out reports the missing view's name.
     missingId: {
       id = R.id.movieImage;
-      ImageView movieImage = (ImageView) KeyEvents.findChildViewById(id, rootView);
+      ImageView movieImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (movieImage == null) {
         break missingId;
       }

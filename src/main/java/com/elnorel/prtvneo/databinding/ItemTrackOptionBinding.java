@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.item_track_option} layout.
@@ -106,19 +106,19 @@ public final class ItemTrackOptionBinding implements ViewBinding {
       id = R.id.trackActiveIndicator;
       // No cast here, so any view type with this id is accepted. The TextView lookups below fail
       // with ClassCastException on a mismatch.
-      View trackActiveIndicator = KeyEvents.findChildViewById(id, rootView);
+      View trackActiveIndicator = ViewBindings.findChildViewById(rootView, id);
       if (trackActiveIndicator == null) {
         break missingId;
       }
 
       id = R.id.trackBadge;
-      TextView trackBadge = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView trackBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trackBadge == null) {
         break missingId;
       }
 
       id = R.id.trackName;
-      TextView trackName = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView trackName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trackName == null) {
         break missingId;
       }

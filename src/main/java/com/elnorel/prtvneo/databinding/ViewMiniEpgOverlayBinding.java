@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.view_mini_epg_overlay} layout.
@@ -98,13 +98,13 @@ public final class ViewMiniEpgOverlayBinding implements ViewBinding {
     // epgContainer.
     missingId: {
       id = R.id.epgContainer;
-      LinearLayout epgContainer = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout epgContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (epgContainer == null) {
         break missingId;
       }
 
       id = R.id.recyclerViewMiniEpg;
-      RecyclerView recyclerViewMiniEpg = (RecyclerView) KeyEvents.findChildViewById(id, rootView);
+      RecyclerView recyclerViewMiniEpg = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMiniEpg == null) {
         break missingId;
       }

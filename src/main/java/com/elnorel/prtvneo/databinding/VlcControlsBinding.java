@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.elnorel.prtvneo.R;
 
-import v1.KeyEvents;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the {@code R.layout.vlc_controls} layout.
@@ -139,43 +139,43 @@ public final class VlcControlsBinding implements ViewBinding {
     // out. The error then names only the earliest missing view.
     missingId: {
       id = R.id.forward_button;
-      ImageButton forwardButton = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton forwardButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (forwardButton == null) {
         break missingId;
       }
 
       id = R.id.pause_button;
-      ImageButton pauseButton = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton pauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (pauseButton == null) {
         break missingId;
       }
 
       id = R.id.play_button;
-      ImageButton playButton = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton playButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
       id = R.id.rewind_button;
-      ImageButton rewindButton = (ImageButton) KeyEvents.findChildViewById(id, rootView);
+      ImageButton rewindButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (rewindButton == null) {
         break missingId;
       }
 
       id = R.id.seek_bar;
-      SeekBar seekBar = (SeekBar) KeyEvents.findChildViewById(id, rootView);
+      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.text_current_time;
-      TextView textCurrentTime = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView textCurrentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCurrentTime == null) {
         break missingId;
       }
 
       id = R.id.text_total_time;
-      TextView textTotalTime = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView textTotalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTotalTime == null) {
         break missingId;
       }
@@ -186,13 +186,13 @@ public final class VlcControlsBinding implements ViewBinding {
       // id was not reassigned for the container since that step cannot fail. id is set here before
       // the next lookup that can.
       id = R.id.vlc_controls_row;
-      LinearLayout vlcControlsRow = (LinearLayout) KeyEvents.findChildViewById(id, rootView);
+      LinearLayout vlcControlsRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vlcControlsRow == null) {
         break missingId;
       }
 
       id = R.id.vlc_video_title;
-      TextView vlcVideoTitle = (TextView) KeyEvents.findChildViewById(id, rootView);
+      TextView vlcVideoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vlcVideoTitle == null) {
         break missingId;
       }
