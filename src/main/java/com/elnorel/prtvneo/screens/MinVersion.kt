@@ -2,9 +2,10 @@ package com.elnorel.prtvneo.screens
 
 import java.net.URL
 import org.json.JSONObject
+import com.elnorel.prtvneo.utils.ServerSettings
 
 suspend fun fetchMinVersion(): Int? {
-    val url = URL("https://app-config.example/dns.json")
+    val url = URL(ServerSettings.get(ServerSettings.DNS_URL, "https://app-config.example/dns.json"))
     val json = url.readText()
 
     val obj = JSONObject(json)
