@@ -84,7 +84,7 @@ class AppHost(private val outDir: File) {
         var left = millis
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(15)
+            Thread.sleep(35) // real time for the app's own threads (network, disk), slower machines included
             left -= 50
             while (true) {
                 val next = app.nextStartedActivity ?: break
