@@ -23,7 +23,7 @@ class ChannelPreviewCallback(
         isPreviewActive.value = true
         viewModel.loadPreview(channel.stream_id)
         scope.launch {
-            safeRequestFocus(infoWatchFR)
+            runCatching { infoWatchFR.requestFocus() } // a detached node throws; ignored
         }
     }
 }

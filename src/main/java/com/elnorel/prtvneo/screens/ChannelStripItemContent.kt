@@ -71,7 +71,7 @@ internal class ChannelStripItemContent(
             // Remembered so the card gets the same callback instance across recompositions of this
             // pill.
             val onClick = remember(item, viewModel, scope) {
-                ChannelPillClickCallback(item, viewModel, scope, previewChannel, isPreviewActive, infoWatchFocusRequester)
+                ChannelPreviewCallback(item, viewModel, scope, previewChannel, isPreviewActive, infoWatchFocusRequester)
             }
             ChannelPillCard(isFocused, isPreviewing, item.stream_icon, item.name, onClick)
         }

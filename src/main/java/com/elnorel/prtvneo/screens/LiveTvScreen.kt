@@ -315,23 +315,6 @@ internal fun ChannelPillCard(isFocused: Boolean, isPreviewing: Boolean, icon: St
     }
 }
 
-/** Click on a pill: preview that channel and move focus to Watch. */
-internal class ChannelPillClickCallback(
-    private val item: B2CChannelItem,
-    private val viewModel: LiveTvViewModel,
-    private val scope: CoroutineScope,
-    private val previewChannel: MutableState<B2CChannelItem?>,
-    private val isPreviewActive: MutableState<Boolean>,
-    private val infoWatchFR: FocusRequester
-) : () -> Unit {
-    override fun invoke() {
-        previewChannel.value = item
-        isPreviewActive.value = true
-        viewModel.loadPreview(item.stream_id)
-        scope.launch { safeRequestFocus(infoWatchFR) }
-    }
-}
-
 /** Effect run on each focus change of a strip pill. */
 internal fun previewChannelEffect(
     item: B2CChannelItem,
