@@ -11,6 +11,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
+import android.hardware.input.InputManager
+import android.view.InputDevice
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.View
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.InputDeviceBuilder
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -59,6 +62,7 @@ class AppHost(private val outDir: File) {
             .setSystemFeature(PackageManager.FEATURE_LEANBACK, true)
         // A network with its DHCP lease, as a connected device has.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo())
+        connectRemote()
         // Frames come only as time passes (settle), so endless animations don't hold the looper.
         ShadowChoreographer.setPaused(true)
         // -Dlog=true: the app's log (logcat) on standard output.
@@ -150,13 +154,31 @@ class AppHost(private val outDir: File) {
         return null
     }
 
-    /** One key press (down and up) on the top window. */
+    /**
+     * One key press (down and up) of the TV remote, a D-pad device, into the top window's input
+     * queue: the view root hands it to the window and, when nothing there takes an arrow, moves the
+     * focus between views as a device does.
+     */
     fun press(keyCode: Int) {
         val root = topWindow() ?: return
         leaveTouchMode(root)
+        val viewRoot = root.parent ?: return
+        val enqueue = viewRoot.javaClass.getMethod("enqueueInputEvent", android.view.InputEvent::class.java)
+        val source = if (keyCode in DPAD_KEYS) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
         val now = SystemClock.uptimeMillis()
-        root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0))
-        root.dispatchKeyEvent(KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0))
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            enqueue.invoke(viewRoot, KeyEvent(now, now, action, keyCode, 0, 0, REMOTE_ID, 0, 0, source))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** The remote, as the input manager lists it: a non-virtual D-pad and keyboard device. */
+    private fun connectRemote() {
+        val inputManager = RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)
+        shadowOf(inputManager).addInputDevice(InputDeviceBuilder.newBuilder().setId(REMOTE_ID).setName("TV remote")
+            .setSources(InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD)
+            .setKeyboardType(InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC)
+            .setKeyCharacterMap(KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)).build())
     }
 
     /**
@@ -248,7 +270,7 @@ class AppHost(private val outDir: File) {
     }
 
     /**
-     * Plays a script: one step a line (or separated by ';'): UP, DOWN, LEFT, RIGHT, OK, ENTER, BACK,
+     * Plays a script: one step a line (or separated by ';'): a key of [KEYS] (UP, DOWN, OK, BACK, CHANNEL_UP …),
      * TEXT <words>, DEL [n] (backspaces), WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
      */
     fun play(script: String) {
@@ -269,11 +291,17 @@ class AppHost(private val outDir: File) {
     }
 
     companion object {
+        private const val REMOTE_ID = 7
+        private val DPAD_KEYS = setOf(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN,
+            KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
         val KEYS = mapOf(
             "UP" to KeyEvent.KEYCODE_DPAD_UP, "DOWN" to KeyEvent.KEYCODE_DPAD_DOWN,
             "LEFT" to KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT" to KeyEvent.KEYCODE_DPAD_RIGHT,
             "OK" to KeyEvent.KEYCODE_DPAD_CENTER, "ENTER" to KeyEvent.KEYCODE_ENTER,
-            "BACK" to KeyEvent.KEYCODE_BACK
+            "BACK" to KeyEvent.KEYCODE_BACK,
+            "CHANNEL_UP" to KeyEvent.KEYCODE_CHANNEL_UP, "CHANNEL_DOWN" to KeyEvent.KEYCODE_CHANNEL_DOWN,
+            "MEDIA_PLAY_PAUSE" to KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
+            "MEDIA_REWIND" to KeyEvent.KEYCODE_MEDIA_REWIND, "MEDIA_FAST_FORWARD" to KeyEvent.KEYCODE_MEDIA_FAST_FORWARD
         )
     }
 }
