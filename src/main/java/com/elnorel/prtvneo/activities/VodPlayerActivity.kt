@@ -1558,8 +1558,8 @@ class VodPlayerActivity : ComponentActivity() {
     }
 
     /**
-     * Shows a non-cancelable dialog counting down once per second on the main looper. At zero it
-     * starts a new VodPlayerActivity for the next key and finishes this one. Cancel removes the
+     * Shows a non-cancelable dialog counting down once per second on the main looper. At zero
+     * NextEpisodeCountdownRunnable starts the next episode (startNextEpisode). Cancel removes the
      * pending tick and clears isAutoplayInProgress. The runnable sits in a one-slot array because
      * the Cancel handler is built before the runnable exists.
      */
@@ -1573,13 +1573,13 @@ class VodPlayerActivity : ComponentActivity() {
             ?: intent.getStringExtra("nextEpisodeId") ?: return
         val nextTitle = intent.getStringExtra("nextEpisodeTitle") ?: getString(R.string.player_next_episode)
 
-        var secondsLeft = 10
+        val secondsLeft = kotlin.jvm.internal.Ref.IntRef().apply { element = 10 }
         val countdownHandler = Handler(Looper.getMainLooper())
         val runnableHolder = arrayOfNulls<Runnable>(1)
 
         val dialog = AlertDialog.Builder(this)
             .setTitle(getString(R.string.player_autoplay))
-            .setMessage(getString(R.string.player_autoplay_countdown, secondsLeft))
+            .setMessage(getString(R.string.player_autoplay_countdown, secondsLeft.element))
             .setNegativeButton(getString(R.string.series_autoplay_cancel)) { d, _ ->
                 countdownHandler.removeCallbacks(runnableHolder[0]!!)
                 isAutoplayInProgress = false
@@ -1590,28 +1590,9 @@ class VodPlayerActivity : ComponentActivity() {
         dialog.show()
 
         // Each tick decrements first: the dialog opens at 10, the ticks show 9 down to 1, and the
-        // tenth tick, about 10 s after opening, starts the next episode.
-        val runnable = object : Runnable {
-            override fun run() {
-                secondsLeft--
-                if (secondsLeft <= 0) {
-                    dialog.dismiss()
-                    val nextIntent = Intent(this@VodPlayerActivity, VodPlayerActivity::class.java).apply {
-                        putExtra("asset_key", nextKey)
-                        putExtra("movieId", nextKey)
-                        putExtra("videoTitle", nextTitle)
-                        putExtra("movie_title", nextTitle)
-                    }
-                    startActivity(nextIntent)
-                    // finish() runs this instance's onDestroy, which stops its own server session
-                    // before the new activity starts its own.
-                    finish()
-                } else {
-                    dialog.setMessage(getString(R.string.player_autoplay_countdown, secondsLeft))
-                    countdownHandler.postDelayed(this, 1000)
-                }
-            }
-        }
+        // tenth tick, about 10 s after opening, asks the server for the next episode's session
+        // and starts the player on it.
+        val runnable = NextEpisodeCountdownRunnable(dialog, secondsLeft, this, countdownHandler, nextKey, nextTitle)
         runnableHolder[0] = runnable
         countdownHandler.postDelayed(runnable, 1000)
     }

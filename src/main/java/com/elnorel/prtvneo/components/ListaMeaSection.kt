@@ -77,6 +77,13 @@ fun ListaMeaSection(
     val firstCard = remember { FocusRequester() }
     val hasItems = visibleMovies.isNotEmpty() || visibleSeries.isNotEmpty()
 
+    // The details screens add and remove titles on their own view model: each time the section is
+    // shown again the lists are read anew from the database.
+    LaunchedEffect(Unit) {
+        viewModel.loadListaMea()
+        viewModel.loadListaSeriale()
+    }
+
     LaunchedEffect(hasItems) {
         if (!hasItems) return@LaunchedEffect
         delay(300)

@@ -42,6 +42,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -129,8 +130,12 @@ fun MainScreen(navController: NavHostController) {
     val focusRequesterBelow = remember { FocusRequester() }
     var initialFocusDone by remember { mutableStateOf(false) }
 
+    // The update offer is asked once while home stays on the back stack: after "later" it stays
+    // away as long as the update manager keeps its state, not on each return to home.
+    var updateChecked by rememberSaveable { mutableStateOf(false) }
     LaunchedEffect(Unit) {
-        activity?.let { UpdateBridge.checkForUpdate(it) }
+        if (!updateChecked) activity?.let { UpdateBridge.checkForUpdate(it) }
+        updateChecked = true
         serialViewModel.fetchLatestUpdatedSerials()
         launch { fetchTrending(topMovies, topSeries) }
         launch { AcumLaTvLoader(liveItems).load() }

@@ -64,7 +64,6 @@ import androidx.navigation.NavHostController
 import coil.compose.rememberAsyncImagePainter
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.activities.TrailerYouTubeActivity
-import com.elnorel.prtvneo.activities.VodPlayerActivity
 import com.elnorel.prtvneo.models.CoreVodMovie
 import com.elnorel.prtvneo.models.CoreVodMovieDetail
 import com.elnorel.prtvneo.models.SessionManager
@@ -119,7 +118,8 @@ fun MovieDetailsScreen(navController: NavHostController, streamId: String) {
         // A core start gives a new session; an external URL has none.
         if (sessionId != null && sessionId == request.sessionBefore) return@LaunchedEffect
         playRequest.value = null
-        startMoviePlayer(context, url, sessionId, streamId, detail, request.positionMs)
+        // An external URL has no session: -1 turns the player's session calls off.
+        startVodPlayback(context, url, sessionId?.toIntOrNull() ?: -1, ResumeItem(streamId, request.positionMs, detail?.toVodMovie()))
     }
 
     val recommended = remember(allMovies, detail) {
@@ -344,20 +344,6 @@ internal fun CastAvatarCompact(actor: ActorUiModel) {
 /** Opens the trailer (YouTube URL or id) in TrailerYouTubeActivity. */
 internal fun launchTrailerYoutube(context: Context, trailerUrl: String) {
     context.startActivity(Intent(context, TrailerYouTubeActivity::class.java).putExtra("youtube_url", trailerUrl))
-}
-
-private fun startMoviePlayer(context: Context, url: String, sessionId: String?, assetKey: String, movie: CoreVodMovieDetail?, positionMs: Long) {
-    Intent(context, VodPlayerActivity::class.java).apply {
-        putExtra("play_url", url)
-        if (sessionId != null) putExtra("session_id", sessionId)
-        putExtra("asset_key", assetKey)
-        putExtra("movie_title", movie?.title ?: "")
-        putExtra("videoTitle", movie?.title ?: "")
-        putExtra("poster_url", movie?.posterUrl ?: "")
-        movie?.categoryId?.let { putExtra("category_id", it.toString()) }
-        putExtra("resumePosition", positionMs)
-        context.startActivity(this)
-    }
 }
 
 /** 754000 ms gives "12:34", 3723000 ms gives "1:02:03". */

@@ -106,6 +106,11 @@ fun SerialListScreen(navController: NavController, serialViewModel: SerialViewMo
         rawSerials = serialList.map { it.second }.flatten()
     }
 
+    // The "latest updated" row goes on top once the categories are there.
+    LaunchedEffect(serialList.isNotEmpty()) {
+        if (serialList.isNotEmpty()) serialViewModel.fetchLatestUpdatedSerials()
+    }
+
     val trendingState = remember { mutableStateOf<List<CoreTrendingSeries>>(emptyList()) }
     val trendingSeries by trendingState
 

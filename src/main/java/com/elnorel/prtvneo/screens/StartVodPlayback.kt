@@ -13,6 +13,8 @@ internal fun startVodPlayback(playContext: Context, url: String, sessionId: Int,
         putExtra("movie_title", item.movie?.title ?: "")
         putExtra("videoTitle",  item.movie?.title ?: "")
         putExtra("poster_url",  item.movie?.posterUrl ?: "")
+        // The player checks the category against the PIN-restricted VOD categories.
+        item.movie?.categoryId?.let { putExtra("category_id", it.toString()) }
         // Resume offset in milliseconds, taken from the stored entry.
         putExtra("resumePosition", item.positionMs)
         playContext.startActivity(this)

@@ -9,6 +9,7 @@ import com.elnorel.prtvneo.models.ChannelPreference
 import com.elnorel.prtvneo.models.CoreCategory
 import com.elnorel.prtvneo.models.CoreChannel
 import com.elnorel.prtvneo.models.CoreTokenStore
+import com.elnorel.prtvneo.models.SessionManager
 import com.elnorel.prtvneo.network.CoreApiService
 import com.elnorel.prtvneo.network.CoreAuthInterceptor
 import com.elnorel.prtvneo.network.CoreHttp
@@ -219,6 +220,8 @@ class LiveTvViewModel(
                 }
 
                 _allCoreChannels.value = allChannels
+                // Global search reads the live streams from the session.
+                SessionManager.getInstance().saveLiveStreams(allChannels)
 
                 val firstCategory = allCategories.firstOrNull()
                 // The whole state is replaced with an empty filteredChannels, so the guard in
