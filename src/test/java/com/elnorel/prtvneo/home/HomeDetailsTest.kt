@@ -5,7 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The hero's Play opens the trending movie's details; Back returns home. */
+/** The hero's Play opens the most played movie's details; Back returns home. */
 class HomeDetailsTest : HostTest() {
     @Test
     fun heroPlayOpensTheMovieDetails() {
@@ -13,7 +13,8 @@ class HomeDetailsTest : HostTest() {
         host.play("OK;WAIT 3000")
         val movie = host.snapshot("movie")
         assertFalse(movie, movie.contains("Acum la TV"))
-        assertTrue(movie, movie.contains("Lista mea") || movie.contains("Redă"))
+        // The week's most played movie of the stand-in's data leads the hero.
+        assertTrue(movie, movie.contains("The Last Courier"))
 
         assertTrue(movie, movie.contains("Descriere") && movie.contains("Distribuție"))
         host.play("BACK;WAIT 2000")

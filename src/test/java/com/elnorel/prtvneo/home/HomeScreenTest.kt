@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The home screen's rows from the stand-in server, and its top navigation. */
+/** The home screen's rows from the stand-in server, its top navigation, the update offer put off. */
 class HomeScreenTest : HostTest() {
     @Test
     fun rowsShowTheServersDataAndThePillsLeadToTheirScreens() {
@@ -22,8 +22,12 @@ class HomeScreenTest : HostTest() {
         host.play("OK;WAIT 3000")
         assertEquals("MainActivity", host.current?.javaClass?.simpleName)
         val movies = host.snapshot("movies")
-        assertFalse(movies, movies.contains("Acum la TV"))
+        // The catalogue's categories with their movies.
+        assertTrue(movies, movies.contains("Action") && movies.contains("Comedy") && movies.contains("Grandpa Goes West"))
         host.play("BACK;WAIT 2000")
-        assertTrue(host.snapshot("back").contains("Acum la TV"))
+        val back = host.snapshot("back")
+        assertTrue(back, back.contains("Acum la TV"))
+        // The update offer put off at the start doesn't come back with home.
+        assertFalse(back, back.contains("Actualizare disponibilă"))
     }
 }

@@ -261,8 +261,17 @@ class AppHost(private val outDir: File) {
         node.children.forEach { node(it, out) }
     }
 
-    @Suppress("UNCHECKED_CAST")
+    /**
+     * The windows on screen: the top activity's and the dialogs and popups above it; the activities
+     * below it are covered, as on a device.
+     */
     private fun rootViews(): List<View> {
+        val covered = controllers.dropLast(1).map { it.get().window.decorView }
+        return allRootViews().filter { view -> covered.none { it === view } }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun allRootViews(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }

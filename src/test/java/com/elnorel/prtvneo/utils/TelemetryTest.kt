@@ -19,8 +19,8 @@ class TelemetryTest : HostTest() {
         val code = SupportCodeManager.getSupportCode(RuntimeEnvironment.getApplication())
         val support = db.collection("supportCodes").document(code).get().result
         assertEquals("demo", support.getString("username"))
-        assertTrue(support.getString("isp").orEmpty(), support.getString("isp").orEmpty().isNotBlank() &&
-            support.getString("isp") != "Unknown")
+        // The ISP of the stand-in's look-up data (stubs/server/data.json).
+        assertEquals("Example Telecom SRL", support.getString("isp"))
 
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         val stats = db.collection("clientStats").document(uid).get().result
