@@ -15,3 +15,9 @@ fun HostTest.home(name: String): AppHost {
     host.play("OK;WAIT 1000")
     return host
 }
+
+/** From anywhere on home: up to the top row, left to "Filme", right [index] times, and opens it. */
+fun AppHost.openPill(index: Int) {
+    play("UP;UP;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT")
+    play((List(index) { "RIGHT" } + "OK;WAIT 3000").joinToString(";"))
+}

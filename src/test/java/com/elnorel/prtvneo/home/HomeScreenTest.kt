@@ -22,8 +22,8 @@ class HomeScreenTest : HostTest() {
         host.play("OK;WAIT 3000")
         assertEquals("MainActivity", host.current?.javaClass?.simpleName)
         val movies = host.snapshot("movies")
-        // The catalogue's categories with their movies.
-        assertTrue(movies, movies.contains("Action") && movies.contains("Comedy") && movies.contains("Grandpa Goes West"))
+        // The catalogue's rows with the server's movies.
+        assertTrue(movies, movies.contains("Top 10 Filme") && movies.contains("Adăugate recent") && movies.contains("Grandpa Goes West"))
         host.play("BACK;WAIT 2000")
         val back = host.snapshot("back")
         assertTrue(back, back.contains("Acum la TV"))

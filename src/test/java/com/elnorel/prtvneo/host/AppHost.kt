@@ -167,7 +167,10 @@ class AppHost(private val outDir: File) {
         val source = if (keyCode in DPAD_KEYS) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
         val now = SystemClock.uptimeMillis()
         for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-            enqueue.invoke(viewRoot, KeyEvent(now, now, action, keyCode, 0, 0, REMOTE_ID, 0, 0, source))
+            val event = KeyEvent(now, now, action, keyCode, 0, 0, REMOTE_ID, 0, 0, source)
+            // Robolectric's events carry their device in the shadow, as the input reader sets it.
+            shadowOf(event).setDevice(InputDevice.getDevice(REMOTE_ID))
+            enqueue.invoke(viewRoot, event)
             shadowOf(Looper.getMainLooper()).idle()
         }
     }

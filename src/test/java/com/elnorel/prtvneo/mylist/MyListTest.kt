@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.mylist
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,7 +17,8 @@ class MyListTest : HostTest() {
         val details = host.snapshot("added")
         assertTrue(details, details.contains("În Lista mea"))
         val title = "The Last Courier"
-        host.play("BACK;WAIT 2000;UP;UP;RIGHT;RIGHT;RIGHT;RIGHT;OK;WAIT 3000")
+        host.play("BACK;WAIT 2000")
+        host.openPill(4)
         val list = host.snapshot("list")
         assertTrue(list, list.contains(title))
         // Its card: details, remove, back to My list.
