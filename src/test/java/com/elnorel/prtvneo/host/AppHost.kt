@@ -199,6 +199,14 @@ class AppHost(private val outDir: File) {
         }
     }
 
+    /** The on-screen keyboard's action key (Search, Done, Go …) for the focused field. */
+    fun imeAction() {
+        val root = topWindow() ?: return
+        val info = EditorInfo()
+        val connection = root.findFocus()?.onCreateInputConnection(info) ?: return
+        connection.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
+    }
+
     /** One backspace of the on-screen keyboard in the focused field. */
     fun erase() {
         val root = topWindow() ?: return
@@ -283,7 +291,7 @@ class AppHost(private val outDir: File) {
 
     /**
      * Plays a script: one step a line (or separated by ';'): a key of [KEYS] (UP, DOWN, OK, BACK, CHANNEL_UP …),
-     * TEXT <words>, DEL [n] (backspaces), WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
+     * TEXT <words>, DEL [n] (backspaces), IME (the keyboard's action key), WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
      */
     fun play(script: String) {
         val steps = script.lines().filterNot { it.trim().startsWith("#") }.flatMap { it.split(';') }
@@ -296,6 +304,7 @@ class AppHost(private val outDir: File) {
                 "WAIT" -> settle(arg.toLongOrNull() ?: 1000)
                 "TEXT" -> { type(arg); settle(300) }
                 "DEL" -> { repeat(arg.toIntOrNull() ?: 1) { erase() }; settle(300) }
+                "IME" -> { imeAction(); settle(300) }
                 else -> { press(KEYS[word] ?: error("unknown key $word")); settle(700) }
             }
             snapshot(line)
