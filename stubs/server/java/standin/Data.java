@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own servers (core API, dns.json, update server, ISP look-ups): the data
+ * Stand-in for the app's own servers (core API, dns.json, update server, ISP look-ups, TMDB): the data
  * model of StandInServer, read with Gson from data.json (snake_case keys), plus the EPG expansion
  * of each channel's daily schedule into programmes around the current time.
  */
@@ -71,7 +71,7 @@ final class Data {
 
     static final class Movie {
         int id, categoryId, durationSec, year, tmdbId;
-        String assetKey, title, quality, ageRating, overview, cast, director, delivery;
+        String assetKey, title, quality, ageRating, overview, cast, director, delivery, trailerUrl;
         @SerializedName("package") String pkg;
         boolean isAdult;
         Double rating;

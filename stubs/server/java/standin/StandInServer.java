@@ -1,16 +1,19 @@
 /*
- * Stand-in for the app's own servers (core API, dns.json, update server, ISP look-ups): one small
- * HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver + Gson) that computes its answers from
- * data.json. It checks credentials, subscription expiry and the device limit at login, issues and
- * refreshes bearer tokens, answers 401 to a missing or expired token, filters and pages the catalog,
- * computes EPG now/next from the clock, keeps play sessions (connection limit, heartbeat, grace,
- * stop), refuses what an account's package does not cover, and hands out self-authorising media
- * URLs on itself (media/sample.mp4, HLS playlists over media/sample.ts).
+ * Stand-in for the app's own servers (core API, dns.json, update server, ISP look-ups, TMDB, the
+ * speed-test URLs): one small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver + Gson) that
+ * computes its answers from data.json. It checks credentials, subscription expiry and the device
+ * limit at login, issues and refreshes bearer tokens, answers 401 to a missing or expired token,
+ * filters and pages the catalog, computes EPG now/next from the clock, keeps play sessions
+ * (connection limit, heartbeat, grace, stop), refuses what an account's package does not cover, and
+ * hands out self-authorising media URLs on itself: media/sample.mp4 where the delivery is
+ * progressive, HLS playlists over the MPEG-TS segments media/seg-N.ts where it is hls (live,
+ * catch-up). Actor recognition is not rebuilt: it names the cast of the title the device plays,
+ * and nobody for a blank frame. The speed test serves and takes real bytes.
  *
  * Data and media: the classpath resources /standin/data.json and /standin/media/* if present, else
  * the files data.json and media/* in the folder of system property standin.data (default
  * stubs/server/data.json). State (tokens, devices, sessions, play counts) lives in memory only.
- * Run: java -cp <classes>:gson-2.11.0.jar standin.StandInServer [port]   (from /work/main; default 8080)
+ * Run: java -cp <classes>:gson-2.11.0.jar standin.StandInServer [port]   (default 8080)
  */
 package standin;
 
@@ -49,6 +52,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Base64;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,7 +69,11 @@ public final class StandInServer {
     private static final Pattern MOVIE = Pattern.compile("vod/movie/([^/]+)");
     private static final Pattern SERIES = Pattern.compile("vod/series/([^/]+)(/episodes)?");
     private static final Pattern EPG_CHANNEL = Pattern.compile("epg/channel/(\\d+)");
+    private static final Pattern SPEED_RESULT = Pattern.compile("diag/speedtest/([0-9a-f]+)/result");
     private static final Pattern MEDIA = Pattern.compile("/media/([0-9a-f]+)/(sample\\.mp4|live\\.m3u8|vod\\.m3u8|seg-\\d+\\.ts)");
+    private static final Pattern SPEED = Pattern.compile("/speedtest/([0-9a-f]+)/(ping|download|upload)");
+    private static final Pattern TMDB = Pattern.compile("/3/(movie|tv)/(\\d+)");
+    private static final int SEGMENT_SEC = 10;
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -77,11 +85,16 @@ public final class StandInServer {
     private final Map<Integer, Session> sessions = new HashMap<>();
     private final Map<String, Session> mediaTokens = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
+    private final Map<String, SpeedTest> speedTests = new HashMap<>();
+    private final byte[] speedBlock = new byte[1 << 20];
+    private final int segments = segmentCount();
     private int nextSessionId = 1, nextDeviceId = 1;
 
     private record Token(Data.Account account, String deviceId, Instant expires) {}
 
     private record Reply(int status, String type, byte[] body) {}
+
+    private record SpeedTest(String id, Data.Account account, Instant expires, JsonObject[] result) {}
 
     private static final class Session {
         int id;
@@ -111,6 +124,7 @@ public final class StandInServer {
             return t;
         });
         for (Data.Account a : data.accounts) for (Data.Device d : a.devices) nextDeviceId = Math.max(nextDeviceId, d.id + 1);
+        random.nextBytes(speedBlock);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
     }
@@ -164,7 +178,15 @@ public final class StandInServer {
             Map<String, String> query = query(uri.getRawQuery());
             byte[] raw = ex.getRequestBody().readAllBytes();
             Reply reply;
+            Matcher speed = SPEED.matcher(path);
             try {
+                if (speed.matches()) {
+                    synchronized (this) {
+                        reply = speedMeasure(speed.group(1), speed.group(2), raw.length);
+                    }
+                    send(ex, reply);
+                    return;
+                }
                 JsonObject body = raw.length == 0 ? new JsonObject() : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
                 synchronized (this) {
                     reply = route(ex.getRequestMethod(), path, query, body, ex.getRequestHeaders());
@@ -294,6 +316,9 @@ public final class StandInServer {
             default: break;
         }
         if (path.startsWith("/img/")) return image(path.substring(5));
+        if (path.startsWith("/t/p/w185/")) return image(path.substring(10));
+        if (path.equals("/3/search/person")) return ok(tmdbPeople(q.getOrDefault("query", "")));
+        if (TMDB.matcher(path).matches()) return tmdbOverview(path);
         if (path.startsWith("/media/")) return media(path);
         if (!path.startsWith("/api/v1/")) return null;
         String api = path.substring("/api/v1/".length());
@@ -332,6 +357,8 @@ public final class StandInServer {
             case "play/session/heartbeat": return heartbeat(t, body);
             case "play/session/stop": return sessionState(t, body, "stopped");
             case "play/session/grace": return sessionState(t, body, "grace");
+            case "vod/recognize-actor": return ok(obj("ok", true, "actors", recognize(t, str(body, "image"))));
+            case "diag/speedtest/start": return speedStart(a);
             default: break;
         }
         Matcher m;
@@ -341,6 +368,7 @@ public final class StandInServer {
             return ok(m.group(2) == null ? obj("ok", true, "item", seriesDetail(a, sr)) : episodes(a, sr));
         }
         if ((m = EPG_CHANNEL.matcher(api)).matches()) return ok(epgChannel(Integer.parseInt(m.group(1)), q));
+        if ((m = SPEED_RESULT.matcher(api)).matches()) return speedResult(a, m.group(1), body);
         return null;
     }
 
@@ -582,7 +610,7 @@ public final class StandInServer {
         item.add("tmdb_compact", obj("title", m.title, "original_title", m.title, "year", String.valueOf(m.year),
                 "release_date", m.year + "-01-01", "runtime_min", m.durationSec / 60, "genres", m.genres, "overview", m.overview,
                 "vote_average", m.rating, "vote_count", 100 + Data.plays(m.plays, 30), "cast", m.cast, "director", m.director,
-                "certification", m.ageRating));
+                "certification", m.ageRating, "trailer_url", m.trailerUrl));
         item.add("can_play", GSON.toJsonTree(canPlay));
         if (!canPlay) item.addProperty("cannot_play_reason", "vod_not_in_package");
         item.addProperty("play_endpoint", "api/v1/play/vod/movie/start");
@@ -679,17 +707,17 @@ public final class StandInServer {
     }
 
     private static String mediaFile(String delivery) {
-        return "sample.mp4"; // the app has no HLS module (not served), so every title is progressive
+        return "hls".equals(delivery) ? "vod.m3u8" : "sample.mp4";
     }
 
     private Reply liveStart(Token t, JsonObject body) {
         Data.Channel c = channel(str(body, "channel_id"));
-        return started(open(t, "live", c.channelKey, c.pkg, "seg-0.ts"), "progressive");
+        return started(open(t, "live", c.channelKey, c.pkg, "live.m3u8"), "hls");
     }
 
     private Reply livePreview(Token t, JsonObject body) {
         Data.Channel c = channel(str(body, "channel_id"));
-        Session s = open(t, "preview", c.channelKey, c.pkg, "seg-0.ts");
+        Session s = open(t, "preview", c.channelKey, c.pkg, "live.m3u8");
         return ok(obj("ok", true, "preview_url", playUrl(s), "token_ttl", data.settings.mediaTokenTtlSec));
     }
 
@@ -699,7 +727,7 @@ public final class StandInServer {
         if (at == null || c.catchupDays <= 0 || at.isAfter(now) || at.isBefore(now.minus(Duration.ofDays(c.catchupDays)))) {
             throw new HttpError(422, "catchup_not_available", "No archive for this channel at that time.");
         }
-        return started(open(t, "catchup", c.channelKey, c.pkg, "sample.mp4"), "progressive");
+        return started(open(t, "catchup", c.channelKey, c.pkg, "vod.m3u8"), "hls");
     }
 
     private Reply movieStart(Token t, JsonObject body) {
@@ -750,6 +778,118 @@ public final class StandInServer {
         return ok(obj("ok", true, "state", s.state));
     }
 
+    // ───────────────────────── actor recognition, speed test, TMDB ─────────────────────────
+
+    /**
+     * The cast of the title the device plays (its latest VOD session), each with the titles of the
+     * data they are also in; nobody for a frame that can't be read or shows no picture (one flat colour).
+     */
+    private List<JsonObject> recognize(Token t, String image) {
+        List<JsonObject> actors = new ArrayList<>();
+        BufferedImage frame;
+        try {
+            frame = image == null ? null : ImageIO.read(new java.io.ByteArrayInputStream(Base64.getDecoder().decode(image)));
+        } catch (IOException | IllegalArgumentException e) {
+            frame = null;
+        }
+        if (frame == null || flat(frame)) return actors;
+        Session playing = sessions.values().stream().filter(s -> s.account == t.account() && s.deviceId.equals(t.deviceId())
+                && s.kind.equals("vod") && alive(s)).max(Comparator.comparingInt(s -> s.id)).orElse(null);
+        if (playing == null) return actors;
+        String cast = data.movies.stream().filter(m -> m.assetKey.equals(playing.assetKey)).map(m -> m.cast).findFirst()
+                .orElse(data.series.stream().filter(sr -> sr.episodes.stream().anyMatch(e -> e.assetKey.equals(playing.assetKey)))
+                        .map(sr -> sr.cast).findFirst().orElse(""));
+        for (String name : cast.split(",")) {
+            if (name.isBlank()) continue;
+            List<JsonObject> knownFor = new ArrayList<>();
+            data.movies.stream().filter(m -> m.cast.contains(name.trim())).forEach(m ->
+                    knownFor.add(obj("title", m.title, "poster_url", url(poster(m.assetKey)), "year", String.valueOf(m.year))));
+            data.series.stream().filter(sr -> sr.cast.contains(name.trim())).forEach(sr ->
+                    knownFor.add(obj("title", sr.title, "poster_url", url(poster(sr.seriesKey)), "year", String.valueOf(sr.year))));
+            actors.add(obj("name", name.trim(), "confidence", 90 - 5 * actors.size(), "photo_url", url(personPhoto(name)),
+                    "known_for", knownFor));
+        }
+        return actors;
+    }
+
+    private static boolean flat(BufferedImage img) {
+        int first = img.getRGB(0, 0);
+        for (int y = 0; y < img.getHeight(); y += 2) for (int x = 0; x < img.getWidth(); x += 2) {
+            int p = img.getRGB(x, y);
+            int d = Math.abs((p >> 16 & 255) - (first >> 16 & 255)) + Math.abs((p >> 8 & 255) - (first >> 8 & 255)) + Math.abs((p & 255) - (first & 255));
+            if (d > 24) return false;
+        }
+        return true;
+    }
+
+    private Reply speedStart(Data.Account a) {
+        SpeedTest st = new SpeedTest(token(8), a, Instant.now().plusSeconds(300), new JsonObject[1]);
+        speedTests.put(st.id(), st);
+        String base = "speedtest/" + st.id() + "/";
+        return ok(obj("success", true, "data", obj("test_id", st.id(), "mode", "native", "expires_at", st.expires().toEpochMilli(),
+                "urls", obj("ping", base + "ping", "download", base + "download", "upload", base + "upload"),
+                "params", obj("ping_count", 5, "download_seconds", 4, "upload_seconds", 3, "streams", 2,
+                        "upload_chunk_bytes", 256 * 1024, "warmup_seconds", 0))));
+    }
+
+    /** The measured traffic, authorised by the test id: a tiny ping answer, 1 MiB down, the upload's size counted. */
+    private Reply speedMeasure(String id, String what, int uploaded) {
+        SpeedTest st = speedTests.get(id);
+        if (st == null || st.expires().isBefore(Instant.now())) return json(404, obj("success", false, "message", "Unknown or expired test."));
+        return switch (what) {
+            case "ping" -> text("text/plain", "pong");
+            case "download" -> new Reply(200, "application/octet-stream", speedBlock);
+            default -> ok(obj("success", true, "received", uploaded));
+        };
+    }
+
+    private Reply speedResult(Data.Account a, String id, JsonObject body) {
+        SpeedTest st = speedTests.get(id);
+        if (st == null || st.account() != a) return json(404, obj("success", false, "message", "Unknown test."));
+        if (st.result()[0] != null) return json(409, obj("success", false, "message", "Result already sent."));
+        st.result()[0] = body;
+        return ok(obj("success", true, "message", "Result saved."));
+    }
+
+    private static String personPhoto(String name) {
+        return "t/p/w185/person_" + name.trim().toLowerCase().replaceAll("[^a-z0-9]+", "_") + ".png";
+    }
+
+    /** TMDB search/person over the cast names of the data. */
+    private JsonObject tmdbPeople(String query) {
+        List<String> names = new ArrayList<>();
+        for (String cast : data.movies.stream().map(m -> m.cast).toList()) names.addAll(List.of(cast.split(",")));
+        for (String cast : data.series.stream().map(sr -> sr.cast).toList()) names.addAll(List.of(cast.split(",")));
+        List<JsonObject> results = new ArrayList<>();
+        names.stream().map(String::trim).filter(n -> !n.isEmpty() && !query.isBlank() && n.toLowerCase().contains(query.trim().toLowerCase()))
+                .distinct().forEach(n -> results.add(obj("id", 700000 + (n.hashCode() & 0xffff), "name", n,
+                        "profile_path", "/" + personPhoto(n).substring("t/p/w185/".length()))));
+        return obj("page", 1, "results", results, "total_results", results.size(), "total_pages", 1);
+    }
+
+    /** TMDB movie/{id} and tv/{id}: the title and overview of the data's title with that tmdb_id. */
+    private Reply tmdbOverview(String path) {
+        Matcher m = TMDB.matcher(path);
+        m.matches();
+        int id = Integer.parseInt(m.group(2));
+        JsonObject found = m.group(1).equals("movie")
+                ? data.movies.stream().filter(x -> x.tmdbId == id).map(x -> obj("id", id, "title", x.title, "overview", x.overview)).findFirst().orElse(null)
+                : data.series.stream().filter(x -> x.tmdbId == id).map(x -> obj("id", id, "name", x.title, "overview", x.overview)).findFirst().orElse(null);
+        return found != null ? ok(found) : json(404, obj("success", false, "status_code", 34, "status_message", "The resource you requested could not be found."));
+    }
+
+    private static int segmentCount() {
+        int n = 0;
+        while (true) {
+            try {
+                resource("media/seg-" + n + ".ts");
+                n++;
+            } catch (UncheckedIOException e) {
+                return n;
+            }
+        }
+    }
+
     // ───────────────────────── media and images ─────────────────────────
 
     private Reply media(String path) {
@@ -761,15 +901,23 @@ public final class StandInServer {
         }
         String file = m.group(2);
         if (file.equals("sample.mp4")) return new Reply(200, "video/mp4", resource("media/sample.mp4"));
-        if (file.startsWith("seg-")) return new Reply(200, "video/mp2t", resource("media/sample.ts"));
-        StringBuilder pl = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n");
+        if (file.startsWith("seg-")) {
+            long n = Long.parseLong(file.substring(4, file.length() - 3));
+            return new Reply(200, "video/mp2t", resource("media/seg-" + n % segments + ".ts"));
+        }
+        StringBuilder pl = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SEC + "\n");
         if (file.equals("vod.m3u8")) {
-            pl.append("#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:2.000,\nseg-0.ts\n#EXT-X-ENDLIST\n");
+            pl.append("#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int n = 0; n < segments; n++) pl.append("#EXTINF:").append(SEGMENT_SEC).append(".0,\nseg-").append(n).append(".ts\n");
+            pl.append("#EXT-X-ENDLIST\n");
         } else {
-            // A sliding live window of three 2 s segments, all the same file, each after a discontinuity.
-            long first = Instant.now().getEpochSecond() / 2 - 2;
-            pl.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append("\n#EXT-X-DISCONTINUITY-SEQUENCE:").append(first).append('\n');
-            for (long n = first; n < first + 3; n++) pl.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.000,\nseg-").append(n).append(".ts\n");
+            // A sliding live window of six segments by the clock, looping over the files; a discontinuity where they start over.
+            long first = Instant.now().getEpochSecond() / SEGMENT_SEC - 5;
+            pl.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append("\n#EXT-X-DISCONTINUITY-SEQUENCE:").append(first / segments).append('\n');
+            for (long n = first; n < first + 6; n++) {
+                if (n % segments == 0 && n != first) pl.append("#EXT-X-DISCONTINUITY\n");
+                pl.append("#EXTINF:").append(SEGMENT_SEC).append(".0,\nseg-").append(n).append(".ts\n");
+            }
         }
         return text("application/vnd.apple.mpegurl", pl.toString());
     }

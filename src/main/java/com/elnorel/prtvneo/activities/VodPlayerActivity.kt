@@ -54,6 +54,7 @@ import androidx.media3.common.Tracks
 import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
@@ -255,7 +256,7 @@ class VodPlayerActivity : ComponentActivity() {
                 .build()
             val sourceFactory = OkHttpDataSource.Factory(httpClient).setUserAgent(getVodUserAgent())
             val mediaSource = if (newUrl.contains(".m3u8", ignoreCase = true)) {
-                ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
+                HlsMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
             } else {
                 ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
             }
@@ -845,7 +846,7 @@ class VodPlayerActivity : ComponentActivity() {
                     effectiveUrl.contains(".m3u8", ignoreCase = true)
                 ) {
                     Log.d("VodPlayer", "\ud83c\udfac ABR HLS source: $effectiveUrl")
-                    ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
+                    HlsMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)
                 } else {
                     Log.d("VodPlayer", "\ud83c\udfac Progressive source: $effectiveUrl")
                     ProgressiveMediaSource.Factory(sourceFactory).createMediaSource(mediaItem)

@@ -27,7 +27,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.LoadControl
 import androidx.media3.exoplayer.analytics.AnalyticsListener
 import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
-import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.hls.playlist.DefaultHlsPlaylistParserFactory
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
@@ -322,7 +323,9 @@ object PlayerEngine {
 
   @OptIn(UnstableApi::class)
   fun mediaSourceFactory(dataSource: DataSource.Factory): MediaSource.Factory =
-    ProgressiveMediaSource.Factory(dataSource)
+    HlsMediaSource.Factory(dataSource)
+      .setAllowChunklessPreparation(true)
+      .setPlaylistParserFactory(DefaultHlsPlaylistParserFactory())
       .setLoadErrorHandlingPolicy(SmartLoadErrorPolicy())
 
   @UnstableApi

@@ -13,6 +13,8 @@ object ServerSettings {
 
     /** TMDB's API host (external mode overviews). */
     const val TMDB_BASE = "prtv.tmdb_base"
+    /** TMDB's image host (cast photos). */
+    const val TMDB_IMAGE_BASE = "prtv.tmdb_image_base"
 
     /** The loader pairing service (external mode). */
     const val PAIRING_BASE = "prtv.pairing_base"

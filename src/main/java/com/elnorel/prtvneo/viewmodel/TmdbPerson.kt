@@ -1,5 +1,7 @@
 package com.elnorel.prtvneo.viewmodel
 
+import com.elnorel.prtvneo.utils.ServerSettings
+
 data class TmdbPerson(
     val id: Int,
     val name: String,
@@ -10,5 +12,5 @@ data class TmdbPerson(
      * "/w185/abc.jpg".
      */
     fun profileImageUrlOrNull(): String? =
-        profile_path?.let { "https://image.tmdb.org/t/p/w185$it" }
+        profile_path?.let { ServerSettings.get(ServerSettings.TMDB_IMAGE_BASE, "https://image.tmdb.org") + "/t/p/w185$it" }
 }

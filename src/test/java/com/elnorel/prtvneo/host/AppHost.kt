@@ -12,6 +12,8 @@ import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.hardware.input.InputManager
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.view.InputDevice
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.InputDeviceBuilder
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +68,7 @@ class AppHost(private val outDir: File) {
         // A network with its DHCP lease, as a connected device has.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo())
         connectRemote()
+        installDecoders()
         // Frames come only as time passes (settle), so endless animations don't hold the looper.
         ShadowChoreographer.setPaused(true)
         // -Dlog=true: the app's log (logcat) on standard output.
@@ -179,6 +185,32 @@ class AppHost(private val outDir: File) {
             .setSources(InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD)
             .setKeyboardType(InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC)
             .setKeyCharacterMap(KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)).build())
+    }
+
+    /**
+     * The device's decoders (H.264 video, AAC audio), as the codec list names them; Robolectric's
+     * codec hands the samples on.
+     */
+    private fun installDecoders() {
+        val levels = mapOf(
+            MediaFormat.MIMETYPE_VIDEO_AVC to listOf(MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline,
+                MediaCodecInfo.CodecProfileLevel.AVCProfileMain, MediaCodecInfo.CodecProfileLevel.AVCProfileHigh),
+            MediaFormat.MIMETYPE_AUDIO_AAC to listOf(MediaCodecInfo.CodecProfileLevel.AACObjectLC, MediaCodecInfo.CodecProfileLevel.AACObjectHE)
+        )
+        for ((mime, profiles) in levels) {
+            val name = "tv.decoder." + mime.substringAfter('/')
+            val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) }
+            val profileLevels = profiles.map { p ->
+                MediaCodecInfo.CodecProfileLevel().apply { profile = p; level = MediaCodecInfo.CodecProfileLevel.AVCLevel52 }
+            }
+            ShadowMediaCodec.addDecoder(name, ShadowMediaCodec.CodecConfig(1 shl 18, 1 shl 18) { input, output -> output.put(input) })
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(name)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                    .setProfileLevels(profileLevels.toTypedArray())
+                    .setColorFormats(if (mime.startsWith("video")) intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible) else null)
+                    .build())
+                .build())
+        }
     }
 
     /**

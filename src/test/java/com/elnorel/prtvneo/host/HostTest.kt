@@ -25,7 +25,7 @@ import java.io.File
  * test before are dropped.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", shadows = [DeviceSurfaceView::class, DeviceAudioTrack::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 abstract class HostTest {
     fun host(name: String) = AppHost(File("target/test-run/${javaClass.simpleName}-$name")).launch()
@@ -59,6 +59,8 @@ abstract class HostTest {
             System.setProperty(ServerSettings.DNS_URL, server.baseUrl() + "dns.json")
             System.setProperty(ServerSettings.UPDATE_URL, server.baseUrl() + "update.json")
             System.setProperty(ServerSettings.ISP_LOOKUP_BASE, server.baseUrl())
+            System.setProperty(ServerSettings.TMDB_BASE, server.baseUrl().trimEnd('/'))
+            System.setProperty(ServerSettings.TMDB_IMAGE_BASE, server.baseUrl().trimEnd('/'))
         }
     }
 }

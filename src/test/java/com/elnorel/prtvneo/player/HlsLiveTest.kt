@@ -1,0 +1,37 @@
+package com.elnorel.prtvneo.player
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
+import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.host.HostTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** A live channel started from home plays through its HLS playlist: segment after segment. */
+class HlsLiveTest : HostTest() {
+    @Test
+    fun liveChannelPlaysItsHlsSegments() {
+        val host = home("hls")
+        host.play("DOWN;WAIT 500;OK;WAIT 4000")
+        val player = playerView(host.current!!.window.decorView)!!.player!!
+        val first = segment(player)
+        assertTrue(first, first.matches(Regex(".*/media/[0-9a-f]+/seg-\\d+\\.ts")))
+        host.settle(12000)
+        val later = segment(player)
+        println("HLS $first -> $later state=${player.playbackState} pos=${player.currentPosition} windows=${player.currentTimeline.windowCount}")
+        assertTrue("$first then $later", later != first)
+        assertEquals(null, player.playerError)
+        assertTrue(player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_BUFFERING)
+    }
+
+    private fun segment(player: Player) = player.currentMediaItem!!.localConfiguration!!.uri.toString()
+
+    private fun playerView(view: View): PlayerView? = when (view) {
+        is PlayerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playerView(view.getChildAt(it)) }
+        else -> null
+    }
+}
