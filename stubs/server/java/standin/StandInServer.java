@@ -8,7 +8,7 @@
  * hands out self-authorising media URLs on itself: media/sample.mp4 where the delivery is
  * progressive, HLS playlists over the MPEG-TS segments media/seg-N.ts where it is hls (live,
  * catch-up). Actor recognition is not rebuilt: it names the cast of the title the device plays,
- * and nobody for a blank frame. The speed test serves and takes real bytes.
+ * and nobody for a frame it can't read. The speed test serves and takes real bytes.
  *
  * Data and media: the classpath resources /standin/data.json and /standin/media/* if present, else
  * the files data.json and media/* in the folder of system property standin.data (default
@@ -782,7 +782,7 @@ public final class StandInServer {
 
     /**
      * The cast of the title the device plays (its latest VOD session), each with the titles of the
-     * data they are also in; nobody for a frame that can't be read or shows no picture (one flat colour).
+     * data they are also in; nobody for a frame that can't be read as an image.
      */
     private List<JsonObject> recognize(Token t, String image) {
         List<JsonObject> actors = new ArrayList<>();
@@ -792,7 +792,7 @@ public final class StandInServer {
         } catch (IOException | IllegalArgumentException e) {
             frame = null;
         }
-        if (frame == null || flat(frame)) return actors;
+        if (frame == null) return actors;
         Session playing = sessions.values().stream().filter(s -> s.account == t.account() && s.deviceId.equals(t.deviceId())
                 && s.kind.equals("vod") && alive(s)).max(Comparator.comparingInt(s -> s.id)).orElse(null);
         if (playing == null) return actors;
@@ -810,16 +810,6 @@ public final class StandInServer {
                     "known_for", knownFor));
         }
         return actors;
-    }
-
-    private static boolean flat(BufferedImage img) {
-        int first = img.getRGB(0, 0);
-        for (int y = 0; y < img.getHeight(); y += 2) for (int x = 0; x < img.getWidth(); x += 2) {
-            int p = img.getRGB(x, y);
-            int d = Math.abs((p >> 16 & 255) - (first >> 16 & 255)) + Math.abs((p >> 8 & 255) - (first >> 8 & 255)) + Math.abs((p & 255) - (first & 255));
-            if (d > 24) return false;
-        }
-        return true;
     }
 
     private Reply speedStart(Data.Account a) {

@@ -249,7 +249,8 @@ class AppHost(private val outDir: File) {
                 canvas.drawColor(Color.BLACK)
                 root.draw(canvas)
                 // Dialog and popup windows above the activity, centred as a window manager does.
-                for (other in rootViews()) if (other !== root && other.isShown && other.width > 0) {
+                val activities = controllers.map { it.get().window.decorView }
+                for (other in rootViews()) if (other !== root && other !in activities && other.isShown && other.width > 0) {
                     canvas.save()
                     canvas.translate((root.width - other.width) / 2f, (root.height - other.height) / 2f)
                     other.draw(canvas)

@@ -1,6 +1,8 @@
 package com.elnorel.prtvneo.host;
 
-import android.graphics.SurfaceTexture;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.media.ImageReader;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,11 +22,16 @@ public class DeviceSurfaceView extends ShadowSurfaceView {
     }
 
     static final class Holder extends FakeSurfaceHolder {
-        private final Surface surface = new Surface(new SurfaceTexture(false));
+        private final Surface surface = ImageReader.newInstance(64, 36, PixelFormat.RGBA_8888, 2).getSurface();
 
         @Override
         public Surface getSurface() {
             return surface;
+        }
+
+        @Override
+        public Rect getSurfaceFrame() {
+            return new Rect(0, 0, 64, 36);
         }
     }
 }

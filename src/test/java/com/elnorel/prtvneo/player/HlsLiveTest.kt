@@ -21,7 +21,6 @@ class HlsLiveTest : HostTest() {
         assertTrue(first, first.matches(Regex(".*/media/[0-9a-f]+/seg-\\d+\\.ts")))
         host.settle(12000)
         val later = segment(player)
-        println("HLS $first -> $later state=${player.playbackState} pos=${player.currentPosition} windows=${player.currentTimeline.windowCount}")
         assertTrue("$first then $later", later != first)
         assertEquals(null, player.playerError)
         assertTrue(player.playbackState == Player.STATE_READY || player.playbackState == Player.STATE_BUFFERING)
