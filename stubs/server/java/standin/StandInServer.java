@@ -78,6 +78,8 @@ public final class StandInServer {
     private final Map<String, Session> mediaTokens = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private int nextSessionId = 1, nextDeviceId = 1;
+    private final XtreamPortal portal;
+    private final PairingService pairing;
 
     private record Token(Data.Account account, String deviceId, Instant expires) {}
 
@@ -111,6 +113,8 @@ public final class StandInServer {
             return t;
         });
         for (Data.Account a : data.accounts) for (Data.Device d : a.devices) nextDeviceId = Math.max(nextDeviceId, d.id + 1);
+        this.portal = new XtreamPortal(data, StandInServer::resource, this::baseUrl);
+        this.pairing = new PairingService(portal, this::baseUrl);
         http.setExecutor(pool);
         http.createContext("/", this::handle);
     }
@@ -278,6 +282,8 @@ public final class StandInServer {
     // ───────────────────────── routing ─────────────────────────
 
     private Reply route(String method, String path, Map<String, String> q, JsonObject body, Headers headers) {
+        XtreamPortal.Answer external = path.startsWith("/api/loader/") || path.equals("/activate") ? pairing.answer(path, q, body) : portal.answer(path, q);
+        if (external != null) return new Reply(external.status(), external.type(), external.body());
         Data.Settings s = data.settings;
         switch (path) {
             case "/dns.json": return ok(dns());

@@ -222,8 +222,8 @@ class SplashActivity : ComponentActivity() {
             }
 
             if (savedUsernameForFlow.isNullOrEmpty() || savedPasswordForFlow.isNullOrEmpty()) {
-                Log.d(TAG_SPLASH, "navigate: LoginScreen (no saved credentials, total ${System.currentTimeMillis() - splashStartTs}ms)")
-                startActivity(Intent(this@SplashActivity, LoginScreen::class.java).apply {
+                Log.d(TAG_SPLASH, "navigate: ModeSelectActivity (no saved credentials, total ${System.currentTimeMillis() - splashStartTs}ms)")
+                startActivity(Intent(this@SplashActivity, ModeSelectActivity::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 })
                 overridePendingTransition(0, 0)

@@ -6,7 +6,8 @@ import com.elnorel.prtvneo.external.DeviceId
 import com.elnorel.prtvneo.external.ExternalSource
 import com.elnorel.prtvneo.external.LoaderPairing
 
-import hf.f0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun resetPairingAndRestart(context: Context) {
     // A failed reset of the pairing config is ignored
@@ -16,7 +17,7 @@ internal suspend fun resetPairingAndRestart(context: Context) {
     // Runs even when the reset above failed.
     ExternalSource.clear()
     // The pairing screen starts only after the clear has returned.
-    f0_2.C(nf.n_2.a) {
+    withContext(Dispatchers.Main) {
         startPairingActivity(context)
     }
 }

@@ -531,6 +531,9 @@ fun SettingsScreen(navController: NavController) {
                         }
                     }
                 )
+                PremiumActionCard(label = stringResource(R.string.settings_load_new_list), accentColor = AccentCyan) {
+                    scope.launch(Dispatchers.IO) { resetPairingAndRestart(context) }
+                }
             } else {
                 PremiumInfoCard(label = "Utilizator", value = userInfo?.username ?: "-")
                 PremiumInfoCard(

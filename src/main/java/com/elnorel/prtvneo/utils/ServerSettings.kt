@@ -17,6 +17,9 @@ object ServerSettings {
     /** The loader pairing service (external mode). */
     const val PAIRING_BASE = "prtv.pairing_base"
 
+    /** The activation page a paired device's code is entered on (shown and put in the QR code). */
+    const val ACTIVATION_URL = "prtv.activation_url"
+
     /**
      * One base for the ISP and public-IP look-ups (ipinfo.io, ipapi.co, api.ipify.org): when set,
      * each goes to <base>/<service>/<path>, e.g. <base>/ipinfo/org.

@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.elnorel.prtvneo.activities.SplashActivity
+import com.elnorel.prtvneo.utils.ServerSettings
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -271,7 +272,7 @@ class AppHost(private val outDir: File) {
 
     /**
      * Plays a script: one step a line (or separated by ';'): a key of [KEYS] (UP, DOWN, OK, BACK, CHANNEL_UP …),
-     * TEXT <words>, DEL [n] (backspaces), WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
+     * TEXT <words>, DEL [n] (backspaces), WAIT <ms>, ACTIVATE <user> <password> (the code on screen activated); lines starting with # are skipped. A snapshot follows every step.
      */
     fun play(script: String) {
         val steps = script.lines().filterNot { it.trim().startsWith("#") }.flatMap { it.split(';') }
@@ -284,10 +285,25 @@ class AppHost(private val outDir: File) {
                 "WAIT" -> settle(arg.toLongOrNull() ?: 1000)
                 "TEXT" -> { type(arg); settle(300) }
                 "DEL" -> { repeat(arg.toIntOrNull() ?: 1) { erase() }; settle(300) }
+                "ACTIVATE" -> { activate(arg); settle(300) }
                 else -> { press(KEYS[word] ?: error("unknown key $word")); settle(700) }
             }
             snapshot(line)
         }
+    }
+
+    /**
+     * The user on the activation page: the code on the screen is bound to the playlist account
+     * "<user> <password>" through the pairing stand-in's activate call.
+     */
+    fun activate(account: String) {
+        val code = Regex("\\b[A-Z0-9]{4}-[A-Z0-9]{4}\\b").find(screenText())?.value ?: error("no activation code on screen")
+        val (user, password) = account.split(' ')
+        val call = URL(System.getProperty(ServerSettings.PAIRING_BASE) + "/api/loader/pairing/activate").openConnection() as java.net.HttpURLConnection
+        call.requestMethod = "POST"
+        call.doOutput = true
+        call.outputStream.use { it.write("""{"code":"$code","username":"$user","password":"$password"}""".toByteArray()) }
+        check(call.responseCode == 200) { "activation refused: ${call.responseCode}" }
     }
 
     companion object {

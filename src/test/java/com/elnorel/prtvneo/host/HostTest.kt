@@ -59,6 +59,8 @@ abstract class HostTest {
             System.setProperty(ServerSettings.DNS_URL, server.baseUrl() + "dns.json")
             System.setProperty(ServerSettings.UPDATE_URL, server.baseUrl() + "update.json")
             System.setProperty(ServerSettings.ISP_LOOKUP_BASE, server.baseUrl())
+            System.setProperty(ServerSettings.PAIRING_BASE, server.baseUrl().trimEnd('/'))
+            System.setProperty(ServerSettings.ACTIVATION_URL, server.baseUrl() + "activate")
         }
     }
 }
