@@ -5,16 +5,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The app's start: splash, first-run language choice, back through the splash to the login. */
+/** The app's start: splash, first-run language choice, back through the splash to the mode select, CORE to the login. */
 class StartTest : HostTest() {
     @Test
-    fun firstStartChoosesLanguageThenShowsLogin() {
+    fun firstStartChoosesLanguageThenModeThenShowsLogin() {
         val host = host("first")
         host.settle(2000)
         assertEquals("LanguageScreen", host.current?.javaClass?.simpleName)
         assertTrue(host.snapshot("language").contains("Română"))
 
         host.play("OK;WAIT 2000")
+        assertEquals("ModeSelectActivity", host.current?.javaClass?.simpleName)
+        assertTrue(host.snapshot("mode").contains("Am deja cont"))
+
+        host.play("OK;WAIT 1000")
         assertEquals("LoginScreen", host.current?.javaClass?.simpleName)
         val login = host.snapshot("login")
         assertTrue(login, login.contains("AUTENTIFICARE") && login.contains("[field]"))

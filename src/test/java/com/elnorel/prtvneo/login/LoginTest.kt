@@ -13,10 +13,12 @@ import org.robolectric.RuntimeEnvironment
 /** Login on the login screen, with the remote, against the stand-in server. */
 class LoginTest : HostTest() {
     companion object {
-        /** The app started once its language is chosen: the login screen. */
+        /** The app started once its language is chosen: the mode select, CORE to the login screen. */
         fun HostTest.loginScreen(name: String) = host(name).also { host ->
             LocalizationManager.setLanguage(RuntimeEnvironment.getApplication(), AppLanguage.RO)
             host.settle(3000)
+            assertEquals("ModeSelectActivity", host.current?.javaClass?.simpleName)
+            host.play("OK;WAIT 1000")
             assertEquals("LoginScreen", host.current?.javaClass?.simpleName)
         }
     }
