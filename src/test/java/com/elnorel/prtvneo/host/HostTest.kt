@@ -61,6 +61,8 @@ abstract class HostTest {
             System.setProperty(ServerSettings.ISP_LOOKUP_BASE, server.baseUrl())
             System.setProperty(ServerSettings.TMDB_BASE, server.baseUrl().trimEnd('/'))
             System.setProperty(ServerSettings.TMDB_IMAGE_BASE, server.baseUrl().trimEnd('/'))
+            System.setProperty(ServerSettings.PAIRING_BASE, server.baseUrl().trimEnd('/'))
+            System.setProperty(ServerSettings.ACTIVATION_URL, server.baseUrl() + "activate")
         }
     }
 }
