@@ -874,7 +874,7 @@ public final class StandInServer {
         return found != null ? ok(found) : json(404, obj("success", false, "status_code", 34, "status_message", "The resource you requested could not be found."));
     }
 
-    private static int segmentCount() {
+    static int segmentCount() {
         int n = 0;
         while (true) {
             try {

@@ -32,6 +32,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class XtreamPortal {
+    /** The media's MPEG-TS segments (media/seg-N.ts), 10 s each. */
+    private static final int SEGMENTS = StandInServer.segmentCount();
+
     private static final Gson GSON = new Gson();
     private static final Pattern STREAM = Pattern.compile(
             "/(live|movie|series|timeshift)/([^/]+)/([^/]+)/(?:(\\d+)/([^/]+)/)?(\\d+)(?:-seg-(\\d+))?\\.(\\w+)");
@@ -88,19 +91,19 @@ final class XtreamPortal {
             default -> data.channels.stream().filter(c -> c.id == id).map(c -> c.pkg).findFirst().orElse("-");
         };
         if (!active(a) || !covers(a, pkg)) return json(403, PairingService.obj("error", "forbidden"));
-        if (m.group(7) != null) return new Answer(200, "video/mp2t", resource.apply("media/sample.ts"));
+        if (m.group(7) != null) return new Answer(200, "video/mp2t", resource.apply("media/seg-" + Long.parseLong(m.group(7)) % SEGMENTS + ".ts"));
         if (kind.equals("movie") || kind.equals("series")) return new Answer(200, "video/mp4", resource.apply("media/sample.mp4"));
-        StringBuilder pl = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n");
+        StringBuilder pl = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
         if (kind.equals("timeshift")) {
-            int segments = Math.min(Integer.parseInt(m.group(4)) * 30, 90);
+            int segments = Math.min(Integer.parseInt(m.group(4)) * 6, 90);
             pl.append("#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MEDIA-SEQUENCE:0\n");
-            for (int n = 0; n < segments; n++) pl.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.000,\n").append(id).append("-seg-").append(n).append(".ts\n");
+            for (int n = 0; n < segments; n++) pl.append("#EXT-X-DISCONTINUITY\n#EXTINF:10.000,\n").append(id).append("-seg-").append(n).append(".ts\n");
             pl.append("#EXT-X-ENDLIST\n");
         } else {
-            // A sliding live window of three 2 s segments, all the same file, each after a discontinuity.
-            long first = Instant.now().getEpochSecond() / 2 - 2;
+            // A sliding live window of three 10 s segments of the media, each after a discontinuity.
+            long first = Instant.now().getEpochSecond() / 10 - 2;
             pl.append("#EXT-X-MEDIA-SEQUENCE:").append(first).append("\n#EXT-X-DISCONTINUITY-SEQUENCE:").append(first).append('\n');
-            for (long n = first; n < first + 3; n++) pl.append("#EXT-X-DISCONTINUITY\n#EXTINF:2.000,\n").append(id).append("-seg-").append(n).append(".ts\n");
+            for (long n = first; n < first + 3; n++) pl.append("#EXT-X-DISCONTINUITY\n#EXTINF:10.000,\n").append(id).append("-seg-").append(n).append(".ts\n");
         }
         return new Answer(200, "application/vnd.apple.mpegurl", pl.toString().getBytes(StandardCharsets.UTF_8));
     }
