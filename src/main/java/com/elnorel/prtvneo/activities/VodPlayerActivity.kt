@@ -855,6 +855,8 @@ class VodPlayerActivity : ComponentActivity() {
                 // prepare() starts loading at once. The playWhenReady and resume seek below act on
                 // this prepared source.
                 exo.prepare()
+                // The first READY arms the 15 s check for playback with neither audio nor video.
+                exo.addListener(VodPlaybackListener(kotlin.jvm.internal.Ref.BooleanRef(), this, exo))
                 exo.addListener(object : Player.Listener {
                     override fun onIsPlayingChanged(isPlaying: Boolean) {
                         Log.d("VodPlayer", "onIsPlayingChanged: isPlaying=$isPlaying")

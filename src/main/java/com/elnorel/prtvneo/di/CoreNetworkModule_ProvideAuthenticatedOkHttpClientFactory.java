@@ -39,7 +39,8 @@ public final class CoreNetworkModule_ProvideAuthenticatedOkHttpClientFactory imp
   }
 
   /**
-   * Usable without a factory instance. The client passes through z_2.g before it is returned.
+   * Usable without a factory instance. Preconditions.checkNotNullFromProvides throws if the module
+   * returns null.
    */
   public static OkHttpClient provideAuthenticatedOkHttpClient(
       CoreAuthInterceptor authInterceptor, HttpLoggingInterceptor loggingInterceptor) {

@@ -28,7 +28,7 @@ internal class FirstCategoryRowContent(
         // Child profiles never see adult titles in the featured row
         val firstRowMovies = remember(firstCat.movies, isChildProfile) {
             // Non-child profiles keep every title. For a child, a title stays only if its name
-            // passes isAdultName and isAdult is not true, so a null isAdult counts as allowed.
+            // passes AdultContent.isAdultText and isAdult is not true, so a null isAdult counts as allowed.
             firstCat.movies.filter { !isChildProfile || !AdultContent.isAdultText(it.title) && it.isAdult != true }
         }
         // The content lambda is remembered on the same inputs, so LazyRow gets a new content block

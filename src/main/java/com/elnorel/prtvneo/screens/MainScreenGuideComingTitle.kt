@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.elnorel.prtvneo.R
 
 /**
- * Title text in TextMain, paired with the TextMuted guide message.
+ * Title text in HomeTextMain, paired with the HomeTextMuted guide message.
  */
 internal val MainScreenGuideComingTitle: @Composable () -> Unit = {
     Text(stringResource(R.string.home_guide_coming_title), color = HomeTextMain)

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.elnorel.prtvneo.R
 
 /**
- * Message text in TextMuted, so it reads as secondary to the title.
+ * Message text in HomeTextMuted, so it reads as secondary to the title.
  */
 internal val MainScreenSearchComingMessage: @Composable () -> Unit = {
     Text(stringResource(R.string.home_search_coming_msg), color = HomeTextMuted)

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import com.elnorel.prtvneo.R
 
 /**
- * Title text in TextMain, paired with the TextMuted search message.
+ * Title text in HomeTextMain, paired with the HomeTextMuted search message.
  */
 internal val MainScreenSearchComingTitle: @Composable () -> Unit = {
     Text(stringResource(R.string.home_search_coming_title), color = HomeTextMain)

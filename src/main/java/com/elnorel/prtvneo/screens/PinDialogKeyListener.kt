@@ -19,12 +19,12 @@ internal class PinDialogKeyListener(
         if (event.type != KeyEventType.KeyDown) return false
         // Matches on the raw platform key code wrapped in Key.
         return when (Key(event.nativeKeyEvent.keyCode)) {
-            Key.i, Key.g -> {
+            Key.DirectionCenter, Key.Enter -> {
                 onDismiss()
                 true
             }
 
-            Key.c -> {
+            Key.DirectionUp -> {
                 // Move focus to the grid cell at row 3, column 1; failures are ignored.
                 try {
                     gridFocus[3][1].requestFocus()

@@ -43,6 +43,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -751,6 +752,7 @@ private fun PremiumPinDialog(
     // column.
     val gridFocus = remember { List(4) { List(3) { FocusRequester() } } }
     val dialogFocus = remember { FocusRequester() }
+    val cancelFocus = remember { FocusRequester() }
 
     LaunchedEffect(Unit) {
         // After a short wait, the "1" key gets focus so a remote can start typing at once.
@@ -856,11 +858,16 @@ private fun PremiumPinDialog(
                                 label = key,
                                 focusRequester = gridFocus[row][col],
                                 onClick = { handleKey(key) },
-                                onNavigate = { direction ->
+                                onNavigate = onNavigate@{ direction ->
+                                    // Down from the bottom row moves to the cancel button.
+                                    if (direction == NavDirection.DOWN && row == keys.lastIndex) {
+                                        runCatching { cancelFocus.requestFocus() }
+                                        return@onNavigate
+                                    }
                                     val (targetRow, targetCol) = when (direction) {
                                         // Moves clamp at the edges instead of wrapping. Right from
-                                        // 3 stays on 3, and Down from the bottom row stays put.
-                                        // Any other direction keeps focus where it is.
+                                        // 3 stays on 3. Any other direction keeps focus where it
+                                        // is.
                                         NavDirection.UP -> (row - 1).coerceAtLeast(0) to col
                                         NavDirection.DOWN -> (row + 1).coerceAtMost(keys.lastIndex) to col
                                         NavDirection.LEFT -> row to (col - 1).coerceAtLeast(0)
@@ -882,6 +889,14 @@ private fun PremiumPinDialog(
                     if (row < keys.lastIndex) {
                         Spacer(Modifier.height(12.dp))
                     }
+                }
+                Spacer(Modifier.height(16.dp))
+                // OK closes the dialog; Up goes back to the "0" key.
+                TextButton(
+                    onClick = onDismiss,
+                    modifier = Modifier.focusRequester(cancelFocus).onKeyEvent(PinDialogKeyListener(onDismiss, gridFocus))
+                ) {
+                    Text(stringResource(R.string.common_cancel), color = TextSecondary)
                 }
             }
         }

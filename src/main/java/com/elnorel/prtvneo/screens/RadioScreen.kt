@@ -114,6 +114,7 @@ fun RadioScreen(
                         color = colorResource(R.color.white),
                         style = MaterialTheme.typography.headlineSmall
                     )
+                    TimeClockWidget()
                     IconButton(onClick = { showSearchDialog = true }) {
                         Icon(
                             imageVector = Icons.Default.Search,

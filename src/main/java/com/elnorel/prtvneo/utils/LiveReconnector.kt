@@ -49,8 +49,8 @@ class LiveReconnector(
 
     /** Răspuns HTTP 401/403/404/410 în lanțul de cauze → endpoint-ul trebuie regenerat. */
     private fun isSessionProblem(error: m0_2): Boolean {
-        // Walks the cause chain and decides on the first v_2 found. Deeper causes are not checked,
-        // and a chain without v_2 gives false.
+        // Walks the cause chain and decides on the first InvalidResponseCodeException (v_2) found.
+        // Deeper causes are not checked, and a chain without one gives false.
         var t: Throwable? = error.cause
         while (t != null) {
             if (t is v_2) {

@@ -8,19 +8,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.security.MessageDigest
 
+/** A returning user whose account asks for a profile: "Părinte" with PIN 1234, and "Copii". */
+fun HostTest.pinProfiles() {
+    returningUser()
+    val pinHash = MessageDigest.getInstance("SHA-256").digest("1234".toByteArray())
+        .joinToString("") { "%02x".format(it) }
+    val account = FirebaseFirestore.getInstance().collection("accounts").document(AccountIds.fromUsername("demo"))
+    account.set(mapOf("parentalControlEnabled" to true))
+    val profiles = account.collection("profiles")
+    profiles.document("a-parent").set(mapOf("name" to "Părinte", "type" to "adult", "pinHash" to pinHash))
+    profiles.document("b-kid").set(mapOf("name" to "Copii", "type" to "child"))
+}
+
 /** "Who is watching": the account's profiles; one with a PIN refuses a wrong PIN, opens on the right one. */
 class ProfilePickerTest : HostTest() {
     @Test
     fun pinProfileRefusesWrongPinAndOpensHomeOnTheRightOne() {
-        returningUser()
-        val pinHash = MessageDigest.getInstance("SHA-256").digest("1234".toByteArray())
-            .joinToString("") { "%02x".format(it) }
-        val account = FirebaseFirestore.getInstance().collection("accounts").document(AccountIds.fromUsername("demo"))
-        account.set(mapOf("parentalControlEnabled" to true))
-        val profiles = account.collection("profiles")
-        profiles.document("a-parent").set(mapOf("name" to "Părinte", "type" to "adult", "pinHash" to pinHash))
-        profiles.document("b-kid").set(mapOf("name" to "Copii", "type" to "child"))
-
+        pinProfiles()
         val host = host("pin")
         host.settle(6000)
         val picker = host.snapshot("picker")
