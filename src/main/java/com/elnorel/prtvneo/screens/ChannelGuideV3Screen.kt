@@ -583,7 +583,7 @@ private fun computeDayRange(dayOffset: Int): LongRange {
  * Focus requests can throw when the target is not attached. Such failures and null requesters are
  * ignored, so key handlers never crash.
  */
-private fun safeRequestFocus(requester: FocusRequester?) {
+internal fun safeRequestFocus(requester: FocusRequester?) {
     if (requester != null) {
         try {
             requester.requestFocus()

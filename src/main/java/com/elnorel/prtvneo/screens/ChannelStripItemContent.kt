@@ -19,6 +19,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import com.elnorel.prtvneo.models.B2CChannelItem
 import com.elnorel.prtvneo.viewmodel.LiveTvViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /** Item content of the Live TV channel strip: one focusable channel pill per channel. */
 internal class ChannelStripItemContent(
@@ -34,7 +35,8 @@ internal class ChannelStripItemContent(
     private val lastStripFocusRequester: MutableState<FocusRequester?>,
     private val lastFocusedIndex: MutableState<Int>,
     private val infoWatchFocusRequester: FocusRequester,
-    private val catFirstFocusRequester: FocusRequester
+    private val catFirstFocusRequester: FocusRequester,
+    private val pendingHighlight: MutableState<String?>
 ) {
 
     @Composable
@@ -61,6 +63,12 @@ internal class ChannelStripItemContent(
         // being rebuilt when they change.
         val keyHandler = remember(isChildProfile, item, blockedCategoryIds, context, viewModel, scope) {
             ChannelKeyListener(isChildProfile, item, context, viewModel, scope, blockedCategoryIds, previewChannel, isPreviewActive, infoWatchFocusRequester, catFirstFocusRequester)
+        }
+        // The channel found by the search takes focus once.
+        if (item.stream_id == pendingHighlight.value) LaunchedEffect(Unit) {
+            delay(150)
+            safeRequestFocus(focusReq)
+            pendingHighlight.value = null
         }
         Box(
             modifier = Modifier

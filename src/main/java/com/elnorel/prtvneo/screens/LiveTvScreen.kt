@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
@@ -55,6 +56,9 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import coil.compose.AsyncImage
@@ -78,10 +82,11 @@ private val PanelBg = Color(0xFF141C2A)
 
 /**
  * Live TV: category pills, a strip of channel pills (focus previews the channel), and an info
- * panel with now/next, the muted preview and Watch / Archive / Favourite.
+ * panel with now/next, the muted preview and Watch / Archive / Favourite. A channel found by the
+ * global search ([highlightedStreamId]) opens in its category, focused.
  */
 @Composable
-fun LiveTvScreen(navController: NavHostController) {
+fun LiveTvScreen(navController: NavHostController, highlightedStreamId: String? = null) {
     val viewModel: LiveTvViewModel = viewModel(factory = LiveTvViewModelFactory())
     val uiState by viewModel.uiState.collectAsState()
     val previewUrl by viewModel.previewUrl.collectAsState()
@@ -136,13 +141,28 @@ fun LiveTvScreen(navController: NavHostController) {
         }
     }
 
+    // A searched channel: its category is shown, then the strip scrolls to it and the pill takes focus.
+    val pendingHighlight = remember { mutableStateOf(highlightedStreamId) }
+    val allChannels by viewModel.allCoreChannels.collectAsState()
+    val stripState = rememberLazyListState()
+    val highlightIndex = channels.indexOfFirst { it.stream_id == pendingHighlight.value }
+    LaunchedEffect(allChannels, pendingHighlight.value) {
+        val wanted = allChannels.firstOrNull { it.stream_id == pendingHighlight.value } ?: return@LaunchedEffect
+        if (channels.none { it.stream_id == wanted.stream_id }) {
+            uiState.categories.firstOrNull { it.category_id.toIntOrNull() in wanted.categories }?.let { viewModel.selectCategory(it) }
+        }
+    }
     // First channel list: focus enters the strip once.
-    LaunchedEffect(channels.isNotEmpty()) {
-        if (channels.isNotEmpty() && lastStripFocusRequester.value == null) {
+    LaunchedEffect(channels.isNotEmpty(), highlightIndex) {
+        if (highlightIndex >= 0) stripState.scrollToItem(highlightIndex)
+        else if (channels.isNotEmpty() && lastStripFocusRequester.value == null) {
             delay(100)
             safeRequestFocus(stripFirstFocusRequester)
         }
     }
+    // Back on live TV: focus returns to the pill left last.
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    LaunchedEffect(lifecycle) { lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { lastStripFocusEffect(lastStripFocusRequester) } }
 
     Column(
         modifier = Modifier
@@ -176,9 +196,9 @@ fun LiveTvScreen(navController: NavHostController) {
                     val strip = ChannelStripItemContent(
                         channels, viewModel, stripFirstFocusRequester, isChildProfile, blockedCategoryIds, context, scope,
                         previewChannel, isPreviewActive, lastStripFocusRequester, lastFocusedIndex,
-                        infoWatchFocusRequester, catFirstFocusRequester
+                        infoWatchFocusRequester, catFirstFocusRequester, pendingHighlight
                     )
-                    LazyRow(horizontalArrangement = Arrangement.spacedBy(12.dp), contentPadding = PaddingValues(horizontal = 8.dp)) {
+                    LazyRow(state = stripState, horizontalArrangement = Arrangement.spacedBy(12.dp), contentPadding = PaddingValues(horizontal = 8.dp)) {
                         itemsIndexed(channels, key = { _, ch -> ch.stream_id }) { index, _ ->
                             with(strip) { Content(index) }
                         }
@@ -412,11 +432,3 @@ private fun PanelButton(text: String, modifier: Modifier = Modifier, onClick: ()
 }
 
 private fun isAdultName(name: String?): Boolean = AdultContent.isAdultChannel(name)
-
-/** Focus requests on a detached node throw; those are ignored. */
-private fun safeRequestFocus(requester: FocusRequester?) {
-    try {
-        requester?.requestFocus()
-    } catch (e: Exception) {
-    }
-}

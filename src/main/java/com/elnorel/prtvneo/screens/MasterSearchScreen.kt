@@ -37,10 +37,17 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -66,6 +73,7 @@ private val TextDim   = Color(0xFF4A5070)
 @Composable
 fun MasterSearchScreen(navController: NavController, vm: SearchViewModel) {
     val context = LocalContext.current
+    val focusManager = LocalFocusManager.current
     val session = remember { SessionManager(context) }
     val kids = remember { session.parentalControlEnabled && session.activeProfileType.equals("child", ignoreCase = true) }
     var query by rememberSaveable { mutableStateOf(vm.query.value) }
@@ -87,7 +95,10 @@ fun MasterSearchScreen(navController: NavController, vm: SearchViewModel) {
         OutlinedTextField(
             value = query,
             onValueChange = { query = it },
-            modifier = Modifier.fillMaxWidth(),
+            // Down leaves the field for the results
+            modifier = Modifier.fillMaxWidth().onPreviewKeyEvent {
+                it.type == KeyEventType.KeyDown && it.key == Key.DirectionDown && focusManager.moveFocus(FocusDirection.Down)
+            },
             singleLine = true,
             placeholder = { Text(stringResource(R.string.search_placeholder), color = TextDim, fontSize = 15.sp) },
             leadingIcon = { Icon(Icons.Filled.Search, contentDescription = stringResource(R.string.common_search_action), tint = AccentPink) },
@@ -158,7 +169,7 @@ internal fun SearchLiveCard(logo: String?, name: String, onClick: () -> Unit) {
     var focused by remember { mutableStateOf(false) }
     Card(
         modifier = Modifier.width(180.dp)
-            .onFocusChanged { focused = it.isFocused }.focusable().clickable { onClick() },
+            .onFocusChanged { focused = it.isFocused }.clickable { onClick() },
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = Color(0xFF0C1024)),
         border = BorderStroke(if (focused) 2.dp else 0.5.dp, if (focused) Color(0xFF00FF88) else TextDim)

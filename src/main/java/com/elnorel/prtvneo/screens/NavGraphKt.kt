@@ -153,13 +153,14 @@ fun AppNavGraph(navController: NavHostController) {
         }
 
         composable(
-            "live_tv",
+            "live_tv?highlightedStreamId={highlightedStreamId}",
+            arguments = listOf(navArgument("highlightedStreamId") { type = NavType.StringType; nullable = true; defaultValue = null }),
             enterTransition = { fadeIn(tween(350)) },
             exitTransition = { fadeOut(tween(250)) },
             popEnterTransition = { fadeIn(tween(350)) },
             popExitTransition = { fadeOut(tween(250)) }
-        ) {
-            LiveTvScreen(navController)
+        ) { backStackEntry ->
+            LiveTvScreen(navController, backStackEntry.arguments?.getString("highlightedStreamId"))
         }
 
         // No popEnterTransition is set, so returning to settings uses the host default fade plus

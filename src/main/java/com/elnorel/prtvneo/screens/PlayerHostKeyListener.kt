@@ -11,6 +11,13 @@ import com.elnorel.prtvneo.viewmodel.PlayerHostViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+// Key constants under the names of the compiled form
+private val Key.Companion.c get() = Key.DirectionUp
+private val Key.Companion.d get() = Key.DirectionDown
+private val Key.Companion.g get() = Key.DirectionCenter
+private val Key.Companion.i get() = Key.Enter
+private val Key.Companion.m get() = Key.NumPadEnter
+
 internal class PlayerHostKeyListener(
     private val showUi: MutableState<Boolean>,
     private val lastInteractionTime: MutableState<Long>,

@@ -40,6 +40,8 @@ import com.elnorel.prtvneo.external.ExternalSource
 import com.elnorel.prtvneo.viewmodel.PlayerHostViewModel
 import kotlinx.coroutines.CoroutineScope
 
+private val TextSecondary = Color(0xFF9A9AA2)
+
 /**
  * Contenido del overlay de PlayerHost dentro de `AnimatedVisibility`: panel de información
  * del canal, barra de barrido, carrusel de canales y dock glass.
@@ -50,7 +52,7 @@ internal fun AnimatedVisibilityScope.PlayerHostOverlayContent(
     safeChannels: List<PlayerHostViewModel.Channel>,
     selectedChannel: PlayerHostViewModel.Channel?,
     selectedCategory: String,
-    shortEpg: PlayerHostViewModel.ShortEpg,
+    shortEpg: PlayerHostViewModel.ShortEpgUiState,
     viewModel: PlayerHostViewModel,
     context: Context,
     channelSwitchProgress: Float,
@@ -201,7 +203,7 @@ internal fun AnimatedVisibilityScope.PlayerHostOverlayContent(
                     putExtra("channel_icons", ArrayList(channels.map { ch -> ch.icon }))
                 }
                 // Evita release en onStop al pasar a Multiview.
-                (context as? PlayerHostActivity)?.setSkipReleaseOnStop(true)
+                (context as? PlayerHostActivity)?.skipReleaseOnStop = true
                 (context as Activity).startActivity(intent)
             }
         }
@@ -210,7 +212,7 @@ internal fun AnimatedVisibilityScope.PlayerHostOverlayContent(
         }
 
         // isFavorite is false with no selection. Start-over gets null rather than a handler while
-        // ExternalSource.isExternal() is true.
+        // ExternalSource.isExternal is true.
         GlassDock(
             viewModel = viewModel,
             onShowEpg = onShowShortEpg,
@@ -219,7 +221,7 @@ internal fun AnimatedVisibilityScope.PlayerHostOverlayContent(
             dockFirstButtonFocusRequester = dockFirstButtonFocusRequester,
             firstCarouselCardFocusRequester = firstCarouselCardFocusRequester,
             onMultiview = onMultiview,
-            onStartOver = if (ExternalSource.isExternal()) null else onStartOver
+            onStartOver = if (ExternalSource.isExternal) null else onStartOver
         )
 
         // Espaciado final

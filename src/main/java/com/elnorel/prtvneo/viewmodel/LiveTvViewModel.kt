@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elnorel.prtvneo.models.B2CCategoryItem
 import com.elnorel.prtvneo.models.B2CChannelItem
+import com.elnorel.prtvneo.models.SessionManager
 import com.elnorel.prtvneo.models.ChannelPreference
 import com.elnorel.prtvneo.models.CoreCategory
 import com.elnorel.prtvneo.models.CoreChannel
@@ -219,6 +220,8 @@ class LiveTvViewModel(
                 }
 
                 _allCoreChannels.value = allChannels
+                // The global search reads the channels from here
+                SessionManager.getInstance().saveLiveStreams(allChannels)
 
                 val firstCategory = allCategories.firstOrNull()
                 // The whole state is replaced with an empty filteredChannels, so the guard in

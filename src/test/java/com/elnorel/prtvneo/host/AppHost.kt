@@ -44,6 +44,7 @@ import java.time.Duration
  */
 class AppHost(private val outDir: File) {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
+    private val stopped = mutableSetOf<ActivityController<out Activity>>()
 
     /** Every activity started so far, in order (simple class names). */
     val started = mutableListOf<String>()
@@ -79,7 +80,11 @@ class AppHost(private val outDir: File) {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         started += cls.simpleName
+        // As on a device: the activity below pauses, the new one comes up, then the one below stops.
+        val below = controllers.lastOrNull()?.takeIf { !it.get().isFinishing && it !in stopped }
+        below?.pause()
         controllers += Robolectric.buildActivity(cls, intent).setup()
+        below?.stop()?.let { stopped += it }
     }
 
     /** Lets [millis] of app time pass (real threads get real time too), following new activities. */
@@ -95,9 +100,11 @@ class AppHost(private val outDir: File) {
                 if (next.component != null) start(next) else sentOut += next
             }
             controllers.filter { it.get().isFinishing || it.get().isDestroyed }.forEach { c ->
-                if (!c.get().isDestroyed) c.pause().stop().destroy()
+                if (!c.get().isDestroyed) (if (stopped.remove(c)) c else c.pause().stop()).destroy()
                 controllers.remove(c)
             }
+            // The activity that is on top again restarts and resumes.
+            controllers.lastOrNull()?.takeIf { it in stopped && !it.get().isFinishing }?.let { stopped.remove(it); it.restart().resume() }
             topWindow()?.let { if (!it.hasWindowFocus()) focus(it) }
             completeDownloads()
         }
@@ -217,7 +224,7 @@ class AppHost(private val outDir: File) {
                 canvas.drawColor(Color.BLACK)
                 root.draw(canvas)
                 // Dialog and popup windows above the activity, centred as a window manager does.
-                for (other in rootViews()) if (other !== root && other.isShown && other.width > 0) {
+                for (other in rootViews().dropWhile { it !== root }.drop(1)) if (other.isShown && other.width > 0) {
                     canvas.save()
                     canvas.translate((root.width - other.width) / 2f, (root.height - other.height) / 2f)
                     other.draw(canvas)
@@ -229,11 +236,14 @@ class AppHost(private val outDir: File) {
         return text
     }
 
-    /** The texts on screen: activity name, every window's Compose and view texts, the last toast. */
+    /** The texts on screen: activity name, the Compose and view texts of its window and those above, the last toast. */
     fun screenText(): String {
         val out = StringBuilder()
         out.append("[activity] ").append(current?.javaClass?.simpleName ?: "none").append('\n')
-        for (root in rootViews()) if (root.isShown) collect(root, out)
+        // The current activity's window and those above it (an activity left below is not on screen)
+        val roots = rootViews()
+        val base = current?.window?.decorView?.takeIf { it in roots }
+        for (root in roots.dropWhile { base != null && it !== base }) if (root.isShown) collect(root, out)
         ShadowToast.getLatestToast()?.let { toast ->
             out.append("[toast] ")
             val text = ShadowToast.getTextOfLatestToast()
@@ -271,7 +281,7 @@ class AppHost(private val outDir: File) {
 
     /**
      * Plays a script: one step a line (or separated by ';'): a key of [KEYS] (UP, DOWN, OK, BACK, CHANNEL_UP …),
-     * TEXT <words>, DEL [n] (backspaces), WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
+     * a key and a count presses it that often in quick succession (DOWN 2), TEXT <words>, DEL [n] (backspaces), WAIT <ms>; lines starting with # are skipped. A snapshot follows every step.
      */
     fun play(script: String) {
         val steps = script.lines().filterNot { it.trim().startsWith("#") }.flatMap { it.split(';') }
@@ -284,7 +294,7 @@ class AppHost(private val outDir: File) {
                 "WAIT" -> settle(arg.toLongOrNull() ?: 1000)
                 "TEXT" -> { type(arg); settle(300) }
                 "DEL" -> { repeat(arg.toIntOrNull() ?: 1) { erase() }; settle(300) }
-                else -> { press(KEYS[word] ?: error("unknown key $word")); settle(700) }
+                else -> { repeat(arg.toIntOrNull() ?: 1) { press(KEYS[word] ?: error("unknown key $word")) }; settle(700) }
             }
             snapshot(line)
         }
