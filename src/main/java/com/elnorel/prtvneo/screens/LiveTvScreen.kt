@@ -152,10 +152,10 @@ fun LiveTvScreen(navController: NavHostController, highlightedStreamId: String? 
             uiState.categories.firstOrNull { it.category_id.toIntOrNull() in wanted.categories }?.let { viewModel.selectCategory(it) }
         }
     }
+    LaunchedEffect(highlightIndex) { if (highlightIndex >= 0) stripState.scrollToItem(highlightIndex) }
     // First channel list: focus enters the strip once.
-    LaunchedEffect(channels.isNotEmpty(), highlightIndex) {
-        if (highlightIndex >= 0) stripState.scrollToItem(highlightIndex)
-        else if (channels.isNotEmpty() && lastStripFocusRequester.value == null) {
+    LaunchedEffect(channels.isNotEmpty()) {
+        if (channels.isNotEmpty() && lastStripFocusRequester.value == null && pendingHighlight.value == null) {
             delay(100)
             safeRequestFocus(stripFirstFocusRequester)
         }

@@ -164,7 +164,11 @@ fun PlayerHostScreen(viewModel: PlayerHostViewModel) {
         if (!showUi.value) rootFocus.requestFocus()
     }
     LaunchedEffect(focusRestoreTrigger.value, block = PlayerHostFocusDelay(firstCarouselCardFocusRequester))
-    LaunchedEffect(selectedCategory) { if (showUi.value) PlayerHostFocusRequestEffect(firstCarouselCardFocusRequester).invoke() }
+    // A category switch takes away the focused card: focus goes back to the carousel
+    val rootFocused = remember { mutableStateOf(false) }
+    LaunchedEffect(selectedCategory, channels, rootFocused.value) {
+        if (showUi.value && rootFocused.value) PlayerHostFocusRequestEffect(firstCarouselCardFocusRequester).invoke()
+    }
     LaunchedEffect(carouselScrollPosition.value, showUi.value) {
         if (showUi.value) runCatching { scrollState.scrollToItem(carouselScrollPosition.value) }
     }
@@ -184,7 +188,8 @@ fun PlayerHostScreen(viewModel: PlayerHostViewModel) {
         firstCarouselCardFocusRequester, carouselScrollPosition, selectedCategoryState
     )
     Box(
-        Modifier.fillMaxSize().background(Color.Black).focusRequester(rootFocus).focusable()
+        Modifier.fillMaxSize().background(Color.Black).focusRequester(rootFocus)
+            .onFocusChanged { rootFocused.value = it.isFocused }.focusable()
             .pointerInput(Unit) { drag.invoke(this) }
             // Channel keys act as Up/Down
             .onKeyEvent { event ->
@@ -432,7 +437,8 @@ private fun TechOverlay(viewModel: PlayerHostViewModel, modifier: Modifier) {
         }
         Text(stringResource(R.string.player_mode_abr), color = Accent2, fontSize = 12.sp)
         qualities.forEach { f ->
-            Text("${f.width}×${f.height} · ${"%.1f".format(f.bitrate / 1_000_000f)} Mbps", color = TextSecondary, fontSize = 12.sp)
+            val rate = if (f.bitrate > 0) " · ${"%.1f".format(f.bitrate / 1_000_000f)} Mbps" else ""
+            Text("${f.width}×${f.height}$rate", color = TextSecondary, fontSize = 12.sp)
         }
     }
 }
