@@ -165,9 +165,8 @@ fun PlayerHostScreen(viewModel: PlayerHostViewModel) {
     }
     LaunchedEffect(focusRestoreTrigger.value, block = PlayerHostFocusDelay(firstCarouselCardFocusRequester))
     // A category switch takes away the focused card: focus goes back to the carousel
-    val rootFocused = remember { mutableStateOf(false) }
-    LaunchedEffect(selectedCategory, channels, rootFocused.value) {
-        if (showUi.value && rootFocused.value) PlayerHostFocusRequestEffect(firstCarouselCardFocusRequester).invoke()
+    LaunchedEffect(selectedCategory, channels.map { it.id }) {
+        if (showUi.value) PlayerHostFocusRequestEffect(firstCarouselCardFocusRequester).invoke()
     }
     LaunchedEffect(carouselScrollPosition.value, showUi.value) {
         if (showUi.value) runCatching { scrollState.scrollToItem(carouselScrollPosition.value) }
@@ -188,8 +187,7 @@ fun PlayerHostScreen(viewModel: PlayerHostViewModel) {
         firstCarouselCardFocusRequester, carouselScrollPosition, selectedCategoryState
     )
     Box(
-        Modifier.fillMaxSize().background(Color.Black).focusRequester(rootFocus)
-            .onFocusChanged { rootFocused.value = it.isFocused }.focusable()
+        Modifier.fillMaxSize().background(Color.Black).focusRequester(rootFocus).focusable()
             .pointerInput(Unit) { drag.invoke(this) }
             // Channel keys act as Up/Down
             .onKeyEvent { event ->
