@@ -158,7 +158,7 @@ internal fun SearchLiveCard(logo: String?, name: String, onClick: () -> Unit) {
     var focused by remember { mutableStateOf(false) }
     Card(
         modifier = Modifier.width(180.dp)
-            .onFocusChanged { focused = it.isFocused }.focusable().clickable { onClick() },
+            .onFocusChanged { focused = it.isFocused }.clickable { onClick() },
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = Color(0xFF0C1024)),
         border = BorderStroke(if (focused) 2.dp else 0.5.dp, if (focused) Color(0xFF00FF88) else TextDim)
