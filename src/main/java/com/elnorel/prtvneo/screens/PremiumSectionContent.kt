@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.screens
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
@@ -56,7 +57,7 @@ fun ColumnScope.PremiumSectionContent(isTv: Boolean, context: Context) {
             .fillMaxWidth(1f)
             .padding(horizontal = 0.dp, vertical = 3.dp)
             .onFocusChanged { autoplayFocused = it.isFocused }
-            .focusable(),
+            .clickable { onAutoplayChanged(autoplayOn, !autoplayOn.value) },
         shape = RoundedCornerShape(14.dp),
         colors = CardDefaults.cardColors(containerColor = if (autoplayFocused) CardBgFocused else CardBg),
         border = if (autoplayFocused) BorderStroke(1.5.dp, AccentCyan) else BorderStroke(0.5.dp, DividerColor)
@@ -71,8 +72,8 @@ fun ColumnScope.PremiumSectionContent(isTv: Boolean, context: Context) {
                 color = TextMain,
                 fontSize = 14.sp
             )
-            // The switch is a separate focus stop from the card. The card has no click handler, so
-            // only the switch changes autoplay.
+            // The switch is a separate focus stop from the card; the card click and the switch
+            // both change autoplay.
             Switch(
                 checked = autoplayOn.value,
                 onCheckedChange = { onAutoplayChanged(autoplayOn, it) },
@@ -199,6 +200,7 @@ fun ColumnScope.PremiumSectionContent(isTv: Boolean, context: Context) {
                                     seekInterval.value = seconds
                                     SessionManager.getInstance().seekIntervalSeconds = seconds
                                     setSeekDialogShown(showSeekDialog, false)
+                                    Toast.makeText(context, context.getString(R.string.settings_seek_interval_set, label), Toast.LENGTH_SHORT).show()
                                 },
                             shape = RoundedCornerShape(12.dp),
                             colors = CardDefaults.cardColors(containerColor = rowBg),

@@ -1,6 +1,8 @@
 package com.elnorel.prtvneo.screens
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -26,6 +28,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
@@ -35,6 +38,8 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -44,6 +49,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.toMutableStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -56,6 +62,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
@@ -84,7 +91,9 @@ import java.io.File
 import java.security.MessageDigest
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
@@ -252,10 +261,14 @@ fun SettingsScreen(navController: NavController) {
     var showResetDialog  by remember { mutableStateOf(false) }
     // Starts from the stored flag. The PIN and disable dialogs keep it in step with the session
     // when they change it.
-    var profilesEnabled  by remember { mutableStateOf(session.parentalControlEnabled) }
-    var liveRestricted   by remember { mutableStateOf(false) }
-    var vodRestricted    by remember { mutableStateOf(false) }
-    var showPinDialog    by remember { mutableStateOf(false) }
+    val profilesEnabledState = remember { mutableStateOf(session.parentalControlEnabled) }
+    var profilesEnabled  by profilesEnabledState
+    var restrictedVisible by remember { mutableStateOf(false) }
+    var pinVerifiedForSettings by remember { mutableStateOf(false) }
+    val showPinDialogState = remember { mutableStateOf(false) }
+    var showPinDialog    by showPinDialogState
+    // The PIN dialog either enables profiles (new PIN twice) or changes the PIN (ChangePinSettings).
+    var pinDialogEnables by remember { mutableStateOf(false) }
     var showDisablePinDialog by remember { mutableStateOf(false) }
     var hideAdult        by remember { mutableStateOf(false) }
     var matchRateEnabled by remember { mutableStateOf(true) }
@@ -532,15 +545,22 @@ fun SettingsScreen(navController: NavController) {
                     }
                 )
             } else {
-                PremiumInfoCard(label = "Utilizator", value = userInfo?.username ?: "-")
+                val status = userInfo?.status?.trim()?.lowercase(Locale.ROOT)
+                PremiumInfoCard(label = stringResource(R.string.settings_account_user), value = userInfo?.username ?: "-")
                 PremiumInfoCard(
-                    label      = "Status",
+                    label      = stringResource(R.string.settings_status),
                     value      = userInfo?.status ?: "-",
-                    valueColor = if (userInfo?.status.equals("active", ignoreCase = true)) SuccessGreen else ErrorRed
+                    valueColor = when (status) { "active" -> SuccessGreen; "trial" -> AccentGold; else -> ErrorRed }
                 )
-                PremiumInfoCard(label = "Expiră", value = formatDate(userInfo?.expireAt))
+                // Any status but "active" counts as a trial.
+                PremiumInfoCard(label = stringResource(R.string.settings_account_type), value = stringResource(
+                    if (status == "active") R.string.settings_account_type_subscription else R.string.settings_account_type_trial))
+                PremiumInfoCard(label = stringResource(R.string.settings_account_next_due), value = formatDate(userInfo?.expireAt))
+                PremiumInfoCard(label = stringResource(R.string.settings_account_connections),
+                    value = "${userInfo?.maxConnections ?: "?"} / ${userInfo?.activeConnections ?: "?"}")
             }
-            PremiumActionCard(label = "Deconectare", accentColor = ErrorRed) { showLogoutDialog = true }
+            PremiumInfoCard(label = stringResource(R.string.settings_app_version), value = "6.2.0")
+            PremiumActionCard(label = stringResource(R.string.settings_logout), accentColor = ErrorRed) { showLogoutDialog = true }
 
             if (showLogoutDialog) {
                 AlertDialog(
@@ -564,15 +584,8 @@ fun SettingsScreen(navController: NavController) {
 
         // ── Limbă ──
         PremiumSection(stringResource(R.string.settings_language_section)) {
-            PremiumActionCard(label = "Limba aplicației", accentColor = AccentCyan) {
-                runCatching {
-                    // NEW_TASK lets the start succeed from a non-Activity context. runCatching
-                    // swallows the error on devices that have no locale settings screen.
-                    context.startActivity(
-                        Intent(android.provider.Settings.ACTION_LOCALE_SETTINGS)
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    )
-                }
+            PremiumActionCard(label = stringResource(R.string.settings_language_change), accentColor = AccentCyan) {
+                context.startActivity(Intent(context, LanguageScreen::class.java).putExtra(LanguageScreen.EXTRA_FROM_SETTINGS, true))
             }
         }
 
@@ -591,28 +604,19 @@ fun SettingsScreen(navController: NavController) {
         // ── Control parental ──
         PremiumSection(stringResource(R.string.settings_parental_section)) {
             PremiumInfoCard(
-                label      = "Control parental",
-                value      = if (profilesEnabled) "Activ" else "Inactiv",
+                label      = stringResource(R.string.settings_parental_profiles),
+                value      = stringResource(if (profilesEnabled) R.string.settings_status_active else R.string.settings_status_inactive),
                 valueColor = if (profilesEnabled) SuccessGreen else TextDim,
                 onClick    = {
                     if (profilesEnabled) {
                         showDisablePinDialog = true
                     } else {
+                        pinDialogEnables = true
                         showPinDialog = true
                     }
                 }
             )
             if (profilesEnabled) {
-                PremiumInfoCard(
-                    label   = "Restricție Live TV",
-                    value   = if (liveRestricted) "Da" else "Nu",
-                    onClick = { liveRestricted = !liveRestricted }
-                )
-                PremiumInfoCard(
-                    label   = "Restricție VOD",
-                    value   = if (vodRestricted) "Da" else "Nu",
-                    onClick = { vodRestricted = !vodRestricted }
-                )
                 PremiumInfoCard(
                     label   = "Ascunde conținut adult",
                     value   = if (hideAdult) "Da" else "Nu",
@@ -623,9 +627,83 @@ fun SettingsScreen(navController: NavController) {
                     value   = if (matchRateEnabled) "Da" else "Nu",
                     onClick = { matchRateEnabled = !matchRateEnabled }
                 )
-                PremiumActionCard(label = "Schimbă PIN-ul", accentColor = AccentCyan) { showPinDialog = true }
-                PremiumActionCard(label = "Profiluri", accentColor = AccentCyan) {
-                    navController.navigate("profiles")
+                PremiumActionCard(label = stringResource(R.string.settings_parental_switch_profile), accentColor = AccentCyan) {
+                    navController.navigate("profiles") { launchSingleTop = true }
+                }
+            }
+            PremiumActionCard(
+                label       = stringResource(if (profilesEnabled) R.string.settings_pin_change_adult else R.string.settings_pin_set_change),
+                accentColor = AccentCyan
+            ) {
+                pinDialogEnables = false
+                showPinDialog = true
+            }
+            if (profilesEnabled) {
+                Text(stringResource(R.string.settings_kids_auto_msg), color = TextDim, fontSize = 11.sp, modifier = Modifier.padding(vertical = 6.dp))
+            } else {
+                // With a PIN saved, the list opens only after the PIN is entered (PinVerifyContent);
+                // the list itself needs that verification.
+                PremiumActionCard(label = stringResource(R.string.settings_restricted_categories), accentColor = AccentCyan) {
+                    restrictedVisible = if (session.parentalPin != null && !pinVerifiedForSettings) true else !restrictedVisible
+                }
+                if (!pinVerifiedForSettings && session.parentalPin != null && restrictedVisible) {
+                    var pinEntry by remember { mutableStateOf("") }
+                    var pinError by remember { mutableStateOf(false) }
+                    val verify = { if (pinEntry == session.parentalPin) pinVerifiedForSettings = true else pinError = true }
+                    AlertDialog(
+                        onDismissRequest = {},
+                        confirmButton = {
+                            TextButton(onClick = verify) {
+                                Text(stringResource(R.string.settings_unlock), color = AccentPink)
+                            }
+                        },
+                        dismissButton = {
+                            TextButton(onClick = { restrictedVisible = false }) { Text(stringResource(R.string.cancel), color = TextMuted) }
+                        },
+                        title = { Text(stringResource(R.string.settings_pin_required_title), color = TextMain) },
+                        text = {
+                            Column {
+                                PinField(pinEntry, stringResource(R.string.settings_pin_label), onDone = verify) { pinEntry = it; pinError = false }
+                                if (pinError) Text(stringResource(R.string.settings_pin_err_wrong), fontSize = 12.sp, color = ErrorRed)
+                            }
+                        },
+                        containerColor = Color(0xFF0D1120)
+                    )
+                }
+                // The unlock holds for five minutes (PinPromptTimeout).
+                LaunchedEffect(pinVerifiedForSettings) {
+                    if (pinVerifiedForSettings) {
+                        delay(300_000L)
+                        pinVerifiedForSettings = false
+                    }
+                }
+                if (pinVerifiedForSettings && restrictedVisible) {
+                    // Live restrictions are kept by category name, VOD ones by category id; each
+                    // toggle saves the whole list to the session, which live TV and the VOD player read.
+                    val liveRestrictions = remember { session.restrictedLiveCategoryNames.orEmpty().toMutableStateList() }
+                    val vodRestrictions = remember { session.restrictedVodCategoryIds.orEmpty().toMutableStateList() }
+                    Text(stringResource(R.string.settings_categories_live), color = TextMuted, fontSize = 12.sp,
+                        fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 6.dp))
+                    session.getLiveCategories().orEmpty().forEach { category ->
+                        RestrictionRow(category.category_name, category.category_name in liveRestrictions) {
+                            if (!liveRestrictions.remove(category.category_name)) liveRestrictions.add(category.category_name)
+                            session.restrictedLiveCategoryNames = liveRestrictions.toList()
+                        }
+                    }
+                    Spacer(Modifier.height(14.dp))
+                    Text(stringResource(R.string.settings_categories_vod), color = TextMuted, fontSize = 12.sp,
+                        fontWeight = FontWeight.Bold, modifier = Modifier.padding(bottom = 6.dp))
+                    val vodCategories = session.getVodCategories()
+                    if (vodCategories.isNullOrEmpty()) {
+                        Text(stringResource(R.string.settings_categories_vod_none), color = TextDim, fontSize = 12.sp)
+                    }
+                    vodCategories.orEmpty().forEach { category ->
+                        val categoryId = category.category_id.toIntOrNull() ?: return@forEach
+                        RestrictionRow(category.category_name, categoryId in vodRestrictions) {
+                            if (!vodRestrictions.remove(categoryId)) vodRestrictions.add(categoryId)
+                            session.restrictedVodCategoryIds = vodRestrictions.toList()
+                        }
+                    }
                 }
             }
         }
@@ -634,12 +712,17 @@ fun SettingsScreen(navController: NavController) {
         PremiumSection(stringResource(R.string.settings_diagnostic_section)) {
             // Read on each recomposition, and matches the code used as the Firestore document id
             // above.
-            PremiumInfoCard(label = "Cod suport", value = SupportCodeManager.getSupportCode(context))
+            val supportCode = SupportCodeManager.getSupportCode(context)
+            PremiumInfoCard(label = stringResource(R.string.settings_support_code), value = supportCode) {
+                (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                    .setPrimaryClip(ClipData.newPlainText("Cod Suport", supportCode))
+                Toast.makeText(context, context.getString(R.string.settings_code_copied), Toast.LENGTH_SHORT).show()
+            }
             PremiumActionCard(label = stringResource(R.string.settings_speed_test), accentColor = AccentCyan) {
                 navController.navigate("speedtest")
             }
             PremiumActionCard(label = "Diagnostic", accentColor = AccentCyan) {
-                navController.navigate("diagnostic")
+                navController.navigate("speedtest")
             }
             PremiumActionCard(label = "Șterge toate datele", accentColor = ErrorRed) { showResetDialog = true }
 
@@ -674,90 +757,92 @@ fun SettingsScreen(navController: NavController) {
         if (showPinDialog) {
             // These fields are remembered inside the showPinDialog branch, so they are dropped
             // when the dialog closes and start empty each time it opens.
-            var currentPin   by remember { mutableStateOf("") }
-            var newPin       by remember { mutableStateOf("") }
+            val currentPin   = remember { mutableStateOf("") }
+            val newPin       = remember { mutableStateOf("") }
             var confirmPin   by remember { mutableStateOf("") }
-            var errorMessage by remember { mutableStateOf("") }
+            val errorMessage = remember { mutableStateOf<String?>(null) }
             // This is a separate SessionManager from `session`. The PIN dialog reads and writes
             // through it, while the disable dialog uses `session`.
             val sessionLocal = remember { SessionManager(context) }
+
+            val confirmPinDialog: () -> Unit = {
+                // The fields take digits only, at most 6, so a PIN has 4 to 6 digits.
+                if (newPin.value.length < 4) {
+                    errorMessage.value = context.getString(R.string.settings_pin_err_min)
+                } else if (newPin.value != confirmPin) {
+                    errorMessage.value = context.getString(R.string.settings_pin_err_mismatch)
+                } else if (!pinDialogEnables) {
+                    scope.launch {
+                        changePin(sessionLocal, context, profilesEnabledState, currentPin, errorMessage, newPin, showPinDialogState)
+                    }
+                } else {
+                    // EnableProfilesConfirmContent: the account's flag, the PIN's hash
+                    // on the active profile and a default child profile go to
+                    // Firestore; the session keeps the PIN itself, as the rest of the
+                    // app reads it. Local state changes only after every write.
+                    scope.launch {
+                        try {
+                            val accountId = sessionLocal.accountId
+                            val profileId = sessionLocal.activeProfileId
+                            if (accountId.isNullOrBlank() || profileId.isNullOrBlank()) {
+                                Toast.makeText(context, context.getString(R.string.settings_pin_err_not_init_profiles), Toast.LENGTH_LONG).show()
+                                showPinDialog = false
+                                return@launch
+                            }
+                            sessionLocal.ensureFirebaseAuth()
+                            sessionLocal.parentalPin = newPin.value
+                            val account = Firebase.firestore.collection("accounts").document(accountId)
+                            account.set(mapOf("parentalControlEnabled" to true, "updatedAt" to FieldValue.serverTimestamp()), SetOptions.merge()).await()
+                            account.collection("profiles").document(profileId)
+                                .set(mapOf("pinHash" to sha256Hex(newPin.value.trim()), "updatedAt" to FieldValue.serverTimestamp()), SetOptions.merge()).await()
+                            if (account.collection("profiles").whereEqualTo("type", "child").limit(1).get().await().isEmpty) {
+                                account.collection("profiles").add(mapOf(
+                                    "name" to "Copii", "type" to "child", "avatar" to "kid_1",
+                                    "restrictions" to mapOf("adultBlocked" to true, "kidsOnly" to true, "maxAge" to 12),
+                                    "createdAt" to FieldValue.serverTimestamp(), "updatedAt" to FieldValue.serverTimestamp()
+                                )).await()
+                            }
+                            sessionLocal.parentalControlEnabled = true
+                            profilesEnabled = true
+                            showPinDialog = false
+                            Toast.makeText(context, context.getString(R.string.settings_profiles_enabled_toast), Toast.LENGTH_SHORT).show()
+                        } catch (e: Exception) {
+                            Log.e("PROFILES_SETTINGS", "Enable profiles failed", e)
+                            Toast.makeText(context, context.getString(R.string.settings_profiles_enable_err), Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                }
+            }
 
             AlertDialog(
                 onDismissRequest = { showPinDialog = false },
                 confirmButton = {
                     TextButton(
-                        onClick = {
-                            if (newPin.length < 4) {
-                                errorMessage = context.getString(R.string.settings_pin_err_min)
-                            } else if (newPin != confirmPin) {
-                                errorMessage = context.getString(R.string.settings_pin_err_mismatch)
-                            } else {
-                                scope.launch {
-                                    val storedHash = sessionLocal.parentalPin
-                                    // The current PIN is checked only when parental control is on
-                                    // and a hash is stored. When first enabling, only the new PIN
-                                    // and its confirmation matter. A wrong current PIN reuses the
-                                    // mismatch message.
-                                    if (sessionLocal.parentalControlEnabled &&
-                                        storedHash != null &&
-                                        currentPin != storedHash
-                                    ) {
-                                        errorMessage = context.getString(R.string.settings_pin_err_mismatch)
-                                        return@launch
-                                    }
-                                    // The PIN is stored as plain text, as the rest of the app reads it. The flag is
-                                    // written to the session and mirrored into profilesEnabled so
-                                    // the section below recomposes at once.
-                                    sessionLocal.parentalPin = newPin
-                                    sessionLocal.parentalControlEnabled = true
-                                    profilesEnabled = true
-                                    errorMessage = ""
-                                    newPin = ""
-                                    showPinDialog = false
-                                }
-                            }
-                        }
+                        onClick = confirmPinDialog,
                     ) {
-                        Text("Salvează", color = AccentPink)
+                        Text(stringResource(if (pinDialogEnables) R.string.settings_parental_enable else R.string.settings_save), color = AccentPink)
                     }
                 },
                 dismissButton = {
                     TextButton(onClick = { showPinDialog = false }) {
-                        Text("Anulează", color = TextMuted)
+                        Text(stringResource(R.string.cancel), color = TextMuted)
                     }
                 },
-                title = { Text("PIN control parental", color = TextMain) },
+                title = {
+                    Text(stringResource(if (pinDialogEnables) R.string.settings_parental_enable_title else R.string.settings_pin_dialog_title), color = TextMain)
+                },
                 text = {
                     Column {
-                        if (sessionLocal.parentalControlEnabled) {
-                            OutlinedTextField(
-                                value                = currentPin,
-                                onValueChange        = { currentPin = it },
-                                label                = { Text("PIN curent") },
-                                singleLine           = true,
-                                visualTransformation = PasswordVisualTransformation(),
-                                keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
-                            )
+                        if (pinDialogEnables) {
+                            Text(stringResource(R.string.settings_parental_enable_msg), fontSize = 13.sp, color = TextMuted)
+                        } else if (sessionLocal.parentalPin != null || profilesEnabled) {
+                            PinField(currentPin.value, stringResource(R.string.settings_pin_current)) { currentPin.value = it }
                         }
-                        OutlinedTextField(
-                            value                = newPin,
-                            onValueChange        = { newPin = it },
-                            label                = { Text("PIN nou") },
-                            singleLine           = true,
-                            visualTransformation = PasswordVisualTransformation(),
-                            keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
-                        )
-                        OutlinedTextField(
-                            value                = confirmPin,
-                            onValueChange        = { confirmPin = it },
-                            label                = { Text("Confirmă PIN-ul") },
-                            singleLine           = true,
-                            visualTransformation = PasswordVisualTransformation(),
-                            keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
-                        )
-                        if (errorMessage.isNotEmpty()) {
+                        PinField(newPin.value, stringResource(R.string.settings_pin_new)) { newPin.value = it }
+                        PinField(confirmPin, stringResource(R.string.settings_pin_confirm), onDone = confirmPinDialog) { confirmPin = it }
+                        errorMessage.value?.let {
                             Spacer(Modifier.height(8.dp))
-                            Text(errorMessage, fontSize = 12.sp, color = ErrorRed)
+                            Text(it, fontSize = 12.sp, color = ErrorRed)
                         }
                     }
                 },
@@ -770,45 +855,71 @@ fun SettingsScreen(navController: NavController) {
             var disablePin   by remember { mutableStateOf("") }
             var disableError by remember { mutableStateOf("") }
 
+            val submitDisable: () -> Unit = {
+                // PinSubmitContent: the session's PIN, else the active profile's
+                // pinHash, else any adult profile's; the account's flag is written
+                // before any local change.
+                if (disablePin.length < 4) {
+                    disableError = context.getString(R.string.settings_pin_err_min)
+                } else {
+                    scope.launch {
+                        try {
+                            val accountId = session.accountId
+                            if (accountId.isNullOrBlank()) {
+                                disableError = context.getString(R.string.settings_pin_err_not_init)
+                                return@launch
+                            }
+                            val entered = disablePin.trim()
+                            var match = !session.parentalPin.isNullOrBlank() && entered == session.parentalPin
+                            if (!match) {
+                                session.ensureFirebaseAuth()
+                                val profiles = Firebase.firestore.collection("accounts").document(accountId).collection("profiles")
+                                val active = session.activeProfileId?.takeIf { it.isNotBlank() }?.let { profiles.document(it).get().await() }
+                                val docs = listOfNotNull(active) + profiles.whereEqualTo("type", "adult").get().await().documents
+                                match = docs.any { doc ->
+                                    val hash = doc.getString("pinHash")?.trim().orEmpty()
+                                    hash.isNotBlank() && hash == sha256Hex(entered)
+                                }
+                            }
+                            if (!match) {
+                                disableError = context.getString(R.string.settings_pin_err_wrong)
+                                return@launch
+                            }
+                            session.ensureFirebaseAuth()
+                            Firebase.firestore.collection("accounts").document(accountId)
+                                .set(mapOf("parentalControlEnabled" to false, "updatedAt" to FieldValue.serverTimestamp()), SetOptions.merge()).await()
+                            session.parentalPin = entered
+                            session.parentalControlEnabled = false
+                            profilesEnabled = false
+                            showDisablePinDialog = false
+                            Toast.makeText(context, context.getString(R.string.settings_profiles_disabled_toast), Toast.LENGTH_SHORT).show()
+                        } catch (e: Exception) {
+                            Log.e("PROFILES_SETTINGS", "Disable profiles failed", e)
+                            disableError = context.getString(R.string.settings_profiles_verify_err)
+                        }
+                    }
+                }
+            }
+
             AlertDialog(
                 onDismissRequest = { showDisablePinDialog = false },
                 confirmButton = {
                     TextButton(
-                        onClick = {
-                            val storedHash = session.parentalPin
-                            if (storedHash != null && disablePin != storedHash) {
-                                disableError = context.getString(R.string.settings_pin_err_mismatch)
-                            } else {
-                                scope.launch {
-                                    session.parentalControlEnabled = false
-                                    profilesEnabled = false
-                                    disableError = ""
-                                    disablePin = ""
-                                    showDisablePinDialog = false
-                                    Toast.makeText(context, "Control parental dezactivat", Toast.LENGTH_SHORT).show()
-                                }
-                            }
-                        }
+                        onClick = submitDisable,
                     ) {
-                        Text("Confirmă", color = AccentPink)
+                        Text(stringResource(R.string.settings_parental_disable), color = AccentPink)
                     }
                 },
                 dismissButton = {
                     TextButton(onClick = { showDisablePinDialog = false }) {
-                        Text("Anulează", color = TextMuted)
+                        Text(stringResource(R.string.cancel), color = TextMuted)
                     }
                 },
-                title = { Text("PIN control parental", color = TextMain) },
+                title = { Text(stringResource(R.string.settings_parental_disable_title), color = TextMain) },
                 text = {
                     Column {
-                        OutlinedTextField(
-                            value                = disablePin,
-                            onValueChange        = { disablePin = it },
-                            label                = { Text("PIN curent") },
-                            singleLine           = true,
-                            visualTransformation = PasswordVisualTransformation(),
-                            keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword)
-                        )
+                        Text(stringResource(R.string.settings_parental_disable_msg), fontSize = 13.sp, color = TextMuted)
+                        PinField(disablePin, stringResource(R.string.settings_pin_current), onDone = submitDisable) { disablePin = it }
                         if (disableError.isNotEmpty()) {
                             Spacer(Modifier.height(8.dp))
                             Text(disableError, fontSize = 12.sp, color = ErrorRed)
@@ -820,6 +931,35 @@ fun SettingsScreen(navController: NavController) {
         }
 
         Spacer(Modifier.height(40.dp))
+    }
+}
+
+// A PIN field: digits only, at most 6 of them (EnableProfilesPinContent, PinEntryContent).
+@Composable
+private fun PinField(value: String, label: String, onDone: (() -> Unit)? = null, onChange: (String) -> Unit) {
+    OutlinedTextField(
+        value                = value,
+        onValueChange        = { onChange(it.filter { c -> c.isDigit() }.take(6)) },
+        label                = { Text(label) },
+        singleLine           = true,
+        visualTransformation = PasswordVisualTransformation(),
+        // The keyboard's action key moves on to the next field, or on the last one confirms.
+        keyboardOptions      = KeyboardOptions(keyboardType = KeyboardType.NumberPassword,
+            imeAction = if (onDone != null) ImeAction.Done else ImeAction.Next),
+        keyboardActions      = KeyboardActions(onDone = { onDone?.invoke() })
+    )
+}
+
+// One category of the restricted-categories editor; a click flips its restriction.
+@Composable
+private fun RestrictionRow(name: String, restricted: Boolean, onToggle: () -> Unit) {
+    Row(
+        modifier          = Modifier.fillMaxWidth().clickable(onClick = onToggle).padding(vertical = 3.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Switch(checked = restricted, onCheckedChange = null, colors = SwitchDefaults.colors(checkedThumbColor = AccentPink))
+        Spacer(Modifier.width(8.dp))
+        Text(name, color = TextMain, fontSize = 13.sp)
     }
 }
 

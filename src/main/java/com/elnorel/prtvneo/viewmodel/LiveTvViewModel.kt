@@ -142,6 +142,8 @@ class LiveTvViewModel(
                         parent_id = 0
                     )
                 }
+                // Kept for the settings' restricted-categories editor.
+                com.elnorel.prtvneo.models.SessionManager.getInstance().saveLiveCategories(allCategories)
 
                 // Duplicate ids keep only their first occurrence.
                 allChannels = coreChannels.distinctBy { it.id }.map { ch ->

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.external.ExternalSource
 import com.elnorel.prtvneo.external.XtreamSource
+import com.elnorel.prtvneo.models.B2CCategoryItem
 import com.elnorel.prtvneo.models.CoreTokenStore
 import com.elnorel.prtvneo.models.CoreVodMovie
 import com.elnorel.prtvneo.network.CoreApiService
@@ -129,6 +130,9 @@ class VodViewModel(
                     }
                 }
                 android.util.Log.d("VOD_CORE", "Categories loaded: ${categories.size}")
+                // Kept for the settings' restricted-categories editor.
+                com.elnorel.prtvneo.models.SessionManager.getInstance()
+                    .saveVodCategories(categories.map { B2CCategoryItem(it.id.toString(), it.name, 0) })
                 android.util.Log.d("VOD_CORE", "Categories sample: ${categories.joinToString(" | ") { "${it.id}:${it.name}" }}")
                 
                 val groups = mutableListOf<VodCategoryGroup>()

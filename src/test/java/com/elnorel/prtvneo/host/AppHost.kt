@@ -2,6 +2,7 @@ package com.elnorel.prtvneo.host
 
 import android.app.Activity
 import android.app.DownloadManager
+import android.app.LocaleManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.DhcpInfo
@@ -9,6 +10,7 @@ import android.net.wifi.WifiManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.LocaleList
 import android.os.Looper
 import android.os.SystemClock
 import android.hardware.input.InputManager
@@ -71,8 +73,28 @@ class AppHost(private val outDir: File) {
         outDir.mkdirs()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(RuntimeEnvironment.getApplication(), SplashActivity::class.java.name)
+        appLanguage()
         start(intent)
         return this
+    }
+
+    private var appLocales: LocaleList? = null
+
+    /**
+     * The system's per-app language (LocaleManager, which AppCompatDelegate.setApplicationLocales
+     * sets): the app runs in it, and a change recreates the app's activities, as on a device.
+     */
+    private fun appLanguage() {
+        val locales = RuntimeEnvironment.getApplication().getSystemService(LocaleManager::class.java).applicationLocales
+        if (locales == appLocales) return
+        val changed = appLocales != null
+        appLocales = locales
+        if (locales.isEmpty) return
+        RuntimeEnvironment.setQualifiers("+" + locales[0].language)
+        if (!changed) return
+        controllers.filterNot { it.get().isFinishing }.forEach { it.configurationChange() }
+        // The activity on top is shown again, as when the one above it (the language picker) closed.
+        controllers.lastOrNull { !it.get().isFinishing }?.let { if (!it.get().window.decorView.isShown) it.resume().visible() }
     }
 
     private fun start(intent: Intent) {
@@ -90,6 +112,7 @@ class AppHost(private val outDir: File) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(35) // real time for the app's own threads (network, disk), slower machines included
             left -= 50
+            appLanguage()
             while (true) {
                 val next = app.nextStartedActivity ?: break
                 if (next.component != null) start(next) else sentOut += next

@@ -1,5 +1,7 @@
 package com.elnorel.prtvneo.host
 
+import android.app.LocaleManager
+import android.os.LocaleList
 import com.elnorel.prtvneo.models.CoreTokenStore
 import com.elnorel.prtvneo.models.SessionManager
 import com.elnorel.prtvneo.utils.AppLanguage
@@ -33,6 +35,9 @@ abstract class HostTest {
     /** A returning user: language chosen and the account's credentials saved by an earlier login. */
     fun returningUser(user: String = "demo", password: String = "demo1234") {
         LocalizationManager.setLanguage(RuntimeEnvironment.getApplication(), AppLanguage.RO)
+        // The system keeps the language the app set in that run.
+        RuntimeEnvironment.getApplication().getSystemService(LocaleManager::class.java).applicationLocales =
+            LocaleList.forLanguageTags(AppLanguage.RO.code)
         CoreTokenStore.instance.savedUsername = user
         CoreTokenStore.instance.savedPassword = password
     }

@@ -1,0 +1,42 @@
+package com.elnorel.prtvneo.settings
+
+import com.elnorel.prtvneo.host.HostTest
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * Enabling parental control: a 3-digit PIN and two PINs that differ are refused; a valid PIN writes
+ * the account and profiles to Firestore, so the profile picker offers the children's profile, whose
+ * movies leave out adult titles.
+ */
+class ParentalControlTest : HostTest() {
+    @Test
+    fun enableOffersChildProfileWithoutAdultMovies() {
+        val host = settings("parental")
+        host.focus("Profiluri")
+        host.play("OK;WAIT 500;TEXT 123;ENTER;TEXT 123;ENTER;WAIT 500")
+        assertTrue(host.screenText().contains("PIN-ul trebuie să aibă cel puțin 4 cifre"))
+
+        host.play("BACK")
+        host.focus("Profiluri")
+        host.play("OK;WAIT 500;TEXT 1234;ENTER;TEXT 1299;ENTER;WAIT 500")
+        assertTrue(host.screenText().contains("PIN-urile nu coincid"))
+
+        host.play("BACK")
+        host.focus("Profiluri")
+        host.play("OK;WAIT 500;TEXT 1234;ENTER;TEXT 1234;ENTER;WAIT 2000")
+        val enabled = host.screenText()
+        assertTrue(enabled, enabled.contains("[toast] Profilurile au fost activate") && enabled.contains("Profiluri\nActiv"))
+
+        host.focus("Schimbă profilul")
+        host.play("OK;WAIT 3000")
+        val picker = host.snapshot("picker")
+        assertTrue(picker, picker.contains("Principal") && picker.contains("Copii"))
+
+        host.play("DOWN;OK;WAIT 5000;OK;WAIT 1000;UP;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;OK;WAIT 4000")
+        val movies = host.snapshot("child-movies")
+        assertTrue(movies, movies.contains("Storm Line"))
+        assertFalse(movies, movies.contains("After Midnight"))
+    }
+}
