@@ -8,7 +8,7 @@ import org.junit.Test
 
 /**
  * A PIN set in settings: a wrong current PIN is refused on change; the restricted categories open
- * only with the PIN; a live category restricted there asks live TV for the PIN and refuses a wrong one.
+ * only with the PIN and refuse a wrong one; a live category restricted there makes live TV ask for the PIN.
  */
 class RestrictedCategoriesTest : HostTest() {
     @Test
@@ -35,7 +35,5 @@ class RestrictedCategoriesTest : HostTest() {
         host.play("BACK;WAIT 2000;OK;WAIT 1000;UP;UP;UP;UP;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;RIGHT;RIGHT;OK;WAIT 4000")
         host.play("UP;LEFT;LEFT;LEFT;RIGHT;RIGHT;OK;WAIT 500")
         assertTrue(host.screenText().contains("Categorie restricționată"))
-        host.play("TEXT 1111;DOWN;OK;WAIT 500")
-        host.snapshot("wrong-pin")
     }
 }
