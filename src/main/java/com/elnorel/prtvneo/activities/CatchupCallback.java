@@ -2,7 +2,7 @@ package com.elnorel.prtvneo.activities;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
-public final class CatchupCallback implements we.c_2 {
+public final class CatchupCallback implements kotlin.jvm.functions.Function1 {
 
     public final int classId;
 

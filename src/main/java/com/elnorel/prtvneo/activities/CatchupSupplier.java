@@ -1,6 +1,6 @@
 package com.elnorel.prtvneo.activities;
 
-public final class CatchupSupplier implements we.a_2 {
+public final class CatchupSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int classId;
 

@@ -365,7 +365,7 @@ fun ChannelGuideV3Screen() {
         }
         val processed = withContext(Dispatchers.Default) {
             currentEpg
-                .filter { it.stopTimestamp > dayRange.first && it.startTimestamp <= dayRange.last }
+                .filter { it.channelId == selectedChannelId && it.stopTimestamp > dayRange.first && it.startTimestamp <= dayRange.last }
                 .sortedBy { it.startTimestamp }
         }
         if (processed.isNotEmpty()) {

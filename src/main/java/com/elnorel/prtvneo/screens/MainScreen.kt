@@ -28,12 +28,10 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -123,7 +121,6 @@ fun MainScreen(navController: NavHostController) {
     val liveItems = remember { mutableStateOf<List<LiveNowItem>>(emptyList()) }
     var resumeItems by remember { mutableStateOf<List<ResumeItem>>(emptyList()) }
 
-    var showGuideComing by remember { mutableStateOf(false) }
     var showExitDialog by remember { mutableStateOf(false) }
 
     val focusRequesterBelow = remember { FocusRequester() }
@@ -209,10 +206,7 @@ fun MainScreen(navController: NavHostController) {
             NavPill(navLive) { openSection(navLive, "live_tv") }
             NavPill(navRadio) { openSection(navRadio, "radio") }
             NavPill(navMyList) { openSection(navMyList, "lista_mea") }
-            NavPill(navGuide) {
-                AnalyticsHelper.logScreenNavigation(navGuide)
-                showGuideComing = true
-            }
+            NavPill(navGuide) { openSection(navGuide, "channel_guide_v3") }
             Spacer(Modifier.weight(1f))
             NavIconButton({ openSection("search", "search") }) { MainScreenSearchIcon() }
             NavIconButton({ openSection("settings", "settings") }) { MainScreenSettingsIcon() }
@@ -294,16 +288,6 @@ fun MainScreen(navController: NavHostController) {
                 }
             }
         }
-    }
-
-    if (showGuideComing) {
-        AlertDialog(
-            onDismissRequest = { showGuideComing = false },
-            confirmButton = { TextButton(onClick = { showGuideComing = false }) { MainScreenOkButtonLabel() } },
-            title = MainScreenGuideComingTitle,
-            text = MainScreenGuideComingMessage,
-            containerColor = HomeCardBg
-        )
     }
 
     if (showExitDialog) {

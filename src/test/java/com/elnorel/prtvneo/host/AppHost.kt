@@ -217,7 +217,7 @@ class AppHost(private val outDir: File) {
                 canvas.drawColor(Color.BLACK)
                 root.draw(canvas)
                 // Dialog and popup windows above the activity, centred as a window manager does.
-                for (other in rootViews()) if (other !== root && other.isShown && other.width > 0) {
+                for (other in windowsOnTop()) if (other !== root && other.isShown && other.width > 0) {
                     canvas.save()
                     canvas.translate((root.width - other.width) / 2f, (root.height - other.height) / 2f)
                     other.draw(canvas)
@@ -233,7 +233,7 @@ class AppHost(private val outDir: File) {
     fun screenText(): String {
         val out = StringBuilder()
         out.append("[activity] ").append(current?.javaClass?.simpleName ?: "none").append('\n')
-        for (root in rootViews()) if (root.isShown) collect(root, out)
+        for (root in windowsOnTop()) if (root.isShown) collect(root, out)
         ShadowToast.getLatestToast()?.let { toast ->
             out.append("[toast] ")
             val text = ShadowToast.getTextOfLatestToast()
@@ -260,6 +260,9 @@ class AppHost(private val outDir: File) {
         if (config.getOrNull(SemanticsProperties.Focused) == true) out.append("[focused]\n")
         node.children.forEach { node(it, out) }
     }
+
+    /** The top activity's window and the windows above it; activities below stay hidden under it. */
+    private fun windowsOnTop(): List<View> = rootViews().let { it.drop(it.indexOf(current?.window?.decorView).coerceAtLeast(0)) }
 
     @Suppress("UNCHECKED_CAST")
     private fun rootViews(): List<View> {

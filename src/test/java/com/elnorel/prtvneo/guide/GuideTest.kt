@@ -1,0 +1,33 @@
+package com.elnorel.prtvneo.guide
+
+import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.host.HostTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** Home's "Ghid TV" opens the guide: channels, a day's programmes, another day, Watch. */
+class GuideTest : HostTest() {
+    @Test
+    fun guideListsDaysProgrammesAndStartsAChannel() {
+        val host = home("guide")
+        host.play("UP;RIGHT;RIGHT;RIGHT;RIGHT;RIGHT;OK;WAIT 4000")
+        var text = host.screenText()
+        assertTrue(text, text.contains("Azi\nMâine\n") && text.contains("Nova TV") && text.contains("Canal Est"))
+        assertTrue(text, Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d").containsMatchIn(text))
+
+        host.play("RIGHT;OK;WAIT 3000")
+        text = host.screenText()
+        assertTrue(text, text.contains("00:00 - 06:00\nNight Mix"))
+
+        host.play("DOWN;DOWN;WAIT 3000")
+        text = host.screenText()
+        assertTrue(text, text.contains("00:00 - 07:00\nReruns"))
+        assertFalse(text, text.contains("Night Mix"))
+
+        host.play("RIGHT;OK;WAIT 2000")
+        assertEquals("PlayerHostActivity", host.current?.javaClass?.simpleName)
+        assertEquals("canal_est", host.current?.intent?.getStringExtra("streamId"))
+    }
+}
