@@ -9,20 +9,20 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** Live TV's Archive: today's on-air card and ended programmes; earlier days named in Romanian. */
+/** Live TV's Archive: today's on-air card; earlier days, named in Romanian, list their ended programmes. */
 class ArchiveTest : HostTest() {
     @Test
     fun archiveShowsOnAirCardAndRomanianDays() {
         val host = home("archive")
         host.play("UP;RIGHT;RIGHT;OK;WAIT 4000;DOWN;DOWN;RIGHT;OK;WAIT 3000")
         var text = host.screenText()
-        assertTrue(text, text.contains("Arhivă TV · Canal Est") && text.contains("În desfășurare") && text.contains("Ultima emisiune"))
+        assertTrue(text, text.contains("Arhivă TV · Canal Est") && text.contains("În desfășurare"))
         val yesterday = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("EEE dd.MM", Locale("ro"))).replaceFirstChar { it.uppercase() }
         assertTrue(text, text.contains("Azi\n$yesterday\n"))
 
         host.play("RIGHT;OK;WAIT 1000")
         text = host.screenText()
         assertFalse(text, text.contains("În desfășurare"))
-        assertTrue(text, text.contains("Emisiuni anterioare"))
+        assertTrue(text, text.contains("Ultima emisiune") && text.contains("Emisiuni anterioare"))
     }
 }
