@@ -18,8 +18,8 @@ class ContinueWatchingTest : HostTest() {
         val host = home("resume")
         val text = host.snapshot("home")
         assertTrue(text, text.contains("Continuă"))
-        // Hero, then "Acum la TV", then the continue-watching row.
-        host.play("DOWN;DOWN;WAIT 500;OK;WAIT 3000")
+        // From the top bar: the hero, "Acum la TV", then the continue-watching row.
+        host.play("UP;UP;DOWN;DOWN;DOWN;WAIT 500;OK;WAIT 3000")
         assertTrue(host.started.toString(), host.started.contains("VodPlayerActivity"))
         // The player resumes at the saved position, not at the start.
         val player = (host.current as VodPlayerActivity).player!!

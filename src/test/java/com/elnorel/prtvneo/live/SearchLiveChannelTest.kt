@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.live
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,8 +12,10 @@ class SearchLiveChannelTest : HostTest() {
     fun searchedChannelIsFocusedOnLiveTv() {
         val host = home("search")
         // Live TV once (it keeps the channel list the search reads), then the search icon.
-        host.play("UP;UP;RIGHT 2;OK;WAIT 3000;BACK;WAIT 2000;OK;WAIT 1000")
-        host.play("UP 3;RIGHT 9;LEFT;OK;WAIT 1500;UP 3;TEXT Sport 2;WAIT 1500;DOWN;OK;WAIT 3000")
+        host.openPill(2)
+        host.play("WAIT 1000;BACK;WAIT 2000")
+        host.openPill(6)
+        host.play("UP 3;OK;TEXT Sport 2;WAIT 1500;DOWN;OK;WAIT 3000")
         val live = host.snapshot("live")
         assertTrue(live, Regex("\\[focused]\\n\\[icon] Sport 2").containsMatchIn(live))
     }

@@ -12,8 +12,8 @@ class MyListTest : HostTest() {
     @Test
     fun addedThenRemovedTitle() {
         val host = home("mylist")
-        // The hero's movie (the week's most played): its details, "Adaugă în Lista mea".
-        host.play("OK;WAIT 3000;RIGHT;OK;WAIT 1000")
+        // The hero's movie (the week's most played): its details, "Adaugă în Lista mea" (after Play and Trailer).
+        host.play("OK;WAIT 3000;RIGHT;RIGHT;OK;WAIT 1000")
         val details = host.snapshot("added")
         assertTrue(details, details.contains("În Lista mea"))
         val title = "The Last Courier"
@@ -22,7 +22,7 @@ class MyListTest : HostTest() {
         val list = host.snapshot("list")
         assertTrue(list, list.contains(title))
         // Its card: details, remove, back to My list.
-        host.play("OK;WAIT 3000;RIGHT;OK;WAIT 1000;BACK;WAIT 3000")
+        host.play("OK;WAIT 3000;RIGHT;RIGHT;OK;WAIT 1000;BACK;WAIT 3000")
         val after = host.snapshot("after")
         assertFalse(after, after.contains(title))
     }

@@ -1,5 +1,6 @@
 package com.elnorel.prtvneo.settings
 
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,7 +35,12 @@ class ParentalControlTest : HostTest() {
         val picker = host.snapshot("picker")
         assertTrue(picker, picker.contains("Principal") && picker.contains("Copii"))
 
-        host.play("DOWN;OK;WAIT 5000;OK;WAIT 1000;UP;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;OK;WAIT 4000")
+        // The children's profile (its card reads "C"), home, then "Filme".
+        host.focus("C")
+        host.play("OK;WAIT 5000")
+        if (host.screenText().contains("Actualizare disponibilă")) host.play("OK;WAIT 1000")
+        host.openPill(0)
+        host.play("WAIT 1000")
         val movies = host.snapshot("child-movies")
         assertTrue(movies, movies.contains("Storm Line"))
         assertFalse(movies, movies.contains("After Midnight"))

@@ -1,5 +1,6 @@
 package com.elnorel.prtvneo.settings
 
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import com.elnorel.prtvneo.models.SessionManager
 import org.junit.Assert.assertEquals
@@ -13,8 +14,8 @@ import org.junit.Test
 class RestrictedCategoriesTest : HostTest() {
     @Test
     fun pinGuardsTheEditorAndTheRestrictedLiveCategory() {
-        // Live TV first: it loads the categories the editor lists (home offers the update again on return).
-        val host = settings("restricted", before = "UP;RIGHT;RIGHT;OK;WAIT 4000;BACK;WAIT 2000;OK;WAIT 1000;UP;UP;UP")
+        // Live TV first: it loads the categories the editor lists.
+        val host = settings("restricted", liveFirst = true)
         host.focus("Setează / schimbă PIN-ul")
         host.play("OK;WAIT 500;TEXT 1234;ENTER;TEXT 1234;ENTER;WAIT 1000")
         assertTrue(host.screenText().contains("[toast] PIN salvat"))
@@ -32,7 +33,9 @@ class RestrictedCategoriesTest : HostTest() {
         host.play("OK")
         assertEquals(listOf("Sport"), SessionManager.getInstance().restrictedLiveCategoryNames)
 
-        host.play("BACK;WAIT 2000;OK;WAIT 1000;UP;UP;UP;UP;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;LEFT;RIGHT;RIGHT;OK;WAIT 4000")
+        host.play("BACK;WAIT 2000")
+        host.openPill(2)
+        host.play("WAIT 1000")
         host.play("UP;LEFT;LEFT;LEFT;RIGHT;RIGHT;OK;WAIT 500")
         assertTrue(host.screenText().contains("Categorie restricționată"))
     }

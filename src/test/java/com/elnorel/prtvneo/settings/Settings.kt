@@ -1,16 +1,23 @@
 package com.elnorel.prtvneo.settings
 
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.AppHost
 import com.elnorel.prtvneo.host.HostTest
 
-/** Settings, reached as a returning user does: home, up to the top bar, right to the settings icon. */
-fun HostTest.settings(name: String, user: String = "demo", password: String = "demo1234", before: String = ""): AppHost {
+/**
+ * Settings, reached as a returning user does: home, the settings icon at the end of the top bar;
+ * [liveFirst] opens TV Live before, which loads the live categories.
+ */
+fun HostTest.settings(name: String, user: String = "demo", password: String = "demo1234", liveFirst: Boolean = false): AppHost {
     returningUser(user, password)
     val host = host(name)
     host.settle(6000)
     host.play("OK;WAIT 5000;OK;WAIT 1000")
-    if (before.isNotEmpty()) host.play(before)
-    host.play("UP;RIGHT;RIGHT;RIGHT;RIGHT;RIGHT;RIGHT;RIGHT;OK;WAIT 3000")
+    if (liveFirst) {
+        host.openPill(2)
+        host.play("WAIT 1000;BACK;WAIT 2000")
+    }
+    host.openPill(7)
     return host
 }
 
