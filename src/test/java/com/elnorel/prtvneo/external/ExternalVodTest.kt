@@ -18,6 +18,7 @@ class ExternalVodTest : HostTest() {
         val player = host.current!!
         assertEquals("VodPlayerActivity", player.javaClass.simpleName)
         assertEquals(server.baseUrl() + "movie/demo/demo1234/1.mp4", player.intent.getStringExtra("play_url"))
-        assertTrue(host.snapshot("playing").contains("00:02"))
+        // The portal's movie file: three minutes.
+        assertTrue(host.snapshot("playing").contains("03:00"))
     }
 }

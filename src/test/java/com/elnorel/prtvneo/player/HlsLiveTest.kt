@@ -19,7 +19,8 @@ class HlsLiveTest : HostTest() {
         val player = playerView(host.current!!.window.decorView)!!.player!!
         val first = segment(player)
         assertTrue(first, first.matches(Regex(".*/media/[0-9a-f]+/seg-\\d+\\.ts")))
-        host.settle(12000)
+        // Segments last 10 s; the audio output plays in real time.
+        host.settle(20000)
         val later = segment(player)
         assertTrue("$first then $later", later != first)
         assertEquals(null, player.playerError)
