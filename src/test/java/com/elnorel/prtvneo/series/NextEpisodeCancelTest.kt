@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.series
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,7 +13,8 @@ class NextEpisodeCancelTest : HostTest() {
     @Test
     fun cancelStopsTheCountdown() {
         val host = home("cancel")
-        host.play("UP;RIGHT;OK;WAIT 3000;OK;WAIT 3000;OK;WAIT 3000")
+        host.openPill(1)
+        host.play("WAIT 3000;OK;WAIT 3000;OK;WAIT 3000")
         var text = host.screenText()
         for (i in 0 until 60) {
             if (text.contains("Redare automată")) break

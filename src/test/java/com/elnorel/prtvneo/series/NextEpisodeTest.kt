@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.series
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,7 +13,8 @@ class NextEpisodeTest : HostTest() {
     fun theCountdownStartsTheNextEpisode() {
         val host = home("next")
         // Seriale, the first top-10 series, its Play button.
-        host.play("UP;RIGHT;OK;WAIT 3000;OK;WAIT 3000;OK;WAIT 3000")
+        host.openPill(1)
+        host.play("WAIT 3000;OK;WAIT 3000;OK;WAIT 3000")
         assertEquals("VodPlayerActivity", host.current?.javaClass?.simpleName)
         assertEquals("ep_harbour_s1e1", host.current!!.intent.getStringExtra("asset_key"))
         var text = host.screenText()

@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.series
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +11,8 @@ class SeriesScreenTest : HostTest() {
     @Test
     fun latestRowAndSearchResult() {
         val host = home("series")
-        host.play("UP;RIGHT;OK;WAIT 3000")
+        host.openPill(1)
+        host.play("WAIT 3000")
         val text = host.snapshot("series")
         assertTrue(text, text.contains("Actualizate recent"))
         // The search icon above the rows, its dialog: type, DOWN to the result, OK.
