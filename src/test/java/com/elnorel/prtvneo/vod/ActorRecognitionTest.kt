@@ -12,8 +12,8 @@ class ActorRecognitionTest : HostTest() {
         val details = host.screenText()
         val cast = details.substringAfter("Distribuție").lines().filter { it.isNotBlank() && !it.startsWith("[") }.first()
         host.play("OK;WAIT 6000")
-        // OK shows the controls on the time bar; UP to Play/Pause, then forward and the actor button.
-        host.play("OK;WAIT 500;UP;RIGHT;RIGHT;OK;WAIT 5000")
+        // The first arrow shows the controls; Play/Pause, forward, then the actor button.
+        host.play("RIGHT;RIGHT;RIGHT;OK;WAIT 5000")
         val text = host.snapshot("overlay")
         assertTrue("$cast in\n$text", text.contains(cast) && text.contains("Cunoscut"))
     }
