@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerGlobal
 import java.io.File
 import java.net.URL
 import java.time.Duration
@@ -72,6 +73,9 @@ class AppHost(private val outDir: File) {
         // A network with its DHCP lease, as a connected device has.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo())
         connectRemote()
+        // A TV has no touch screen: its windows start out of touch mode, as its configuration says.
+        ShadowWindowManagerGlobal::class.java.getDeclaredMethod("setInTouchMode", Boolean::class.java)
+            .apply { isAccessible = true }.invoke(null, false)
         installDecoders()
         // Frames come only as time passes (settle), so endless animations don't hold the looper.
         ShadowChoreographer.setPaused(true)
@@ -321,6 +325,10 @@ class AppHost(private val outDir: File) {
         if (view is ViewRootForTest) {
             node(view.semanticsOwner.unmergedRootSemanticsNode, out)
             return
+        }
+        if (view.isFocused) {
+            out.append("[focused]\n")
+            view.contentDescription?.let { out.append("[icon] ").append(it).append('\n') }
         }
         if (view is TextView && view.text.isNotBlank()) out.append(view.text).append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)

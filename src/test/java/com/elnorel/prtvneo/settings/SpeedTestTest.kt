@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.settings
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import com.elnorel.prtvneo.vod.moveTo
 import org.junit.Assert.assertTrue
@@ -11,9 +12,7 @@ class SpeedTestTest : HostTest() {
     @Test
     fun speedTestFinishesWithFigures() {
         val host = home("speed")
-        host.moveTo("UP", "Filme")
-        host.moveTo("RIGHT", "Setări")
-        host.play("OK;WAIT 3000")
+        host.openPill(7)
         host.moveTo("DOWN", "Test de viteză")
         host.play("OK;WAIT 2000;OK;WAIT 15000")
         val text = host.snapshot("done")

@@ -12,8 +12,9 @@ class ActorRecognitionTest : HostTest() {
         val details = host.screenText()
         val cast = details.substringAfter("Distribuție").lines().filter { it.isNotBlank() && !it.startsWith("[") }.first()
         host.play("OK;WAIT 6000")
-        // The first arrow shows the controls; Play/Pause, forward, then the actor button.
-        host.play("RIGHT;RIGHT;RIGHT;OK;WAIT 5000")
+        // The first arrow shows the controls on Play/Pause; forward, then the actor button.
+        host.moveTo("RIGHT", "Actori recunoscuți")
+        host.play("OK;WAIT 5000")
         val text = host.snapshot("overlay")
         assertTrue("$cast in\n$text", text.contains(cast) && text.contains("Cunoscut"))
     }

@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.vod
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.AppHost
 import com.elnorel.prtvneo.host.HostTest
 
@@ -16,7 +17,7 @@ fun AppHost.moveTo(key: String, label: String) {
 /** Home as the demo user, then Movies and the details of its first title. */
 fun HostTest.topMovieDetails(name: String): AppHost {
     val host = home(name)
-    host.moveTo("UP", "Filme")
-    host.play("OK;WAIT 3000;OK;WAIT 3000")
+    host.openPill(0)
+    host.play("OK;WAIT 3000")
     return host
 }

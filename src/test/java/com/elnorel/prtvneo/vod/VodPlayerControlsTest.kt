@@ -16,15 +16,16 @@ class VodPlayerControlsTest : HostTest() {
         val host = home("controls")
         host.play("OK;WAIT 3000;OK;WAIT 5000")
         val exo = (host.current as VodPlayerActivity).player!!
-        // OK shows the controls on the time bar; UP to Play/Pause, RIGHT to forward.
-        host.play("OK;WAIT 500;UP;RIGHT")
+        // The first arrow shows the controls on Play/Pause; then on to forward.
+        host.moveTo("RIGHT", "Înainte")
         val before = exo.currentPosition
         host.play("OK;WAIT 300")
         val step = exo.currentPosition - before
         assertTrue(step.toString(), step in 29_000..33_000)
 
-        // Forward, actor, more options: the menu, then its subtitles entry.
-        host.play("RIGHT;RIGHT;OK;WAIT 500")
+        // Past the actor button to more options: the menu, then its subtitles entry.
+        host.moveTo("RIGHT", "Opțiuni")
+        host.play("OK;WAIT 500")
         val menu = host.snapshot("menu")
         assertTrue(menu, menu.contains("Subtitrare") && menu.contains("Audio") && menu.contains("Informații"))
         host.play("OK;WAIT 500")
