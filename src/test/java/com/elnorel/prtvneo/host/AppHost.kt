@@ -179,6 +179,10 @@ class AppHost(private val outDir: File) {
         viewRoot.javaClass.getMethod("windowFocusChanged", Boolean::class.java).invoke(viewRoot, true)
         leaveTouchMode(root)
         if (root.findFocus() == null) firstFocusable(root)?.requestFocus()
+        // A container that puts its children first (a dialog's button bar) took the window's first
+        // focus itself only while they were not laid out: now they are, as on a device.
+        (root.findFocus() as? ViewGroup)?.takeIf { it.descendantFocusability == ViewGroup.FOCUS_AFTER_DESCENDANTS }
+            ?.requestFocus(View.FOCUS_DOWN)
     }
 
     /** What the input stage of a device does for a key: the window leaves touch mode. */
