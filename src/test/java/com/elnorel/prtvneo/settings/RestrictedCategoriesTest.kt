@@ -9,7 +9,7 @@ import org.junit.Test
 
 /**
  * A PIN set in settings: a wrong current PIN is refused on change; the restricted categories open
- * only with the PIN and refuse a wrong one; a live category restricted there makes live TV ask for the PIN.
+ * only with the PIN and refuse a wrong one; a live category restricted there opens in live TV only with that PIN.
  */
 class RestrictedCategoriesTest : HostTest() {
     @Test
@@ -38,5 +38,11 @@ class RestrictedCategoriesTest : HostTest() {
         host.play("WAIT 1000")
         host.play("UP;LEFT;LEFT;LEFT;RIGHT;RIGHT;OK;WAIT 500")
         assertTrue(host.screenText().contains("Categorie restricționată"))
+        // The field has focus: a wrong PIN is refused, the one set in settings opens the category.
+        host.play("TEXT 1111;DOWN;OK;WAIT 500")
+        assertTrue(host.screenText().contains("PIN greșit"))
+        host.play("UP;DEL 4;TEXT 1234;DOWN;OK;WAIT 1500")
+        val sport = host.screenText()
+        assertTrue(sport, sport.contains("Sport 1") && !sport.contains("Categorie restricționată"))
     }
 }
