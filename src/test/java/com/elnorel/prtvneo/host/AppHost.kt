@@ -19,6 +19,7 @@ import android.media.MediaFormat
 import android.view.InputDevice
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -220,6 +221,33 @@ class AppHost(private val outDir: File) {
         }
     }
 
+    /**
+     * A finger drawn across the middle of the top window towards [direction] (LEFT, RIGHT, UP,
+     * DOWN), over a fifth of its size, as a touch screen reports it: down, moves 16 ms apart, up.
+     */
+    fun swipe(direction: String) {
+        val root = topWindow() ?: return
+        val viewRoot = root.parent ?: return
+        val enqueue = viewRoot.javaClass.getMethod("enqueueInputEvent", android.view.InputEvent::class.java)
+        val (dx, dy) = when (direction.trim().uppercase()) {
+            "LEFT" -> -1 to 0; "RIGHT" -> 1 to 0; "UP" -> 0 to -1; "DOWN" -> 0 to 1
+            else -> error("unknown swipe $direction")
+        }
+        val spanX = root.width / 5f
+        val spanY = root.height / 5f
+        val startX = root.width / 2f - dx * spanX / 2
+        val startY = root.height / 2f - dy * spanY / 2
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..10) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 10 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                startX + dx * spanX * i / 10, startY + dy * spanY * i / 10, 0)
+            event.source = InputDevice.SOURCE_TOUCHSCREEN
+            enqueue.invoke(viewRoot, event)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+    }
+
     /** The remote, as the input manager lists it: a non-virtual D-pad and keyboard device. */
     private fun connectRemote() {
         val inputManager = RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)
@@ -367,7 +395,8 @@ class AppHost(private val outDir: File) {
     /**
      * Plays a script: one step a line (or separated by ';'): a key of [KEYS] (UP, DOWN, OK, BACK, CHANNEL_UP …),
      * a key and a count presses it that often in quick succession (DOWN 2), TEXT <words>, DEL [n] (backspaces),
-     * IME (the keyboard's action key), WAIT <ms>, ACTIVATE <user> <password> (the code on screen activated);
+     * IME (the keyboard's action key), WAIT <ms>, ACTIVATE <user> <password> (the code on screen activated),
+     * SWIPE LEFT|RIGHT|UP|DOWN (a finger across the screen);
      * lines starting with # are skipped. A snapshot follows every step.
      */
     fun play(script: String) {
@@ -383,6 +412,7 @@ class AppHost(private val outDir: File) {
                 "DEL" -> { repeat(arg.toIntOrNull() ?: 1) { erase() }; settle(300) }
                 "IME" -> { imeAction(); settle(300) }
                 "ACTIVATE" -> { activate(arg); settle(300) }
+                "SWIPE" -> { swipe(arg); settle(700) }
                 else -> { repeat(arg.toIntOrNull() ?: 1) { press(KEYS[word] ?: error("unknown key $word")) }; settle(700) }
             }
             snapshot(line)
