@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.media3.ui.PlayerView
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
@@ -20,7 +21,8 @@ class CatchupPlayerTest : HostTest() {
     @Test
     fun programmePlaysPausesSeeksRestartsAndResumes() {
         val host = home("player")
-        host.play("UP;RIGHT;RIGHT;OK;WAIT 4000;DOWN;DOWN;RIGHT;OK;WAIT 3000;DOWN")
+        host.openPill(2)
+        host.play("WAIT 1000;DOWN;DOWN;RIGHT;OK;WAIT 3000;DOWN")
         val title = host.screenText().substringAfter("În desfășurare\n").substringBefore('\n')
         host.play("OK;WAIT 1500")
         val activity = host.current!!

@@ -1,19 +1,21 @@
 package com.elnorel.prtvneo.external
 
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
-import java.net.URL
 
 /** External mode's settings: the playlist's expiry; "load new list" resets the pairing, back to a new code. */
 class LoadNewListTest : HostTest() {
     @Test
     fun loadNewListResetsThePairing() {
         val host = paired("reset")
-        host.play("UP;UP;RIGHT;RIGHT;RIGHT;RIGHT;RIGHT;RIGHT;RIGHT;OK;WAIT 4000")
+        host.openPill(7)
+        host.play("WAIT 1000")
         val settings = host.snapshot("settings")
         assertTrue(settings, Regex("Expiră\\n\\d\\d\\.\\d\\d\\.\\d{4}").containsMatchIn(settings))
 

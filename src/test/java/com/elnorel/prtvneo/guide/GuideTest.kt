@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.guide
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,7 +13,8 @@ class GuideTest : HostTest() {
     @Test
     fun guideListsDaysProgrammesAndStartsAChannel() {
         val host = home("guide")
-        host.play("UP;RIGHT;RIGHT;RIGHT;RIGHT;RIGHT;OK;WAIT 4000")
+        host.openPill(5)
+        host.play("WAIT 1000")
         var text = host.screenText()
         assertTrue(text, text.contains("Azi\nMâine\n") && text.contains("Nova TV") && text.contains("Canal Est"))
         assertTrue(text, Regex("\\d\\d:\\d\\d - \\d\\d:\\d\\d").containsMatchIn(text))

@@ -25,6 +25,8 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.media3.common.Player
+import androidx.media3.ui.PlayerView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -337,6 +339,16 @@ class AppHost(private val outDir: File) {
             }
         }
         return text
+    }
+
+    /** The player of the top activity's player view, if it shows one. */
+    fun player(): Player? {
+        fun find(view: View): PlayerView? = when (view) {
+            is PlayerView -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return current?.window?.decorView?.let(::find)?.player
     }
 
     /** The texts on screen: activity name, every window's Compose and view texts, the last toast. */

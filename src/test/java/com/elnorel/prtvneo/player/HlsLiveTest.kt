@@ -1,9 +1,6 @@
 package com.elnorel.prtvneo.player
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.media3.common.Player
-import androidx.media3.ui.PlayerView
 import com.elnorel.prtvneo.home.home
 import com.elnorel.prtvneo.host.HostTest
 import org.junit.Assert.assertEquals
@@ -16,7 +13,7 @@ class HlsLiveTest : HostTest() {
     fun liveChannelPlaysItsHlsSegments() {
         val host = home("hls")
         host.play("DOWN;WAIT 500;OK;WAIT 4000")
-        val player = playerView(host.current!!.window.decorView)!!.player!!
+        val player = host.player()!!
         val first = segment(player)
         assertTrue(first, first.matches(Regex(".*/media/[0-9a-f]+/seg-\\d+\\.ts")))
         // Segments last 10 s; the audio output plays in real time.
@@ -28,10 +25,4 @@ class HlsLiveTest : HostTest() {
     }
 
     private fun segment(player: Player) = player.currentMediaItem!!.localConfiguration!!.uri.toString()
-
-    private fun playerView(view: View): PlayerView? = when (view) {
-        is PlayerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { playerView(view.getChildAt(it)) }
-        else -> null
-    }
 }

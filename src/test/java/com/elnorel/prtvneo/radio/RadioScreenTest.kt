@@ -1,19 +1,20 @@
 package com.elnorel.prtvneo.radio
 
 import com.elnorel.prtvneo.home.home
+import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
-import org.junit.Assert.assertTrue
-import org.junit.Test
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import org.junit.Assert.assertTrue
+import org.junit.Test
 
 /** The radio screen's header shows the time of day. */
 class RadioScreenTest : HostTest() {
     @Test
     fun headerShowsTheClock() {
         val host = home("radio")
-        host.play("UP;RIGHT;RIGHT;RIGHT;OK;WAIT 3000")
+        host.openPill(3)
         val text = host.snapshot("radio")
         val clock = SimpleDateFormat("HH:mm", Locale.getDefault())
         val now = System.currentTimeMillis()
