@@ -17,6 +17,11 @@ class StartTest : HostTest() {
         host.play("OK;WAIT 2000")
         assertEquals("ModeSelectActivity", host.current?.javaClass?.simpleName)
         assertTrue(host.snapshot("mode").contains("Am deja cont"))
+        // Back on the mode choice returns to the language screen.
+        host.play("BACK;WAIT 1000")
+        assertEquals("LanguageScreen", host.current?.javaClass?.simpleName)
+        host.play("OK;WAIT 2000")
+        assertEquals("ModeSelectActivity", host.current?.javaClass?.simpleName)
 
         host.play("OK;WAIT 1000")
         assertEquals("LoginScreen", host.current?.javaClass?.simpleName)
