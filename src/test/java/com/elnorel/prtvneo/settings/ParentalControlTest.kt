@@ -2,6 +2,7 @@ package com.elnorel.prtvneo.settings
 
 import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
+import com.elnorel.prtvneo.vod.moveTo
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -9,7 +10,7 @@ import org.junit.Test
 /**
  * Enabling parental control: a 3-digit PIN and two PINs that differ are refused; a valid PIN writes
  * the account and profiles to Firestore, so the profile picker offers the children's profile, whose
- * movies leave out adult titles.
+ * movies leave adult titles out of Top 10 and the recent row, and refuse to open them with a notice.
  */
 class ParentalControlTest : HostTest() {
     @Test
@@ -43,6 +44,12 @@ class ParentalControlTest : HostTest() {
         host.play("WAIT 1000")
         val movies = host.snapshot("child-movies")
         assertTrue(movies, movies.contains("Storm Line"))
+        // Top 10 and the recent row leave the adult title out; its own category lists it, blocked.
         assertFalse(movies, movies.contains("After Midnight"))
+        host.moveTo("DOWN", "After Midnight")
+        host.play("OK;WAIT 1000")
+        val blocked = host.snapshot("blocked")
+        assertTrue(blocked, blocked.contains("[toast] Indisponibil pe profilul copiilor"))
+        assertFalse(blocked, blocked.contains("Descriere"))
     }
 }
