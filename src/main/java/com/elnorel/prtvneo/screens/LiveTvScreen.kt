@@ -146,7 +146,8 @@ fun LiveTvScreen(navController: NavHostController, highlightedStreamId: String? 
     val allChannels by viewModel.allCoreChannels.collectAsState()
     val stripState = rememberLazyListState()
     val highlightIndex = channels.indexOfFirst { it.stream_id == pendingHighlight.value }
-    LaunchedEffect(allChannels, pendingHighlight.value) {
+    // The view model hands out all channels before the categories: both are needed here.
+    LaunchedEffect(allChannels, uiState.categories, pendingHighlight.value) {
         val wanted = allChannels.firstOrNull { it.stream_id == pendingHighlight.value } ?: return@LaunchedEffect
         if (channels.none { it.stream_id == wanted.stream_id }) {
             uiState.categories.firstOrNull { it.category_id.toIntOrNull() in wanted.categories }?.let { viewModel.selectCategory(it) }
