@@ -146,8 +146,10 @@ fun LiveTvScreen(navController: NavHostController, highlightedStreamId: String? 
     val allChannels by viewModel.allCoreChannels.collectAsState()
     val stripState = rememberLazyListState()
     val highlightIndex = channels.indexOfFirst { it.stream_id == pendingHighlight.value }
-    // The view model hands out all channels before the categories: both are needed here.
-    LaunchedEffect(allChannels, uiState.categories, pendingHighlight.value) {
+    // The view model hands out all channels before the categories, then loads the first category:
+    // the searched one is chosen once that load has ended, so its list is the one that stays.
+    LaunchedEffect(allChannels, uiState.categories, uiState.isLoading, channels, pendingHighlight.value) {
+        if (uiState.isLoading) return@LaunchedEffect
         val wanted = allChannels.firstOrNull { it.stream_id == pendingHighlight.value } ?: return@LaunchedEffect
         if (channels.none { it.stream_id == wanted.stream_id }) {
             uiState.categories.firstOrNull { it.category_id.toIntOrNull() in wanted.categories }?.let { viewModel.selectCategory(it) }
