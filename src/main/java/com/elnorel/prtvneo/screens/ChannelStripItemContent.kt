@@ -64,10 +64,10 @@ internal class ChannelStripItemContent(
         val keyHandler = remember(isChildProfile, item, blockedCategoryIds, context, viewModel, scope) {
             ChannelKeyListener(isChildProfile, item, context, viewModel, scope, blockedCategoryIds, previewChannel, isPreviewActive, infoWatchFocusRequester, catFirstFocusRequester)
         }
-        // The channel found by the search takes focus once.
+        // The channel found by the search takes focus once; asked again while the screen's enter
+        // transition keeps it from taking focus.
         if (item.stream_id == pendingHighlight.value) LaunchedEffect(Unit) {
-            delay(150)
-            safeRequestFocus(focusReq)
+            repeat(10) { if (!isFocusedState.value) { delay(150); safeRequestFocus(focusReq) } }
             pendingHighlight.value = null
         }
         Box(

@@ -156,9 +156,11 @@ fun LiveTvScreen(navController: NavHostController, highlightedStreamId: String? 
         }
     }
     LaunchedEffect(highlightIndex) { if (highlightIndex >= 0) stripState.scrollToItem(highlightIndex) }
-    // First channel list: focus enters the strip once.
+    // First channel list: focus enters the strip once. A request made while the screen's enter
+    // transition runs is lost, so it is made again until a pill holds focus.
     LaunchedEffect(channels.isNotEmpty()) {
-        if (channels.isNotEmpty() && lastStripFocusRequester.value == null && pendingHighlight.value == null) {
+        repeat(10) {
+            if (channels.isEmpty() || lastStripFocusRequester.value != null || pendingHighlight.value != null) return@LaunchedEffect
             delay(100)
             safeRequestFocus(stripFirstFocusRequester)
         }

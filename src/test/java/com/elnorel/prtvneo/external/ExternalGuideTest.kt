@@ -14,7 +14,8 @@ class ExternalGuideTest : HostTest() {
         val host = paired("guide")
         host.openPill(5)
         host.play("WAIT 2000;RIGHT")
-        host.moveTo("LEFT", "Azi")
+        // Tomorrow: its timeline starts at the day's first programme whatever the hour now.
+        host.moveTo("LEFT", "Mâine")
         host.play("OK;WAIT 3000")
         val guide = host.snapshot("guide")
         assertTrue(guide, guide.contains("Nova TV") && guide.contains("00:00 - 06:00\nNight Mix"))

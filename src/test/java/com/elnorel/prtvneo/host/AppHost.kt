@@ -129,7 +129,8 @@ class AppHost(private val outDir: File) {
         var left = millis
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(35) // real time for the app's own threads (network, disk), slower machines included
+            Thread.sleep(35) // real time for the app's own threads (network, disk)
+            awaitWorkers()
             left -= 50
             appLanguage()
             while (true) {
@@ -145,6 +146,17 @@ class AppHost(private val outDir: File) {
             topWindow()?.let { if (!it.hasWindowFocus()) focus(it) }
             completeDownloads()
         }
+    }
+
+    /**
+     * The app's clock waits while its worker threads (coroutines, HTTP calls, media loading) are
+     * running, up to half a second a step, so that a slower or busier machine sees the same screens.
+     */
+    private fun awaitWorkers() {
+        val deadline = System.nanoTime() + 500_000_000
+        while (System.nanoTime() < deadline && Thread.getAllStackTraces().keys.any { t ->
+                t.state == Thread.State.RUNNABLE && WORKERS.any { t.name.startsWith(it) }
+            }) Thread.sleep(5)
     }
 
     private val downloaded = mutableSetOf<Long>()
@@ -449,6 +461,7 @@ class AppHost(private val outDir: File) {
         private const val REMOTE_ID = 7
         private val DPAD_KEYS = setOf(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_DOWN,
             KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        private val WORKERS = listOf("DefaultDispatcher-worker", "OkHttp ", "ExoPlayer:Loader")
         val KEYS = mapOf(
             "UP" to KeyEvent.KEYCODE_DPAD_UP, "DOWN" to KeyEvent.KEYCODE_DPAD_DOWN,
             "LEFT" to KeyEvent.KEYCODE_DPAD_LEFT, "RIGHT" to KeyEvent.KEYCODE_DPAD_RIGHT,
