@@ -59,6 +59,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import coil.compose.rememberAsyncImagePainter
@@ -107,10 +110,12 @@ fun MovieDetailsScreen(navController: NavHostController, streamId: String) {
     val playRequest = remember { mutableStateOf<PlayRequest?>(null) }
     val playFocus = remember { FocusRequester() }
 
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
     LaunchedEffect(streamId) {
         viewModel.loadMovie(streamId)
         val owner = ResumeOwner.of(SessionManager.getInstance().fetchUsername())
-        if (owner != null) loadResumePosition(owner, streamId, showResume, resumePosition)
+        // Read again each time the details are shown again, as after the player
+        if (owner != null) lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) { loadResumePosition(owner, streamId, showResume, resumePosition) }
     }
     LaunchedEffect(playUrl, sessionId, playRequest.value) {
         val request = playRequest.value ?: return@LaunchedEffect

@@ -55,6 +55,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
@@ -189,6 +190,8 @@ fun PlayerHostScreen(viewModel: PlayerHostViewModel) {
     Box(
         Modifier.fillMaxSize().background(Color.Black).focusRequester(rootFocus).focusable()
             .pointerInput(Unit) { drag.invoke(this) }
+            // Back hides the overlay wherever its focus is, before focus would take it as an exit
+            .onPreviewKeyEvent { e -> (showUi.value && e.key == Key.Back && e.type == KeyEventType.KeyDown).also { if (it) showUi.value = false } }
             // Channel keys act as Up/Down
             .onKeyEvent { event ->
                 val dpad = when (event.key) {
@@ -429,7 +432,7 @@ private fun TechOverlay(viewModel: PlayerHostViewModel, modifier: Modifier) {
     }
     Column(modifier.padding(16.dp), horizontalAlignment = Alignment.End, verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            listOf(stats.resolution, "${stats.fps} fps", stats.videoCodec, stats.audioCodec, stats.bitrate).forEach {
+            listOf(stats.resolution, stats.fps, stats.videoCodec, stats.audioCodec, stats.bitrate).forEach {
                 Text(it, color = TextPrimary, fontSize = 12.sp, modifier = Modifier.background(Color(0x99000000), RoundedCornerShape(10.dp)).padding(horizontal = 8.dp, vertical = 3.dp))
             }
         }

@@ -12,6 +12,8 @@ class MultiviewTest : HostTest() {
         val host = livePlayer("multiview")
         host.play("OK;WAIT 1000;DOWN 2;RIGHT 3;OK;WAIT 3000")
         assertEquals("MultiviewActivity", host.current?.javaClass?.simpleName)
+        // A TV's hint: the remote's keys, not touches.
+        assertTrue(host.screenText().contains("Stânga/Dreapta: sunet"))
         // Right half: the next channel, then the audio goes there.
         host.play("RIGHT;UP;WAIT 3000;LEFT;RIGHT;WAIT 1000")
         val split = host.snapshot("split")

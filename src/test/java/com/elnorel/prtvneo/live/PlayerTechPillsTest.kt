@@ -11,6 +11,6 @@ class PlayerTechPillsTest : HostTest() {
         val host = livePlayer("tech")
         host.play("OK;WAIT 1000;DOWN 2;RIGHT 5;OK;WAIT 2000")
         val text = host.snapshot("tech")
-        assertTrue(text, text.contains("Adaptiv (HLS)") && Regex("\\S+ fps").containsMatchIn(text))
+        assertTrue(text, text.contains("Adaptiv (HLS)") && Regex("\\d+ fps\n").containsMatchIn(text))
     }
 }

@@ -7,7 +7,7 @@ import com.elnorel.prtvneo.vod.moveTo
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Settings › speed test measures ping, download and upload against the server and reports them. */
+/** Settings › speed test measures ping, download and upload against the server and reports them with the TV's network. */
 class SpeedTestTest : HostTest() {
     @Test
     fun speedTestFinishesWithFigures() {
@@ -16,6 +16,6 @@ class SpeedTestTest : HostTest() {
         host.moveTo("DOWN", "Test de viteză")
         host.play("OK;WAIT 2000;OK;WAIT 15000")
         val text = host.snapshot("done")
-        assertTrue(text, text.contains("Rezultatul a fost trimis") && text.contains("Testează din nou"))
+        assertTrue(text, text.contains("Rezultatul a fost trimis") && text.contains("Testează din nou") && text.contains("Rețea: Ethernet"))
     }
 }

@@ -11,11 +11,11 @@ class ResumeTest : HostTest() {
     @Test
     fun movieLeftHalfWayIsOfferedToContinue() {
         val host = topMovieDetails("resume")
-        // Play, a little of the film and two skips ahead, then Back to the details and Movies.
+        // Play, a little of the film and two skips ahead, then Back to the details.
         host.play("OK;WAIT 6000;MEDIA_FAST_FORWARD;MEDIA_FAST_FORWARD;WAIT 2000")
         assertEquals("VodPlayerActivity", host.current?.javaClass?.simpleName)
-        host.play("BACK;WAIT 3000;BACK;WAIT 2000;OK;WAIT 3000")
-        // The details opened again offer to continue from the saved position.
+        host.play("BACK;WAIT 3000")
+        // Back on the details: they offer at once to continue from the saved position.
         val details = host.snapshot("details")
         val offered = Regex("Continuă de la (\\d+):(\\d\\d)").find(details)
         assertTrue(details, offered != null)
