@@ -83,11 +83,11 @@ class CoroutineStep(
                                     // partial overlap and disjoint bounds.
                                     if (intersection != existing) {
                                         val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
-                                        // Ascending range: only runs when the current request is the last one.
+                                        // Cancels from the newest request down to the current one.
                                         var cancelIndex = requests.c - 1
-                                        while (cancelIndex <= index) {
-                                            (requests.a[index] as w.h_2).b.cancel(cause)
-                                            cancelIndex++
+                                        while (cancelIndex >= index) {
+                                            (requests.a[cancelIndex] as w.h_2).b.cancel(cause)
+                                            cancelIndex--
                                         }
                                     }
                                 }
