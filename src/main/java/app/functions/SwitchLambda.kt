@@ -184,9 +184,9 @@ class SwitchLambda(
 
                 val action = second
 
-                // The captured action is removed from the holder's list before the ActionLambda is
+                // The captured action is added to the holder's list before the ActionLambda is
                 // built from the same holder and action, and that lambda is the only result.
-                list.remove(action)
+                list.add(action)
                 ActionLambda(0, holder, action)
             }
 
