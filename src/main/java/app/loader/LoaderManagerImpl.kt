@@ -28,16 +28,13 @@ class LoaderManagerImpl(owner: w_2, viewModelStore: b1_2) : LoaderManager() {
         if (loaders.size() > 0) {
             writer.print(prefix)
             writer.println("Loaders:")
-            if (loaders.size() > 0) {
-                // Any stored entry fails the cast here; a null entry fails below
-                if (loaders.valueAt(0) != null) {
-                    throw ClassCastException()
-                }
+            for (i in 0 until loaders.size()) {
+                // Each stored entry is written on its own line
                 writer.print(prefix)
                 writer.print("  #")
-                writer.print(loaders.keyAt(0))
+                writer.print(loaders.keyAt(i))
                 writer.print(": ")
-                throw NullPointerException()
+                writer.println(loaders.valueAt(i))
             }
         }
     }
