@@ -8,6 +8,7 @@ import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Metadata
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
@@ -50,7 +51,7 @@ class AudioFallbackPlayerListener(
             // Only format 0 of each group is inspected, and the first matching group wins.
             val aacTrackGroup = audioTracks.firstOrNull {
                 val format = it.mediaTrackGroup.getFormat(0)
-                format.sampleMimeType?.contains("aac") == true
+                format.sampleMimeType == MimeTypes.AUDIO_AAC || format.sampleMimeType?.contains("aac") == true
             }
 
             // With no matching group nothing changes and the EAC3 track stays selected.
