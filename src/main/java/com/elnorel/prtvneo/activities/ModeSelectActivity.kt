@@ -179,7 +179,7 @@ private fun ModeSelectContent(
                     .fillMaxWidth()
                     .focusRequester(focusCore)
                     .onFocusChanged { coreFocused = it.isFocused }
-                    .focusable()
+                    .focusable(enabled = false)
                     .focusProperties { down = focusNou }
                     .border(
                         if (coreFocused) 2.dp else 0.dp,
@@ -240,7 +240,7 @@ private fun ModeSelectContent(
                     .fillMaxWidth()
                     .focusRequester(focusNou)
                     .onFocusChanged { newFocused = it.isFocused }
-                    .focusable()
+                    .focusable(enabled = false)
                     .focusProperties { up = focusCore }
                     .border(
                         if (newFocused) 2.dp else 0.dp,
