@@ -77,6 +77,12 @@ internal suspend fun VodPlayerActivity.startNextEpisode(
                     isAutoplayInProgress = false
                 }
             }
+        } else {
+            android.util.Log.e("VodAutoplay", "Core API error: HTTP ${response.code}")
+            withContext(Dispatchers.Main) {
+                Toast.makeText(this@startNextEpisode, getString(R.string.player_next_ep_error), Toast.LENGTH_SHORT).show()
+                isAutoplayInProgress = false
+            }
         }
     } catch (e: Exception) {
         // Network and JSON failures are only logged; no toast is shown on this path.
