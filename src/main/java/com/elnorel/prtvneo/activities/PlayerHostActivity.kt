@@ -244,10 +244,18 @@ class PlayerHostActivity : ComponentActivity() {
         )
 
         mp.addListener(object : Player.Listener {
+            private var recoveryTried = false
+            private var userPaused = false
+
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                userPaused = !playWhenReady && reason == Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST
+            }
+
             override fun onPlaybackStateChanged(state: Int) {
                 // Only READY with both audio and video present and actually playing counts as
                 // healthy. Any other READY falls through to the recovery below, which jumps to the
-                // default position and forces play.
+                // default position and forces play, unless the user paused or it was already tried
+                // since the last healthy READY.
                 if (state == Player.STATE_READY) {
                     val videoFormat = mp.videoFormat
                     val audioFormat = mp.audioFormat
@@ -257,6 +265,7 @@ class PlayerHostActivity : ComponentActivity() {
                     FirebaseCrashlytics.getInstance().log("STATE_READY: audioMissing=$audioMissing videoMissing=$videoMissing isPlaying=$isPlaying streamId=$streamId")
                     
                     if (isPlaying && !audioMissing && !videoMissing) {
+                        recoveryTried = false
                         // Notify the reconnector that playback is running
                         reconnector?.onPlaying()
 
@@ -280,6 +289,8 @@ class PlayerHostActivity : ComponentActivity() {
                         return
                     }
 
+                    if (userPaused || recoveryTried) return
+                    recoveryTried = true
                     try {
                         mp.seekToDefaultPosition()
                         mp.playWhenReady = true
