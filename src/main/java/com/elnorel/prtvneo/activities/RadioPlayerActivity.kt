@@ -41,6 +41,7 @@ import com.elnorel.prtvneo.network.CoreApiService
 import com.elnorel.prtvneo.network.CoreAuthInterceptor
 import com.elnorel.prtvneo.network.CoreHttp
 import com.elnorel.prtvneo.utils.SupportTracking
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -225,7 +226,7 @@ fun RadioPlayerScreen(
             // Only a Core-started stream has a session id; direct-URL playback never sends
             // sessionStop.
             if (!sid.isNullOrBlank()) {
-                scope.launch(Dispatchers.IO) {
+                CoroutineScope(Dispatchers.IO).launch {
                     try {
                         coreApi.sessionStop(mapOf("session_id" to sid, "reason" to "user_exit"))
                     } catch (e: Exception) {
@@ -276,7 +277,7 @@ fun RadioPlayerScreen(
             player.stop()
             val sid = sessionId
             if (!sid.isNullOrBlank()) {
-                scope.launch(Dispatchers.IO) {
+                CoroutineScope(Dispatchers.IO).launch {
                     try {
                         coreApi.sessionStop(mapOf("session_id" to sid, "reason" to "user_stop"))
                     } catch (e: Exception) {
