@@ -47,6 +47,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.TrackSelectionOverride
@@ -441,7 +442,7 @@ class VodPlayerActivity : ComponentActivity() {
                             .url("$baseUrl/api/v1/play/session/stop")
                             .post(body)
                             .build()
-                        client.newCall(request).execute()
+                        client.newCall(request).execute().close()
                     } catch (_: Exception) {
                     }
                 }
@@ -1345,7 +1346,7 @@ class VodPlayerActivity : ComponentActivity() {
                             .url("$baseUrl/api/v1/play/session/stop")
                             .post(body.toRequestBody("application/json".toMediaType()))
                             .build()
-                        Log.d("VodSession", "stop response=${coreHttpClient.newCall(request).execute().code}")
+                        Log.d("VodSession", "stop response=${coreHttpClient.newCall(request).execute().use { it.code }}")
                     }
                 }
             } catch (e: Exception) {
@@ -1404,7 +1405,7 @@ class VodPlayerActivity : ComponentActivity() {
         mime.contains("vp9") -> "VP9"
         mime.contains("eac3") -> "Dolby Digital+"
         mime.contains("ac3") -> "Dolby Digital"
-        mime.contains("aac") -> "AAC"
+        mime == MimeTypes.AUDIO_AAC || mime.contains("aac") -> "AAC"
         else -> mime
     }
 
@@ -1804,7 +1805,7 @@ class VodPlayerActivity : ComponentActivity() {
                             .url("$baseUrl/api/v1/play/session/stop")
                             .post(body)
                             .build()
-                        Log.d("VodSession", "onDestroy stop response=${client.newCall(request).execute().code}")
+                        Log.d("VodSession", "onDestroy stop response=${client.newCall(request).execute().use { it.code }}")
                     } catch (e: Exception) {
                         Log.e("VodSession", "onDestroy stop error: ${e.message}")
                     }
@@ -1846,6 +1847,7 @@ class VodPlayerActivity : ComponentActivity() {
         val prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE)
         val isAutoplay = intent.getBooleanExtra("autoplay", false)
         val lastPosition = prefs.getLong("last_playback_position", 0L)
+        val lastPositionAsset = prefs.getString("last_playback_asset", null)
 
         if (graceRequestedForStop && coreSessionId >= 0) {
             graceRequestedForStop = false
@@ -1853,7 +1855,7 @@ class VodPlayerActivity : ComponentActivity() {
         }
 
         // La autoplay nu reluăm de la last_playback_position.
-        if (isPiPAllowed() && !isAutoplay && lastPosition > 1000) {
+        if (isPiPAllowed() && !isAutoplay && lastPosition > 1000 && lastPositionAsset == assetKey) {
             player?.seekTo(lastPosition)
             player?.playWhenReady = true
         }
@@ -1893,7 +1895,8 @@ class VodPlayerActivity : ComponentActivity() {
     override fun onUserLeaveHint() {
         val position = player?.currentPosition ?: 0L
         getSharedPreferences(prefsName, Context.MODE_PRIVATE)
-            .edit().putLong("last_playback_position", position).apply()
+            .edit().putLong("last_playback_position", position)
+            .putString("last_playback_asset", assetKey).apply()
 
         // PiP support: enter when allowed
         if (isPiPAllowed() && ::playerView.isInitialized) {
@@ -1922,8 +1925,9 @@ class VodPlayerActivity : ComponentActivity() {
                             .url("$baseUrl/api/v1/play/session/grace")
                             .post(body.toRequestBody("application/json".toMediaType()))
                             .build()
-                        val response = coreHttpClient.newCall(request).execute()
-                        Log.d("VodSession", "grace response=${response.code}")
+                        coreHttpClient.newCall(request).execute().use { response ->
+                            Log.d("VodSession", "grace response=${response.code}")
+                        }
                     }
                 }
             } catch (e: Exception) {
