@@ -29,6 +29,7 @@ class CategoryAdapter(  private var items: List<B2CCategoryItem>,  private val o
             // The position is read at click time, so it follows the current items list after
             // updateData.
             val pos = adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return
             onClick(items[pos].category_id)
         }
     }
@@ -52,6 +53,7 @@ class CategoryAdapter(  private var items: List<B2CCategoryItem>,  private val o
                 view.requestFocus()
 
                 view.performClick()
+                return true
             }
 
             // Returning false leaves the event unconsumed, so the view's own touch handling still
