@@ -10,8 +10,11 @@ import com.elnorel.prtvneo.network.CoreApiService
 import com.elnorel.prtvneo.network.CoreAuthInterceptor
 import com.elnorel.prtvneo.network.CoreHttp
 
+import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import java.util.concurrent.TimeUnit
 
@@ -23,6 +26,8 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+@Module
+@InstallIn(SingletonComponent::class)
 object CoreNetworkModule {
 
     @Provides
