@@ -4,6 +4,7 @@ import android.util.Base64
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -75,11 +76,12 @@ object XMLTVStore {
 
     return try {
       val dec = Base64.decode(s, Base64.DEFAULT)
-      // Decoded text is used only if every character is 9–126 or above 160; otherwise the input is
+      // Decoded text is used only if every character is 9–126 or above 160 (but not the replacement
+      // character); otherwise the input is
       // returned unchanged.
       val txt = String(dec, Charsets.UTF_8)
       // prosta walidacja – jeśli po dekodowaniu nie ma nienaturalnych bajtów, zwracamy dekod
-      if (txt.isNotEmpty() && txt.all { it.code >= 9 && it.code < 127 || it.code > 160 }) txt else s
+      if (txt.isNotEmpty() && txt.all { it.code >= 9 && it.code < 127 || it.code > 160 && it != '\uFFFD' }) txt else s
     } catch (_: Exception) {
       s
     }
@@ -171,7 +173,7 @@ object XMLTVStore {
 
   private fun xmltvURL(creds: XtreamCreds): String {
     // Growing XMLTV pod Xtream
-    return "${creds.base}/xmltv.php?username=${creds.user}&password=${creds.pass}"
+    return "${creds.base}/xmltv.php?username=${URLEncoder.encode(creds.user, "UTF-8")}&password=${URLEncoder.encode(creds.pass, "UTF-8")}"
   }
 
   // Publiczne API
