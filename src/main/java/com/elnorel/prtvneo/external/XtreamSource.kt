@@ -394,6 +394,7 @@ object XtreamSource {
 
     /** Cache 10 min. categoryId null = toate fara category_id param. */
     private fun vodCached(creds: XtreamCreds, categoryId: String?): List<CoreVodMovie> {
+        resetCachesIfCredsChanged(creds)
         // null is stored under "__all__"; "" and "all" keep their own entries even though they
         // send the same request.
         val key = categoryId ?: "__all__"
@@ -433,6 +434,7 @@ object XtreamSource {
 
     /** get_series tolerant (string/int/nume) + cache 10 min. */
     private fun seriesCached(creds: XtreamCreds, categoryId: String?): List<CoreVodSeries> {
+        resetCachesIfCredsChanged(creds)
         val key = categoryId ?: "__all__"
         val now = System.currentTimeMillis()
         seriesCache[key]?.let { if (now - it.ts < VOD_TTL_MS) return it.series }
@@ -466,6 +468,15 @@ object XtreamSource {
     private const val VOD_TTL_MS = 10 * 60 * 1000L
     private val vodCache = HashMap<String, VodCacheEntry>()
     private val seriesCache = HashMap<String, SeriesCacheEntry>()
+    private var cacheCreds: XtreamCreds? = null
+
+    private fun resetCachesIfCredsChanged(creds: XtreamCreds) {
+        if (creds != cacheCreds) {
+            vodCache.clear()
+            seriesCache.clear()
+            cacheCreds = creds
+        }
+    }
 
     /** TMDB fallback (ro-RO → en-US). */
     private fun tmdbMovieOverview(tmdbId: Int): String? {
