@@ -23,6 +23,7 @@ class SeriesDetailsDeserializer : JsonDeserializer<SeriesDetailsResponse> {
         // Episodes come either as an array of per-season arrays or as an object keyed by season;
         // JSON null or a primitive gives an empty list.
         val episodes: List<List<SeriesEpisode>> = when {
+            episodesElement == null -> emptyList()
             episodesElement.isJsonArray -> {
                 context.deserialize(
                     episodesElement,
@@ -35,7 +36,7 @@ class SeriesDetailsDeserializer : JsonDeserializer<SeriesDetailsResponse> {
                     object : TypeToken<Map<String, List<SeriesEpisode>>>() {}.type
                 )
                 // Order map entries by their numeric key; non-numeric keys go last
-                val orderedMap = map.toSortedMap(compareBy { it.toIntOrNull() ?: Int.MAX_VALUE })
+                val orderedMap = map.toSortedMap(compareBy<String> { it.toIntOrNull() ?: Int.MAX_VALUE }.thenBy { it })
                 // Numeric ordering puts key "10" after "2", so keys "2", "10", "1" give lists in
                 // order 1, 2, 10.
                 orderedMap.values.toList()
