@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import com.elnorel.prtvneo.models.B2CLiveChannel
 import com.elnorel.prtvneo.models.SessionManager
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -17,7 +18,9 @@ suspend fun fetchAllStreams(): List<B2CLiveChannel> {
     val password = sessionManager.password ?: return emptyList()
     val baseUrl = sessionManager.baseUrl ?: return emptyList()
 
-    val url = "$baseUrl/player_api.php?username=$username&password=$password"
+    val encodedUser = URLEncoder.encode(username, "UTF-8")
+    val encodedPass = URLEncoder.encode(password, "UTF-8")
+    val url = "$baseUrl/player_api.php?username=$encodedUser&password=$encodedPass"
 
     val client = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
@@ -73,7 +76,7 @@ suspend fun getAllLiveStreamIds(context: Context): List<String> {
     val baseUrl = sessionManager.baseUrl ?: return emptyList()
 
     val client = OkHttpClient()
-    val url = "$baseUrl/player_api.php?username=$username&password=$password"
+    val url = "$baseUrl/player_api.php?username=${URLEncoder.encode(username, "UTF-8")}&password=${URLEncoder.encode(password, "UTF-8")}"
 
     val request = Request.Builder().url(url).build()
 
