@@ -38,6 +38,7 @@ import java.io.IOException
 import java.net.InetAddress
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
+import kotlin.math.min
 import okhttp3.ConnectionPool
 import okhttp3.Dns
 import okhttp3.Interceptor
@@ -159,10 +160,10 @@ object PlayerEngine {
     val w = metrics.widthPixels
     val h = metrics.heightPixels
     /**
-     * Only the longer side is checked, so a portrait 1080x2400 panel also counts as 4K and lifts
-     * the video size cap.
+     * The shorter side is checked, so only a panel at least 2160 pixels on both sides counts as 4K
+     * and lifts the video size cap.
      */
-    val is4k = max(w, h) >= 2160
+    val is4k = min(w, h) >= 2160
     return DisplayCaps(w, h, is4k)
   }
 
@@ -368,8 +369,9 @@ object PlayerEngine {
     override fun getMinimumLoadableRetryCount(dataType: Int): Int = 6
     override fun getRetryDelayMsFor(loadErrorInfo: LoadErrorHandlingPolicy.LoadErrorInfo): Long {
       val base = super.getRetryDelayMsFor(loadErrorInfo)
+      if (base == C.TIME_UNSET) return base
       val nudge = loadErrorInfo.errorCount.times(250L)
-      // The delay is the larger of the default and 250 ms per error so far. For example, the third
+      // For retryable errors, the delay is the larger of the default and 250 ms per error so far. For example, the third
       // error waits at least 750 ms, and a larger default delay still wins.
       return max(nudge, base)
     }
