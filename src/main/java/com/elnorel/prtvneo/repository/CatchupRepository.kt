@@ -40,7 +40,7 @@ class CatchupRepository {
         val logging = HttpLoggingInterceptor { message ->
             Log.d("CatchupHTTP", message)
         }.apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = if (Log.isLoggable("CatchupHTTP", Log.DEBUG)) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         }
 
         val appUserAgent = "PRTV Neo 6.2.0 (ARH)"
@@ -219,7 +219,7 @@ class CatchupRepository {
         }
 
         val url = ExternalSource.timeshiftURL(creds, channelId, startMs, durationMin)
-        android.util.Log.d(TAG, "Extern timeshift URL: $url (durMin=$durationMin)")
+        android.util.Log.d(TAG, "Extern timeshift URL built (durMin=$durationMin)")
         // The external path has no session id, so the second value is always null.
         return Pair(url, null)
     }
