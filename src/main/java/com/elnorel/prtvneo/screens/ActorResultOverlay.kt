@@ -173,16 +173,21 @@ fun ActorResultOverlay(
             Column {
                 Box(
                     modifier = Modifier.pointerInput(actors.size) {
-                        // dragAmount is the pixel change since the previous drag event, not the
-                        // running total. Negative means leftward and goes to the next actor. Every
-                        // event past 40 px steps once, so a single swipe can move more than one
-                        // actor.
-                        detectHorizontalDragGestures { _, dragAmount ->
-                            if (dragAmount < -40f && index < actors.size - 1) {
-                                index += 1
-                            } else if (dragAmount > 40f && index > 0) {
-                                index -= 1
+                        // dragAmount is the pixel change since the previous drag event, so it is
+                        // summed over the gesture. Negative means leftward and goes to the next
+                        // actor. A swipe whose total passes 40 px steps once, when it ends.
+                        var total = 0f
+                        detectHorizontalDragGestures(
+                            onDragStart = { total = 0f },
+                            onDragEnd = {
+                                if (total < -40f && index < actors.size - 1) {
+                                    index += 1
+                                } else if (total > 40f && index > 0) {
+                                    index -= 1
+                                }
                             }
+                        ) { _, dragAmount ->
+                            total += dragAmount
                         }
                     }
                 ) {
