@@ -35,10 +35,10 @@ internal fun LazyListScope.catchupRecentItemsContent(
     items: List<CatchupProgramItem>,
     onPlayProgram: (CatchupProgramItem) -> Unit
 ) {
-    // Same key scheme as the clean section, for the same uniqueness reason.
+    // Same key scheme as the clean section plus a section prefix, so keys stay unique across both sections.
     itemsIndexed(
         items,
-        key = { index, program -> "${program.startTimestamp}_$index" }
+        key = { index, program -> "recent_${program.startTimestamp}_$index" }
     ) { _, recent ->
         CatchupCardClean(program = recent, onPlay = { onPlayProgram(recent) })
     }
