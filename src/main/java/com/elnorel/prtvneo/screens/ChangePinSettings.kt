@@ -63,7 +63,7 @@ suspend fun changePin(
             }
         }
         // Saved locally before the remote write, so if that write fails the new local PIN remains.
-        sessionLocal.parentalPin = newPin.value
+        sessionLocal.parentalPin = newPin.value.trim()
         if (s != null && s.isNotBlank()) {
             sessionLocal.ensureFirebaseAuth()
             val hash = sha256Hex(newPin.value.trim())
