@@ -358,22 +358,22 @@ fun ChannelGuideV3Screen() {
             return@produceState
         }
         val cacheKey = "${selectedChannelId}_${dayOffset}"
-        if (channelEpgMap.containsKey(cacheKey)) {
-            value = channelEpgMap[cacheKey]!!
+        val cached = channelEpgMap[cacheKey]
+        if (cached != null) {
+            value = cached
             isLoading = false
-            return@produceState
         }
         val processed = withContext(Dispatchers.Default) {
             currentEpg
                 .filter { it.channelId == selectedChannelId && it.stopTimestamp > dayRange.first && it.startTimestamp <= dayRange.last }
                 .sortedBy { it.startTimestamp }
         }
-        if (processed.isNotEmpty()) {
-            // Only non-empty results are cached. An empty list is recomputed on the next
-            // currentEpg emission, which lets data that arrives later replace it.
+        if (processed.size > (cached?.size ?: 0)) {
+            // Only non-empty results are cached. An empty or shorter list is recomputed on the
+            // next currentEpg emission, which lets data that arrives later replace it.
             channelEpgMap[cacheKey] = processed
             value = processed
-        } else {
+        } else if (cached == null) {
             value = emptyList()
         }
         isLoading = false
@@ -426,8 +426,9 @@ fun ChannelGuideV3Screen() {
             categories = categories,
             selectedDay = dayOffset,
             onSelect = { offset: Int ->
+                val changed = offset != dayOffset
                 dayOffset = offset
-                if (!channelEpgMap.containsKey("${selectedChannelId}_${offset}")) {
+                if (changed && !channelEpgMap.containsKey("${selectedChannelId}_${offset}")) {
                     isLoading = true
                 }
             },
@@ -453,7 +454,7 @@ fun ChannelGuideV3Screen() {
                     selectedIndex = index
                     timelineScroll = 0
                     val channelId = displayedPairs.getOrNull(index)?.first
-                    if (channelId != null && !channelEpgMap.containsKey("${channelId}_${dayOffset}")) {
+                    if (channelId != null && channelId != selectedChannelId && !channelEpgMap.containsKey("${channelId}_${dayOffset}")) {
                         isLoading = true
                     }
                 },
