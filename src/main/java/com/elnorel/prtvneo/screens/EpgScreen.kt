@@ -42,6 +42,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
@@ -90,14 +91,18 @@ fun ChannelRow(
         // Lista orizontală de programe
         val listState = rememberLazyListState()
 
-        LazyRow(state = listState, modifier = Modifier
+        Box(modifier = Modifier
             .fillMaxWidth()
             .height(50.dp)
+            .padding(start = 100.dp)
+            .horizontalScroll(scrollState)
+            .width(60.dp + scaleDp * (48 * 30))
              ) {
-            items(programs) { program ->
+            programs.forEach { program ->
                 val durationWidth = (program.durationMinutes * scaleDp.value).dp
-                // Offset uses the same scale; a program starting 45 minutes in shifts 180 dp.
-                val offsetPadding = (program.offsetMinutes * scaleDp.value).dp
+                // Offset uses the same scale from epgStart; a program starting 45 minutes after it
+                // shifts 180 dp past the 60 dp lead-in.
+                val offsetPadding = 60.dp + (ChronoUnit.MINUTES.between(selectedDate.atTime(epgStart).atZone(ZoneId.systemDefault()).toInstant(), Instant.ofEpochSecond(program.startTimestamp)) * scaleDp.value).dp
 
                 // Verificăm dacă acest program este "LIVE" acum
                 val isNow = currentTime in program.startTimestamp..program.endTimestamp
@@ -170,6 +175,7 @@ fun EpgScreen(
     // Momentul curent, în secunde
     val currentTime = remember { System.currentTimeMillis()/1000}
     val scaleDp = 4.dp
+    val density = LocalDensity.current
     // Recomputed only when selectedDate changes; for today it rounds down to the half hour, e.g.
     // 14:47 becomes 14:30, and other days start at midnight.
     var epgStart = remember(selectedDate) {
@@ -200,7 +206,7 @@ fun EpgScreen(
     val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
 
     // Cand schimbam data, resetam la primele 6
-    LaunchedEffect(selectedDate) {
+    LaunchedEffect(selectedDate, channelIdList) {
         // Clearing first makes the list hold just the first 6 ids for the new date instead of
         // adding to the old ones.
         visibleChannelIds.clear()
@@ -301,12 +307,15 @@ fun EpgScreen(
                 CircularProgressIndicator(modifier = Modifier.size(48.dp), color = Color.Cyan, strokeWidth = 3.dp)
             }
         }else LazyColumn(
+            modifier = Modifier.weight(1f),
             state = listState1
         ){
             // Rows are keyed by position, so remembered state follows the index, not the channel
             // id.
             items(visibleChannelIds) { channelId ->
-                val programs = groupedByChannel[channelId] ?: emptyList()
+                val programs = (groupedByChannel[channelId] ?: emptyList()).filter {
+                    Instant.ofEpochSecond(it.startTimestamp).atZone(ZoneId.systemDefault()).toLocalDate() == selectedDate
+                }
 
                 ChannelRow(
                     channelId = channelId,
@@ -348,7 +357,7 @@ fun EpgScreen(
 
         // Buton care derulează axa de timp la ora curentă
         Box(
-            modifier = Modifier.fillMaxSize().padding(16.dp),
+            modifier = Modifier.fillMaxWidth().padding(16.dp),
             contentAlignment = Alignment.BottomEnd
         ) {
             Button(
@@ -356,7 +365,7 @@ fun EpgScreen(
                     val nowTime = Instant.ofEpochSecond(currentTime).atZone(ZoneId.systemDefault()).toLocalTime()
                     val nowOffsetMinutes = ChronoUnit.MINUTES.between(epgStart, nowTime).toInt().coerceAtLeast(0)
                     coroutineScope.launch {
-                        scrollState.animateScrollTo((nowOffsetMinutes * scaleDp.value).roundToInt())
+                        scrollState.animateScrollTo(with(density) { (scaleDp * nowOffsetMinutes).roundToPx() })
                     }
                 },
                 colors = ButtonDefaults.buttonColors(containerColor = Color.Cyan)
@@ -395,7 +404,7 @@ fun HourHeader(epgStart: LocalTime, scrollState: ScrollState) {
     ) {
         Spacer(Modifier.width(60.dp))
         timeSlots.forEach { time ->
-            val isCurrentHour = time.hour == currentTime.hour && time.minute == currentTime.minute
+            val isCurrentHour = time.hour == currentTime.hour && time.minute == currentTime.minute / 30 * 30
 
             // Each slot is 120 dp, which equals 30 minutes at 4 dp per minute in the rows.
             Box(
