@@ -21,7 +21,7 @@ internal class ExitAppDialogLambda(
         if ((changed and 3) == 2) {
             val skipComposer = composer as s0.q_2
             if (skipComposer.E()) {
-                com.elnorel.prtvneo.R()
+                skipComposer.R()
                 return
             }
         }
