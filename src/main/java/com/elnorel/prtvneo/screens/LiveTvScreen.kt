@@ -226,9 +226,13 @@ fun LiveTvScreen(navController: NavHostController, highlightedStreamId: String? 
                 }
             },
             onArchive = { ch ->
-                viewModel.onArchiveChannel(ch)
-                val logo = Uri.encode(ch.stream_icon.orEmpty()).ifEmpty { "-" }
-                navController.navigate("catchup_archive/${Uri.encode(ch.stream_id)}/${ch.num}/${Uri.encode(ch.name)}/$logo")
+                if (isBlocked(ch)) {
+                    Toast.makeText(context, context.getString(R.string.live_kids_blocked_toast), Toast.LENGTH_SHORT).show()
+                } else {
+                    viewModel.onArchiveChannel(ch)
+                    val logo = Uri.encode(ch.stream_icon.orEmpty()).ifEmpty { "-" }
+                    navController.navigate("catchup_archive/${Uri.encode(ch.stream_id)}/${ch.num}/${Uri.encode(ch.name)}/$logo")
+                }
             },
             onFavorite = { ch -> viewModel.favoritesRepo.toggle(ch.stream_id) }
         )
