@@ -199,7 +199,6 @@ fun LoginScreenContent(
                             if (isUsernameFocused) Color.Cyan else Color.Gray,
                             MaterialTheme.shapes.small
                         )
-                        .focusable()
                         .focusRequester(usernameFocus)
                         .onFocusChanged { focus ->
                             isUsernameFocused = focus.isFocused
@@ -230,7 +229,6 @@ fun LoginScreenContent(
                         onValueChange = onUsernameChange,
                         modifier = Modifier
                             .fillMaxSize()
-                            .focusable()
                             .focusProperties {
                                 // Tab and IME "next" from the username text go to the password
                                 // box, not to the eye icon.
@@ -257,7 +255,6 @@ fun LoginScreenContent(
                             if (isPasswordFocused) Color.Cyan else Color.Gray,
                             MaterialTheme.shapes.small
                         )
-                        .focusable()
                         .focusRequester(passwordFocus)
                         .onFocusChanged { focus ->
                             isPasswordFocused = focus.isFocused
@@ -298,7 +295,6 @@ fun LoginScreenContent(
                             modifier = Modifier
                                 .weight(1f)
                                 .fillMaxHeight()
-                                .focusable()
                                 .focusProperties {
                                     // These mirror the TV DPAD routing above for non-TV focus
                                     // search, such as Tab, Shift+Tab and arrow keys.
@@ -357,7 +353,7 @@ fun LoginScreenContent(
                         .fillMaxWidth()
                         .focusRequester(loginFocus)
                         .onFocusChanged { isButtonFocused = it.isFocused }
-                        .focusable()
+                        .focusable(enabled = false)
                         .border(
                             if (isButtonFocused) 2.dp else 0.dp,
                             if (isButtonFocused) Color.Cyan else Color.Magenta,
