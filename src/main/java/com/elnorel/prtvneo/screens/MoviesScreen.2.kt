@@ -885,7 +885,7 @@ fun VodSearchDialog(
     // Results are produced only after the IME Search action has set isSearchActive. After that,
     // isSearchActive stays true, so further typing re-filters on every keystroke, and a blank
     // query falls back to the hint.
-    val filteredVodMovies = remember(searchQuery, isSearchActive, isAdultProfile) {
+    val filteredVodMovies = remember(searchQuery, isSearchActive, isAdultProfile, allMovies) {
         if (isSearchActive && searchQuery.isNotBlank()) {
             // Matching is a case-insensitive substring test, and a null title is treated as empty.
             // For the restricted profile, titles caught by name or by the isAdult flag are
