@@ -13,7 +13,7 @@ internal val moviesLambda1: (a0.c_2, s0.n_2, Int) -> Unit =
         -209850898,
         { scope: a0.c_2, composer: s0.n_2, changed: Int ->
             if ((changed and 0x11) == 16 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 SectionHeaderAccent(
                     ma.a_2.T(composer, R.string.movies_top10),
@@ -33,7 +33,7 @@ internal val moviesLambda2: (a0.c_2, s0.n_2, Int) -> Unit =
         -427610522,
         { scope: a0.c_2, composer: s0.n_2, changed: Int ->
             if ((changed and 0x11) == 16 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 // Full-width box of height 200 that centres a progress indicator
                 val boxModifier =
@@ -79,7 +79,7 @@ internal val moviesLambda3: (z.m0_2, s0.n_2, Int) -> Unit =
         -682253003,
         { scope: z.m0_2, composer: s0.n_2, changed: Int ->
             if ((changed and 0x11) == 16 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 b3_2.b(
                     ma.a_2.T(composer, R.string.settings_unlock), null, l1.u_2.f, 0L, null, null, 0L, null, 0L, 0,
@@ -94,7 +94,7 @@ internal val moviesLambda4: (s0.n_2, Int) -> Unit =
         -863302770,
         { composer: s0.n_2, changed: Int ->
             if ((changed and 3) == 2 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 // 131070 differs from the 131066 of the other texts only in the bit worth 4,
                 // matching that this call leaves the third argument at 0L; the flag before it is
@@ -112,7 +112,7 @@ internal val moviesLambda5: (s0.n_2, Int) -> Unit =
         -1351351011,
         { composer: s0.n_2, changed: Int ->
             if ((changed and 3) == 2 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 b3_2.b(
                     ma.a_2.T(composer, R.string.settings_pin_label), null, AccentPink, 0L, null, null, 0L, null, 0L, 0,
@@ -127,7 +127,7 @@ internal val moviesLambda6: (s0.n_2, Int) -> Unit =
         2064883701,
         { composer: s0.n_2, changed: Int ->
             if ((changed and 3) == 2 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             }
         },
         false,
@@ -138,7 +138,7 @@ internal val moviesLambda7: (z.m0_2, s0.n_2, Int) -> Unit =
         1080411350,
         { scope: z.m0_2, composer: s0.n_2, changed: Int ->
             if ((changed and 0x11) == 16 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 b3_2.b(
                     ma.a_2.T(composer, R.string.common_close), null, AccentPink, 0L, null, null, 0L, null, 0L, 0,
@@ -153,7 +153,7 @@ internal val moviesLambda8: (s0.n_2, Int) -> Unit =
         1205567089,
         { composer: s0.n_2, changed: Int ->
             if ((changed and 3) == 2 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 b3_2.b(
                     ma.a_2.T(composer, R.string.movies_search_title), null, l1.u_2.f, 0L, null, null, 0L, null, 0L, 0,
@@ -168,7 +168,7 @@ internal val moviesLambda9: (s0.n_2, Int) -> Unit =
         -1152935552,
         { composer: s0.n_2, changed: Int ->
             if ((changed and 3) == 2 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 // Same common_search_action string as moviesLambda10, but with AccentPink as the
                 // third argument and no scope parameter.
@@ -185,7 +185,7 @@ internal val moviesLambda10: (z.m0_2, s0.n_2, Int) -> Unit =
         -631314454,
         { scope: z.m0_2, composer: s0.n_2, changed: Int ->
             if ((changed and 0x11) == 16 && (composer as s0.q_2).E()) {
-                com.elnorel.prtvneo.R()
+                (composer as s0.q_2).R()
             } else {
                 b3_2.b(
                     ma.a_2.T(composer, R.string.common_search_action), null, l1.u_2.f, 0L, null, null, 0L, null, 0L,
