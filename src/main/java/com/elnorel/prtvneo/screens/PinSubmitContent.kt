@@ -40,9 +40,9 @@ private class PinSubmitContent(
             showDisableProfilesDialog: s0.w0_2
         ) {
             val entered = readEnteredPin(enteredPin)
-            // The length check uses the untrimmed text, so spaces count toward the four
-            // characters, while every later comparison uses the trimmed value.
-            if (entered.length < 4) {
+            // The length check and every later comparison use the trimmed value, so spaces
+            // do not count toward the four characters.
+            if (entered.trim().length < 4) {
                 writeErr(err, context.getString(R.string.settings_pin_err_min))
                 return
             }
