@@ -13,7 +13,7 @@ internal val okButtonLabel: (RowScope, Composer, Int) -> Unit = body@{ _: RowSco
         // clear.
         val composerImpl = composer as ComposerImpl
         if (composerImpl.E()) {
-            com.elnorel.prtvneo.R()
+            composerImpl.R()
             return@body
         }
     }
