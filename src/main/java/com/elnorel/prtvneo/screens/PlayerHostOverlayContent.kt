@@ -196,11 +196,11 @@ internal fun AnimatedVisibilityScope.PlayerHostOverlayContent(
                 val intent = Intent(context, MultiviewActivity::class.java).apply {
                     putExtra("channel_id", it.id)
                     putExtra("channel_name", it.name)
-                    // The id, name and icon lists are parallel and built from channels in the same
+                    // The id, name and icon lists are parallel and built from safeChannels in the same
                     // order, so index i refers to the same channel in all three.
-                    putExtra("channel_list", ArrayList(channels.map { ch -> ch.id }))
-                    putExtra("channel_names", ArrayList(channels.map { ch -> ch.name }))
-                    putExtra("channel_icons", ArrayList(channels.map { ch -> ch.icon }))
+                    putExtra("channel_list", ArrayList(safeChannels.map { ch -> ch.id }))
+                    putExtra("channel_names", ArrayList(safeChannels.map { ch -> ch.name }))
+                    putExtra("channel_icons", ArrayList(safeChannels.map { ch -> ch.icon }))
                 }
                 // Evita release en onStop al pasar a Multiview.
                 (context as? PlayerHostActivity)?.skipReleaseOnStop = true
