@@ -141,8 +141,8 @@ fun PlayerHostScreen(viewModel: PlayerHostViewModel) {
     }
     val safeChannels = if (isChildProfile) channels.filterNot { AdultContent.isAdultChannel(it.name) } else channels
     val safeChannelsState = rememberUpdatedState(safeChannels)
-    val isCurrentCategoryBlocked = remember(selectedCategory) {
-        mutableStateOf(isChildProfile && AdultContent.isAdultChannel(selectedCategory))
+    val isCurrentCategoryBlocked = remember { mutableStateOf(false) }.apply {
+        value = isChildProfile && AdultContent.isAdultChannel(selectedCategory)
     }
 
     // Black screen while a zap buffers, cleared on the first rendered frame
