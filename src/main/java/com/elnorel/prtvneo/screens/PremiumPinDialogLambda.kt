@@ -25,7 +25,7 @@ internal class PremiumPinDialogLambda(
         if (p2 and 3 == 2) {
             val composer = p1 as s0.q_2
             if (composer.E()) {
-                com.elnorel.prtvneo.R()
+                composer.R()
                 return
             }
         }
