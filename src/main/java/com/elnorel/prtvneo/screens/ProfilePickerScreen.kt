@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.screens
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
@@ -213,9 +214,9 @@ fun ProfilePickerScreen(navController: NavHostController) {
             // message.
             profiles = ProfilesSync.fetchProfiles(context)
         } catch (e: Exception) {
-            // An exception without a message leaves errorMessage null, so the screen then shows
-            // the empty state instead of the error state.
-            errorMessage = e.message
+            // An exception without a message falls back to the generic error text, so the screen
+            // still shows the error state.
+            errorMessage = e.message ?: context.getString(R.string.common_error)
         } finally {
             isLoading = false
         }
@@ -724,23 +725,27 @@ private fun PremiumPinDialog(
     var shakeTrigger by remember { mutableStateOf(0) }
 
     // Horizontal shake played after a rejected PIN
-    val shakeOffset by animateFloatAsState(
-        targetValue = 0f,
-        animationSpec = keyframes {
-            durationMillis = 400
-            if (shakeTrigger > 0) {
-                0f at 0
-                -14f at 50
-                14f at 100
-                -10f at 150
-                10f at 200
-                -6f at 250
-                6f at 300
-                0f at 400
-            }
-        },
-        label = "shake"
-    )
+    val shake = remember { Animatable(0f) }
+    LaunchedEffect(shakeTrigger) {
+        if (shakeTrigger > 0) {
+            shake.snapTo(0f)
+            shake.animateTo(
+                targetValue = 0f,
+                animationSpec = keyframes {
+                    durationMillis = 400
+                    0f at 0
+                    -14f at 50
+                    14f at 100
+                    -10f at 150
+                    10f at 200
+                    -6f at 250
+                    6f at 300
+                    0f at 400
+                }
+            )
+        }
+    }
+    val shakeOffset = shake.value
 
     val keys = listOf(
         listOf("1", "2", "3"),
