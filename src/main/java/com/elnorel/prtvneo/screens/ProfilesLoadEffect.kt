@@ -5,6 +5,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.elnorel.prtvneo.R
 import com.elnorel.prtvneo.models.SessionManager
 import com.elnorel.prtvneo.profiles.ProfilesSync
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 internal suspend fun loadProfiles(
@@ -47,6 +48,7 @@ internal suspend fun loadProfiles(
         setProfiles(profiles, list)
         setLoading(loading, false)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         setError(error, context.getString(R.string.profiles_load_error))
         setLoading(loading, false)
     }
