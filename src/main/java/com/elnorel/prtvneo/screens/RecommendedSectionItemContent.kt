@@ -1,6 +1,7 @@
 package com.elnorel.prtvneo.screens
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -63,8 +64,10 @@ class RecommendedSectionItemContent(
                     if (selectionNode.value) AccentPink else Color.White.copy(alpha = 0.06f),
                     shape,
                 )
-                .focusable(interactionSource = interactionSource)
-                .clickable { onMovieClick(movie) }
+                .clickable(
+                    interactionSource = interactionSource,
+                    indication = LocalIndication.current,
+                ) { onMovieClick(movie) }
                 .graphicsLayer {
                     // Scaling in the graphics layer enlarges the focused card by 5% without
                     // changing its layout size, so neighbours do not shift.
