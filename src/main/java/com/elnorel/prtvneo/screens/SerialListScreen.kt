@@ -147,7 +147,8 @@ fun SerialListScreen(navController: NavController, serialViewModel: SerialViewMo
             allSerials       = rawSerials,
             onSerialSelected = { s ->
                 val seriesId = s.series_id
-                if (!seriesId.isNullOrEmpty()) {
+                if (_isKid && isAdultName(s.name)) Toast.makeText(context, context.getString(R.string.movies_kids_blocked_short), Toast.LENGTH_SHORT).show()
+                else if (!seriesId.isNullOrEmpty()) {
                     // Encoding keeps ids containing "/" or other reserved characters inside a
                     // single route segment.
                     val encodedId = Uri.encode(seriesId)
@@ -188,7 +189,8 @@ fun SerialListScreen(navController: NavController, serialViewModel: SerialViewMo
                     itemsIndexed(top10) { index, series ->
                         SerialTop10Card(series = series, rank = index + 1, isTablet = isTablet) {
                             val seriesKey = series.seriesKey
-                            if (!seriesKey.isNullOrEmpty()) navController.navigate("series_details/" + Uri.encode(seriesKey))
+                            if (_isKid && isAdultName(series.title)) Toast.makeText(context, context.getString(R.string.movies_kids_blocked_short), Toast.LENGTH_SHORT).show()
+                            else if (!seriesKey.isNullOrEmpty()) navController.navigate("series_details/" + Uri.encode(seriesKey))
                         }
                     }
                 }
