@@ -680,7 +680,7 @@ fun SettingsScreen(navController: NavController) {
                         pinVerifiedForSettings = false
                     }
                 }
-                if (pinVerifiedForSettings && restrictedVisible) {
+                if ((pinVerifiedForSettings || session.parentalPin == null) && restrictedVisible) {
                     // Live restrictions are kept by category name, VOD ones by category id; each
                     // toggle saves the whole list to the session, which live TV and the VOD player read.
                     val liveRestrictions = remember { session.restrictedLiveCategoryNames.orEmpty().toMutableStateList() }
@@ -793,7 +793,6 @@ fun SettingsScreen(navController: NavController) {
                                 return@launch
                             }
                             sessionLocal.ensureFirebaseAuth()
-                            sessionLocal.parentalPin = newPin.value
                             val account = Firebase.firestore.collection("accounts").document(accountId)
                             account.set(mapOf("parentalControlEnabled" to true, "updatedAt" to FieldValue.serverTimestamp()), SetOptions.merge()).await()
                             account.collection("profiles").document(profileId)
@@ -805,6 +804,7 @@ fun SettingsScreen(navController: NavController) {
                                     "createdAt" to FieldValue.serverTimestamp(), "updatedAt" to FieldValue.serverTimestamp()
                                 )).await()
                             }
+                            sessionLocal.parentalPin = newPin.value
                             sessionLocal.parentalControlEnabled = true
                             profilesEnabled = true
                             showPinDialog = false
