@@ -112,7 +112,7 @@ internal class SettingsScreenSeekOptions(
             composer2.X(-351083046)
             var unspecified = l1.u_2.m
             val colorScheme = composer2.k(q0.m0_2.a) as q0.k0_2
-            var defaults = com.elnorel.prtvneo.R
+            var defaults: q0.r1_2? = cachedRadioDefaults
             // Default radio colours are built from the colour scheme on first use only. Later
             // passes reuse the cached value even if the scheme changes.
             if (defaults == null) {
@@ -122,7 +122,7 @@ internal class SettingsScreenSeekOptions(
                     l1.u_2.c(q0.m0_2.c(colorScheme, 18), 0.38f),
                     l1.u_2.c(q0.m0_2.c(colorScheme, 18), 0.38f)
                 )
-                com.elnorel.prtvneo.R = defaults
+                cachedRadioDefaults = defaults
             }
             if (selectedColor == unspecified) {
                 selectedColor = defaults.a
@@ -149,6 +149,8 @@ internal class SettingsScreenSeekOptions(
     }
 
     companion object {
+        private var cachedRadioDefaults: q0.r1_2? = null
+
         /**
          * Both handlers run identical steps, so a change to one must be mirrored in the other. The
          * order is: update the displayed value, persist it, close the dialog, then confirm with a
