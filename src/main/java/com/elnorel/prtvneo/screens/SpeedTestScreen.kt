@@ -741,6 +741,14 @@ fun SpeedTestLegacyScreen(onBack: () -> Unit = {}) {
 
     BackHandler(onBack = onBack)
 
+    // Stops the page and frees the WebView when this screen leaves composition.
+    DisposableEffect(focusableWebView) {
+        onDispose {
+            focusableWebView.stopLoading()
+            focusableWebView.destroy()
+        }
+    }
+
     AndroidView(
         factory = { _ -> focusableWebView },
         modifier = Modifier
