@@ -25,7 +25,7 @@ private class SupportCodeCard(
     }
 
     override fun invoke(cardScope: z.v_2, rawComposer: s0.n_2, flags: Int) {
-        if ((flags and 0b10001) == 0b10000 && (rawComposer as s0.q_2).E()) { com.elnorel.prtvneo.R(); return }
+        if ((flags and 0b10001) == 0b10000 && (rawComposer as s0.q_2).E()) { (rawComposer as s0.q_2).R(); return }
         val m = e1.m_2.a
         val modifier = androidx.compose.foundation.layout.a_2.k(
             androidx.compose.foundation.layout.c_2.f(m, 1.0f),
