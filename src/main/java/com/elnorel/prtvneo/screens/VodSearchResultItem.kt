@@ -40,7 +40,7 @@ class VodSearchResultItem(
         if ((dirty and 0x93) == 146) {
             val skipping = composer as s0.q_2
             if (skipping.E()) {
-                com.elnorel.prtvneo.R()
+                skipping.R()
                 return
             }
         }
