@@ -19,7 +19,7 @@ internal object YesErrorButton : Function3<m0_2, n_2, Int, Unit> {
     ) {
         // Skip recomposition when nothing changed
         if (changed and 0x11 == 0x10 && (composer as q_2).E()) {
-            com.elnorel.prtvneo.R()
+            (composer as q_2).R()
         } else {
             // In 0x1fffa only bits 0 and 2 are clear, matching the text and color supplied here.
             b3_2.b(
