@@ -99,6 +99,7 @@ class SpeedTestEngine(context: Context) {
             mutableState.update { it.copy(phase = SpeedPhase.DOWNLOAD, liveMbps = 0.0) }
             val download = measure(streams, params?.downloadSeconds ?: 8) { counter ->
                 measureClient.newCall(Request.Builder().url(downloadUrl).build()).execute().use { r ->
+                    if (!r.isSuccessful) error("Download returned HTTP ${r.code}")
                     val source = r.body?.byteStream() ?: return@use
                     val buffer = ByteArray(16 * 1024)
                     while (true) {
