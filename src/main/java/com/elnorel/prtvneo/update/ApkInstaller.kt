@@ -17,12 +17,13 @@ object ApkInstaller {
             val sessionId = packageInstaller.createSession(sessionParams)
             val session = packageInstaller.openSession(sessionId)
 
-            val out = session.openWrite("update_apk", 0, -1)
-            val input = FileInputStream(apkFile)
-            input.copyTo(out)
-            session.fsync(out)
-            out.close()
-            input.close()
+            session.use {
+            session.openWrite("update_apk", 0, -1).use { out ->
+                FileInputStream(apkFile).use { input ->
+                    input.copyTo(out)
+                    session.fsync(out)
+                }
+            }
 
             val intent = Intent(context.packageName + ".INSTALL_COMPLETE")
             val pendingIntent = PendingIntent.getBroadcast(
@@ -33,7 +34,7 @@ object ApkInstaller {
             )
 
             session.commit(pendingIntent.intentSender)
-            session.close()
+            }
 
             Log.d("ApkInstaller", "Instalare pornită prin PackageInstaller")
         } catch (e: Exception) {
