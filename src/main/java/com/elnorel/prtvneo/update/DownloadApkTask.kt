@@ -54,6 +54,9 @@ class DownloadApkTask(
                         val dm = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                         downloadId = dm.enqueue(request)
                     } catch (e: Exception) {
+                        Log.e("DownloadApkTask", "Descărcarea nu a putut porni: ${e.message}", e)
+                        Toast.makeText(context, "Eroare: descărcarea nu a putut porni.", Toast.LENGTH_LONG).show()
+                        unregisterDownloadReceiver()
                     }
                 }
                 .create()
@@ -69,6 +72,9 @@ class DownloadApkTask(
 
             dialog.show()
         } catch (e: Exception) {
+            Log.e("DownloadApkTask", "Actualizarea nu a putut porni: ${e.message}", e)
+            Toast.makeText(context, "Eroare: actualizarea nu a putut porni.", Toast.LENGTH_LONG).show()
+            unregisterDownloadReceiver()
         }
     }
 
@@ -111,6 +117,7 @@ class DownloadApkTask(
                     }
                 } else {
                     Toast.makeText(context, "Eroare: fișierul nu a fost găsit după descărcare.", Toast.LENGTH_LONG).show()
+                    unregisterDownloadReceiver()
                 }
             }
         }
@@ -120,7 +127,15 @@ class DownloadApkTask(
         context.registerReceiver(
             downloadReceiver,
             IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-            Context.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_EXPORTED
         )
+    }
+
+    private fun unregisterDownloadReceiver() {
+        try {
+            context.unregisterReceiver(downloadReceiver)
+        } catch (e: Exception) {
+            Log.w("DownloadApkTask", "Receiver deja dezactivat sau invalid: ${e.message}")
+        }
     }
 }
