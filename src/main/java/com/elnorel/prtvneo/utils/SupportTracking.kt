@@ -128,7 +128,7 @@ object SupportTracking {
             val connection = url.openConnection() as HttpURLConnection
             connection.connectTimeout = 3000
             connection.readTimeout = 3000
-            connection.inputStream.bufferedReader().readText().trim()
+            try { connection.inputStream.bufferedReader().use { it.readText().trim() } } finally { connection.disconnect() }
         } catch (_: Exception) {
             null
         }
@@ -386,7 +386,7 @@ object SupportTracking {
         val lastLaunch = prefs.getLong("last_launch_time", 0)
 
         // Obtine lista cu zile active salvate anterior sau creeaz-o
-        var activeDays = prefs.getStringSet("active_days", mutableSetOf()) ?: mutableSetOf()
+        var activeDays = (prefs.getStringSet("active_days", mutableSetOf()) ?: mutableSetOf()).toMutableSet()
 
         // The key is the midnight epoch millis, so the set's size counts distinct active days.
         val todayKey = todayMillis.toString()
