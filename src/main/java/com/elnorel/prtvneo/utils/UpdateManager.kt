@@ -45,9 +45,10 @@ object UpdateManager {
     fun checkForUpdate(activity: Activity) {
         val currentVersionCode = activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
         Thread {
+            var conn: HttpURLConnection? = null
             try {
                 val url = URL(ServerSettings.get(ServerSettings.UPDATE_URL, updateJsonUrl))
-                val conn = url.openConnection() as HttpURLConnection
+                conn = url.openConnection() as HttpURLConnection
                 conn.connectTimeout = 5000
                 conn.readTimeout = 5000
                 conn.requestMethod = "GET"
@@ -67,6 +68,8 @@ object UpdateManager {
                 }
             } catch (e: Exception) {
                 Log.e("UpdateManager", "Eroare verificare update: ${e.message}")
+            } finally {
+                conn?.disconnect()
             }
         }.start()
     }
