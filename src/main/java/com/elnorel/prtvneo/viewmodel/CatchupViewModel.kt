@@ -22,19 +22,24 @@ class CatchupViewModel : ViewModel() {
     private val _errorMessage = MutableStateFlow<String?>(null)
     val errorMessage: StateFlow<String?> = _errorMessage
 
+    private var latestRequestId = 0
+
     fun loadCatchup(channelId: Int) {
+        val requestId = ++latestRequestId
         viewModelScope.launch {
             _isLoading.value = true
             try {
                 val result = repository.getCatchupPrograms(channelId)
+                if (requestId != latestRequestId) return@launch
                 _catchupPrograms.value = result
                 _errorMessage.value = null // reset dacă totul a mers bine
             } catch (e: Exception) {
+                if (requestId != latestRequestId) return@launch
                 // Dacă avem eroare, golim lista și afișăm mesajul
                 _catchupPrograms.value = emptyList()
                 _errorMessage.value = e.message ?: "Eroare necunoscută"
             } finally {
-                _isLoading.value = false
+                if (requestId == latestRequestId) _isLoading.value = false
             }
         }
     }
