@@ -8,6 +8,7 @@ import com.elnorel.prtvneo.models.EpgProgram
 import com.elnorel.prtvneo.repository.FullEpgRepository
 import com.elnorel.prtvneo.utils.parseEpgXml
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
@@ -31,6 +32,8 @@ class EpgViewModel(
     val isLoading = MutableStateFlow(false)
 
     private val parsedEpgCache = mutableMapOf<String, MutableList<EpgProgram>>()
+
+    private var chunkJob: Job? = null
 
     private val _epgData = MutableStateFlow<Map<String, List<EpgProgram>>>(emptyMap())
     val epgData: StateFlow<Map<String, List<EpgProgram>>> = _epgData
@@ -82,15 +85,15 @@ class EpgViewModel(
             }
         } catch (e: Exception) {
             Log.e("EPG", "Eroare la parseEpgXml()", e)
-            // A parse failure leaves an empty list, but the current cache is still emitted and
-            // saved below.
-            emptyList()
+            // A parse failure leaves the existing data and cache untouched.
+            return
         }
 
         try {
             val inputFormatter = DateTimeFormatter.ofPattern("yyyyMMddHHmmss Z", Locale.US)
             val systemZone = ZoneId.systemDefault()
 
+            parsedEpgCache.clear()
             epgList.forEach { program ->
                 try {
                     // A program whose start or end does not match the pattern throws and is
@@ -133,8 +136,7 @@ class EpgViewModel(
                         description = program.description
                     )
 
-                    // Lists are only appended to and never cleared here, so day keys from earlier
-                    // loads or from a cache restore stay alongside the new ones.
+                    // The cache is cleared before the loop, so each load replaces earlier day keys.
                     parsedEpgCache.getOrPut(dayKey) { mutableListOf() }.add(formattedProgram)
                 } catch (e: Exception) {
                     // programul cu date invalide este omis
@@ -159,10 +161,11 @@ class EpgViewModel(
             .take(10)
             .associate { it.toPair() }
         Log.d("EPG", "Emitere inițială: ${initialChunk.keys}")
+        chunkJob?.cancel()
         _epgData.emit(initialChunk)
         // This is not awaited, so the disk save below runs before the later batches are emitted.
         // The save writes the whole parsedEpgCache either way.
-        viewModelScope.launch {
+        chunkJob = viewModelScope.launch {
             val remainingChunks = groupedByChannel.entries
                 .drop(10)
                 .windowed(10, 10, partialWindows = true)
@@ -195,14 +198,19 @@ class EpgViewModel(
             val grouped = allEpg.groupBy { it.channelId }
                 .mapValues { entry ->
                     entry.value.filter {
-                        val start = ZonedDateTime.parse(it.start, parser)
+                        val start = try {
+                            ZonedDateTime.parse(it.start, parser)
+                        } catch (e: Exception) {
+                            null
+                        }
                         // The date is compared in the feed's own offset, not in the system zone
                         // that loadEpg uses.
-                        start.toLocalDate() == date
+                        start?.toLocalDate() == date
                     }
                 }
 
             Log.d("EPG", "EPG pentru ziua ${date}: ${grouped.keys}")
+            chunkJob?.cancel()
             _epgData.value = grouped
             isLoading.value = false
         }
