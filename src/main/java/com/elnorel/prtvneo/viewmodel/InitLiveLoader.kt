@@ -97,8 +97,9 @@ internal class InitLiveLoader(private val viewModel: PlayerHostViewModel) {
             }
 
             // Groups follow the server's category order; a group whose name is not among the
-            // categories is left out.
+            // categories comes after them.
             val orderedNames = categories.map { it.name }.filter { allChannelsByGroup.containsKey(it) }
+                .let { names -> names + allChannelsByGroup.keys.filter { it !in names } }
             val flatChannels = allChannelsByGroup.values.flatten()
             // Deduplicates again by channelKey, since the earlier pass used the numeric id.
             val uniqueFlat = flatChannels.distinctBy { it.id }
@@ -126,7 +127,7 @@ internal class InitLiveLoader(private val viewModel: PlayerHostViewModel) {
             // Selectează prima categorie
             namesWithAll.firstOrNull()?.let { firstCategory ->
                 val channelsInFirstCategory: List<PlayerHostViewModel.Channel> = when (firstCategory) {
-                    "Toate canalele", "Toate" -> viewModel._allChannelsByCategory.values.flatten()
+                    "Toate canalele", "Toate" -> viewModel._allChannelsByCategory.filterKeys { it != "Favorite" }.values.flatten()
                     else -> viewModel._allChannelsByCategory[firstCategory] ?: emptyList()
                 }
                 viewModel._selectedCategoryIndex.value = 0
