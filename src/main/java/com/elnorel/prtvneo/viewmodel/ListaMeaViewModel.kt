@@ -262,12 +262,14 @@ class ListaMeaViewModel @Inject constructor(application: Application) : AndroidV
         if (exists) {
             current.removeAll { it.series_id == id }
             _listaSerialeState.value = current
+            _listaMeaSerialeState.value = current
             ref?.removeValue()
                 ?.addOnSuccessListener { Log.d(TAG, "Serial removed from Firebase") }
                 ?.addOnFailureListener { Log.e(TAG, "Error removing serial", it) }
         } else {
             current.add(serial)
             _listaSerialeState.value = current
+            _listaMeaSerialeState.value = current
             ref?.setValue(
                 mapOf(
                     "series_id" to serial.series_id,
