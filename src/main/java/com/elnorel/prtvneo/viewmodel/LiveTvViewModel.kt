@@ -362,7 +362,7 @@ class LiveTvViewModel(
         // Dedup: skip if same channel
         if (channelId == _lastPreviewChannelId) return
         // The id is recorded before the request runs, so a repeated call for this channel is
-        // skipped even if its request fails or is cancelled.
+        // skipped while its request is pending or after it succeeds.
         _lastPreviewChannelId = channelId
 
         // Cancel any pending preview request
@@ -404,16 +404,20 @@ class LiveTvViewModel(
             // If the user scrolled further, we bail out without setting anything.
             if (url != null) {
                 _previewUrl.value = url
+            } else {
+                _previewUrl.value = null
+                if (_lastPreviewChannelId == channelId) _lastPreviewChannelId = null
             }
         }
     }
 
     /**
-     * _lastPreviewChannelId is not reset here, so a later loadPreview for the same channel id
-     * returns at the dedup check.
+     * _lastPreviewChannelId is reset here, so a later loadPreview for the same channel id
+     * loads the preview again.
      */
     fun clearPreview() {
         previewJob?.cancel()
+        _lastPreviewChannelId = null
         _previewUrl.value = null
     }
 
@@ -427,8 +431,8 @@ class LiveTvViewModel(
             isLoading = true
         )
 
-        // Earlier launches are not cancelled, so whichever enrichment finishes last sets
-        // filteredChannels.
+        // Earlier launches are not cancelled; a result sets filteredChannels only while its
+        // category is still selected.
         viewModelScope.launch {
             val filtered = when {
                 // Filter channels by matching stream_id against favoriteIds
@@ -450,6 +454,7 @@ class LiveTvViewModel(
             // Enrich the filtered list with EPG
             val enriched = enrichWithCoreEpg(filtered)
 
+            if (_uiState.value.selectedCategory != category) return@launch
             _uiState.value = _uiState.value.copy(
                 filteredChannels = enriched,
                 isLoading = false
@@ -512,13 +517,17 @@ class LiveTvViewModel(
                 // The first refresh comes 60 s after the load, and only the currently displayed
                 // list is refreshed.
                 delay(60_000L) // 60 secunde
+                val category = _uiState.value.selectedCategory
                 val current = _uiState.value.filteredChannels
                 if (current.isNotEmpty()) {
                     val updated = enrichWithCoreEpg(current)
-                    // Only filteredChannels is replaced, so a category change made during
-                    // enrichment can be overwritten with the older list.
-                    _uiState.value = _uiState.value.copy(filteredChannels = updated)
-                    Log.d("LiveTvViewModel", "EPG refreshed for ${updated.size} channels")
+                    // Only filteredChannels is replaced, and only when neither the category nor
+                    // the list changed during enrichment.
+                    val state = _uiState.value
+                    if (state.selectedCategory == category && state.filteredChannels === current) {
+                        _uiState.value = state.copy(filteredChannels = updated)
+                        Log.d("LiveTvViewModel", "EPG refreshed for ${updated.size} channels")
+                    }
                 }
             }
         }
