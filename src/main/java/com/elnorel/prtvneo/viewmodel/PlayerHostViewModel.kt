@@ -38,6 +38,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -162,6 +163,8 @@ class PlayerHostViewModel(
 
     // Heartbeat (Core) job per current session
     private var heartbeatJob: Job? = null
+    private var shortEpgJob: Job? = null
+    private var autoLoadJob: Job? = null
 
     // VFM/FPS tracking
     private var videoFrameListener: VideoFrameMetadataListener? = null
@@ -171,8 +174,7 @@ class PlayerHostViewModel(
     private var liveWindowListener: Player.Listener? = null
     private var frameListenerStrategy: FrameListenerStrategy = FrameListenerStrategy.None
     /**
-     * Guards decoderCountersSnapshot, which the fallback loop on Dispatchers.Default writes and
-     * resetFpsCounters clears.
+     * Guards decoderCountersSnapshot, which the fallback loop writes and resetFpsCounters clears.
      */
     private val decoderSnapshotLock = Any()
     private var decoderCountersSnapshot: DecoderCountersSnapshot? = null
@@ -268,7 +270,7 @@ class PlayerHostViewModel(
         }
 
         val allChannels = when (categoryName) {
-            "Toate", "Toate canalele" -> _allChannelsByCategory.values.flatten()
+            "Toate", "Toate canalele" -> _allChannelsByCategory.filterKeys { it != "Favorite" }.values.flatten()
             else -> _allChannelsByCategory[categoryName] ?: emptyList()
         }
 
@@ -292,7 +294,7 @@ class PlayerHostViewModel(
 
     fun getFavoriteChannels(): List<Channel> {
         val favIds = favoritesRepo.favoriteIds.value
-        return _allChannelsByCategory.values.flatten().filter { it.id in favIds }
+        return _allChannelsByCategory.filterKeys { it != "Favorite" }.values.flatten().filter { it.id in favIds }
     }
 
     fun isFavorite(channelId: String): Boolean = favoritesRepo.isFavorite(channelId)
@@ -328,7 +330,9 @@ class PlayerHostViewModel(
     private val _showSubtitleDialog = MutableStateFlow(false)
     val showSubtitleDialog: StateFlow<Boolean> = _showSubtitleDialog
 
-    fun loadShortEpg(streamId: String): Job = viewModelScope.launch {
+    fun loadShortEpg(streamId: String): Job {
+        shortEpgJob?.cancel()
+        return viewModelScope.launch {
         val channel = resolveChannelByKey(streamId)
         when {
             ExternalSource.isExternal -> {
@@ -380,6 +384,7 @@ class PlayerHostViewModel(
                         endTime = now?.stop?.time ?: 0L
                     )
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Log.e("PlayerHostVM", "EPG extern error: ${e.localizedMessage}")
                     _shortEpg.value = ShortEpgUiState(
                         nowTitle = channel?.epgNow.orEmpty(),
@@ -444,6 +449,7 @@ class PlayerHostViewModel(
                         endTime = isoOffsetToMillis(nowSlot?.endsAt)
                     )
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Log.e("PlayerHostVM", "EPG error: ${e.localizedMessage}", e)
                     _shortEpg.value = ShortEpgUiState(
                         nowTitle = channel?.epgNow.orEmpty(),
@@ -452,6 +458,7 @@ class PlayerHostViewModel(
                 }
             }
         }
+    }.also { shortEpgJob = it }
     }
 
     /**
@@ -607,8 +614,7 @@ class PlayerHostViewModel(
         )
         // Skips the write when no field changed, so repeated identical updates emit nothing.
         if (next == current) return
-        // Callers include the fallback loop on Dispatchers.Default. On the main thread the write
-        // is synchronous; elsewhere it is posted to Main.immediate.
+        // On the main thread the write is synchronous; elsewhere it is posted to Main.immediate.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             _techStats.value = next
             return
@@ -631,7 +637,7 @@ class PlayerHostViewModel(
 
         val allChannels = when (category) {
             "Toate", "Toate canalele" ->
-                _allChannelsByCategory.values.flatten()
+                _allChannelsByCategory.filterKeys { it != "Favorite" }.values.flatten()
             "Favorite" -> _allChannelsByCategory["Favorite"] ?: emptyList()
             else -> _allChannelsByCategory[category] ?: emptyList()
         }
@@ -1062,7 +1068,7 @@ class PlayerHostViewModel(
             decoderCountersSnapshot = null
         }
 
-        fpsFallbackJob = viewModelScope.launch(Dispatchers.Default) {
+        fpsFallbackJob = viewModelScope.launch {
             while (isActive) {
                 delay(FPS_FALLBACK_POLL_MS)
 
@@ -1327,6 +1333,7 @@ class PlayerHostViewModel(
             // session is opened for it.
             val externalUrl = ExternalSource.liveStreamURL(creds, channel.id)
             Log.d("PlayerHostVM", "Extern liveStreamURL gata pentru id=${channel.id}")
+            stopCoreSession()
             startPlayerWithUrl(
                 channel.copy(streamUrl = externalUrl)
             )
@@ -1336,6 +1343,7 @@ class PlayerHostViewModel(
         // A channel that already carries a streamUrl plays directly, with no backend session or
         // heartbeat.
         if (channel.streamUrl.isNotBlank()) {
+            stopCoreSession()
             startPlayerWithUrl(channel)
             return
         }
@@ -1455,11 +1463,12 @@ class PlayerHostViewModel(
     /**
      * Shows the rest of `full` in steps of `step`, one step every 120 ms. For 180 channels after
      * the first 50, the carousel grows to 100, 150 and then 180 over about 360 ms.
-     * `currentLoadedCount` drives the loop, so a later `selectCategory` or `loadMoreChannels`
-     * changes where this loop resumes.
+     * `currentLoadedCount` drives the loop, so a later `loadMoreChannels` changes where this loop
+     * resumes. A later call cancels the running loop.
      */
     internal fun autoLoadRemaining(full: List<Channel>, step: Int = 50) {
-        viewModelScope.launch {
+        autoLoadJob?.cancel()
+        autoLoadJob = viewModelScope.launch {
             while (currentLoadedCount < full.size) {
                 delay(120L)
                 val newCount = minOf(currentLoadedCount + step, full.size)
@@ -1496,7 +1505,7 @@ class PlayerHostViewModel(
             // 3. Reîmprospătează carousel-ul pentru categoria curentă
             val currentCat = _selectedCategory.value
             val updatedList = when (currentCat) {
-                "Toate", "Toate canalele" -> _allChannelsByCategory.values.flatten()
+                "Toate", "Toate canalele" -> _allChannelsByCategory.filterKeys { it != "Favorite" }.values.flatten()
                 "Favorite" -> {
                     val favIds = favoritesRepo.favoriteIds.value // StateFlow -> set de id-uri
                     _allChannelsByCategory.values.flatten()
