@@ -41,6 +41,10 @@ class XcEpgViewModel : ViewModel() {
     // Running loads by key; a new load for the same key cancels the previous one
     private val loadJobs = ConcurrentHashMap<String, Job>()
 
+    // Key of the channel and day most recently requested for display
+    @Volatile
+    private var displayedKey: String? = null
+
     private val TAG = "EPG_VM_CORE"
 
     /**
@@ -196,10 +200,12 @@ class XcEpgViewModel : ViewModel() {
         if (channelId == null) {
             Log.w(TAG, "Channel id invalid pentru Core EPG: $uiChannelId")
             _currentChannelEpg.value = emptyList()
+            displayedKey = null
             return
         }
 
         val range = dayRangeOf(dayOffset)
+        displayedKey = "$channelId:$dayOffset"
 
         val cacheForChannel = cacheByChannelId.getOrPut(channelId) { ConcurrentHashMap() }
         // This list instance is created before the fetch and filled in place by the coroutine
@@ -245,20 +251,20 @@ class XcEpgViewModel : ViewModel() {
                     cachedList.clear()
                     cachedList.addAll(items)
 
-                    publishChannel(channelId, dayOffset)
+                    if (displayedKey == key) publishChannel(channelId, dayOffset)
                     Log.d(TAG, "Core EPG loaded: channel=$channelId dayOffset=$dayOffset items=${items.size}")
                 } else {
                     // Reading the error body can throw, and that failure is ignored so the HTTP
                     // code is still logged.
                     val body = try { resp.errorBody()?.string() } catch (_: Exception) { null }
                     Log.e(TAG, "Core EPG failed: HTTP ${resp.code()} body=$body")
-                    _currentChannelEpg.value = emptyList()
+                    if (displayedKey == key) _currentChannelEpg.value = emptyList()
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "Core EPG exception: ${e.localizedMessage}", e)
-                _currentChannelEpg.value = emptyList()
+                if (displayedKey == key) _currentChannelEpg.value = emptyList()
             } finally {
-                loadJobs.remove(key)
+                coroutineContext[Job]?.let { loadJobs.remove(key, it) }
             }
         }
 
@@ -274,10 +280,12 @@ class XcEpgViewModel : ViewModel() {
         // is cleared and nothing is fetched.
         if (numId <= 0 || epgChannelId.isBlank()) {
             _currentChannelEpg.value = emptyList()
+            displayedKey = null
             return
         }
 
         val range = dayRangeOf(dayOffset)
+        displayedKey = "ext:$numId:$dayOffset"
 
         val cacheForChannel = cacheByChannelId.getOrPut(numId) { ConcurrentHashMap() }
         val cachedList = cacheForChannel.getOrPut(dayOffset) { mutableListOf() }
@@ -325,13 +333,13 @@ class XcEpgViewModel : ViewModel() {
                 cachedList.clear()
                 cachedList.addAll(mapped)
 
-                publishChannel(numId, dayOffset)
+                if (displayedKey == key) publishChannel(numId, dayOffset)
                 Log.d(TAG, "Extern EPG loaded: num=$numId epg=$epgChannelId dayOffset=$dayOffset items=${mapped.size}")
             } catch (e: Exception) {
                 Log.e(TAG, "Extern EPG exception: ${e.localizedMessage}", e)
-                _currentChannelEpg.value = emptyList()
+                if (displayedKey == key) _currentChannelEpg.value = emptyList()
             } finally {
-                loadJobs.remove(key)
+                coroutineContext[Job]?.let { loadJobs.remove(key, it) }
             }
         }
 
