@@ -51,9 +51,7 @@ class MagnifierLambda(
                     ) else EmptyModifier.INSTANCE
                 }
                 // Reached only when magnifiers are not supported.
-                throw UnsupportedOperationException(
-                    "Magnifier is only supported on API level 28 and higher."
-                )
+                return EmptyModifier.INSTANCE
             }
         }
     }
