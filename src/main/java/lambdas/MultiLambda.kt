@@ -491,11 +491,11 @@ class MultiLambda : Lambda<Any?>, (Any?) -> Any? {
                         } else {
                             flag = true
                         }
-                        // The bitmap is recreated when missing, smaller than the layout size, or
-                        // of an unusable config.
+                        // The bitmap is recreated when missing, smaller than the rounded path
+                        // bounds, or of an unusable config.
                         if (imageBitmap == null || canvas == null ||
-                            Size.getWidth(p1.cacheParams.size) > imageBitmap.bitmap.width ||
-                            Size.getHeight(p1.cacheParams.size) > imageBitmap.bitmap.height ||
+                            (packed shr 32).toInt() > imageBitmap.bitmap.width ||
+                            (packed and 0xffffffffL).toInt() > imageBitmap.bitmap.height ||
                             !flag
                         ) {
                             // The packed size holds the width in the high 32 bits and the height
