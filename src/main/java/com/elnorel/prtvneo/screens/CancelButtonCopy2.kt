@@ -15,7 +15,7 @@ internal object CancelButtonCopy2 : Function3<m0_2, n_2, Int, Unit> {
         // Skip recomposition when nothing changed
         if (changed and 0x11 == 0x10 && (composer as q_2).E())
             // Skips only when changed and 0x11 is 0x10; changed = 0x11 always redraws.
-            com.elnorel.prtvneo.R()
+            (composer as q_2).R()
         else b3_2.b(
             a_2.T(composer, R.string.common_cancel),
             null, TextMuted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,

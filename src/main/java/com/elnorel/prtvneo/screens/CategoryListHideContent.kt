@@ -15,7 +15,7 @@ internal class CategoryListHideContent(
         if ((changed and 3) == 2) {
             val q = composer2 as q_2
             if (q.E()) {
-                com.elnorel.prtvneo.R()
+                q.R()
                 return
             }
         }

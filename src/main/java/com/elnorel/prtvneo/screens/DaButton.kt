@@ -16,7 +16,7 @@ internal object DaButton : Function3<m0_2, n_2, Int, Unit> {
     ) {
         // Skip recomposition when nothing changed
         if (changed and 0x11 == 0x10 && (composer as q_2).E())
-            com.elnorel.prtvneo.R()
+            (composer as q_2).R()
         else b3_2.b(
             "Da",
             null, ErrorRed, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,

@@ -13,6 +13,6 @@ internal object EmptyContent : Function2<n_2, Int, Unit> {
     ) {
         // Skip recomposition when nothing changed
         if (changed and 3 == 2 && (composer as q_2).E())
-            com.elnorel.prtvneo.R()
+            (composer as q_2).R()
     }
 }

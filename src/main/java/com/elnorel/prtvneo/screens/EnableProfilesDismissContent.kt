@@ -18,7 +18,7 @@ internal class EnableProfilesDismissContent(
         if ((changed and 3) == 2) {
             val composerImpl = composer as s0.q_2
             if (composerImpl.E()) {
-                com.elnorel.prtvneo.R()
+                composerImpl.R()
                 return
             }
         }

@@ -38,7 +38,7 @@ class MoviesCategoryItem(
         if ((dirty and 0x93) == 146) {
             val skipping = composer as s0.q_2
             if (skipping.E()) {
-                com.elnorel.prtvneo.R()
+                skipping.R()
                 return
             }
         }

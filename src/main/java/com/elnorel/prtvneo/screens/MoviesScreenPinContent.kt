@@ -25,7 +25,7 @@ internal class MoviesScreenPinContent(
         if ((changed and 3) == 2) {
             val skipping = composer as s0.q_2
             if (skipping.E()) {
-                com.elnorel.prtvneo.R()
+                skipping.R()
                 return
             }
         }

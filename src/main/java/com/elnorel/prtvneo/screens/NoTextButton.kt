@@ -17,7 +17,7 @@ internal object NoTextButton : Function3<m0_2, n_2, Int, Unit> {
         changed: Int
     ) {
         // Skip recomposition when nothing changed
-        if (changed and 0x11 == 0x10 && (composer as q_2).E()) com.elnorel.prtvneo.R()
+        if (changed and 0x11 == 0x10 && (composer as q_2).E()) (composer as q_2).R()
         else b3_2.b(
             a_2.T(composer, R.string.common_no),
             null, TextMain, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,

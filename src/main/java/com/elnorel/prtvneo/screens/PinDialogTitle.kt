@@ -18,7 +18,7 @@ internal object PinDialogTitle : Function2<n_2, Int, Unit> {
     ) {
         // Skip recomposition when nothing changed
         if (changed and 3 == 2 && (composer as q_2).E())
-            com.elnorel.prtvneo.R()
+            (composer as q_2).R()
         else b3_2.b(
             a_2.T(composer, R.string.settings_pin_dialog_title),
             null, TextMain,

@@ -122,7 +122,7 @@ private class PinSubmitContent(
     }
 
     override fun invoke(rawComposer: s0.n_2, flags: Int) {
-        if ((flags and 0b0011) == 0b0010 && (rawComposer as s0.q_2).E()) { com.elnorel.prtvneo.R(); return }
+        if ((flags and 0b0011) == 0b0010 && (rawComposer as s0.q_2).E()) { (rawComposer as s0.q_2).R(); return }
         val composer = rawComposer as s0.q_2
         composer.W(-961480116)
         val changed = composer.h(context) or composer.h(scope) or composer.h(session)

@@ -10,7 +10,7 @@ internal val epgIcon: (Composer, Int) -> Unit = body@{ composer: Composer, chang
         // Only 2 in the low two bits allows the early return. Otherwise the icon is always drawn.
         val composerImpl = composer as ComposerImpl
         if (composerImpl.E()) {
-            com.elnorel.prtvneo.R()
+            composerImpl.R()
             return@body
         }
     }

@@ -12,7 +12,7 @@ internal val guideTitle: (Composer, Int) -> Unit = body@{ composer: Composer, ch
         // draws the title.
         val composerImpl = composer as ComposerImpl
         if (composerImpl.E()) {
-            com.elnorel.prtvneo.R()
+            composerImpl.R()
             return@body
         }
     }

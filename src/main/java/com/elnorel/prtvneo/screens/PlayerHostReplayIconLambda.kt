@@ -10,7 +10,7 @@ internal val replayGlyph: (Composer, Int) -> Unit = body@{ composer: Composer, c
         // The early return is possible only when the low two bits of changed equal 2.
         val composerImpl = composer as ComposerImpl
         if (composerImpl.E()) {
-            com.elnorel.prtvneo.R()
+            composerImpl.R()
             return@body
         }
     }

@@ -11,7 +11,7 @@ internal val radioSearchIcon: (Composer, Int) -> Unit = body@{ composer: Compose
         // the icon is always drawn.
         val composerImpl = composer as ComposerImpl
         if (composerImpl.E()) {
-            com.elnorel.prtvneo.R()
+            composerImpl.R()
             return@body
         }
     }

@@ -17,7 +17,7 @@ internal object ResetConfirmMsg : Function2<n_2, Int, Unit> {
         // Skip recomposition when nothing changed
         if (changed and 3 == 2 && (composer as q_2).E())
             // Mask 3 yields 2 only for bit 1 set, bit 0 clear; changed = 3 always redraws.
-            com.elnorel.prtvneo.R()
+            (composer as q_2).R()
         else b3_2.b(
             a_2.T(composer, R.string.settings_reset_confirm_msg),
             null, TextMuted, 0L, null, null, 0L, null, 0L, 0, false, 0, 0,

@@ -13,7 +13,7 @@ internal class SettingsScreenLanguageItem(private val context: Context) : (v_2, 
         if ((flags and 0x11) == 16) {
             val q = composer as q_2
             if (q.E()) {
-                com.elnorel.prtvneo.R()
+                q.R()
                 return
             }
         }

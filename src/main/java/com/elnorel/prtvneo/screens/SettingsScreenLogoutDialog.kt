@@ -14,7 +14,7 @@ internal class SettingsScreenLogoutDialog(
         if ((flags and 3) == 2) {
             val q = composer as q_2
             if (q.E()) {
-                com.elnorel.prtvneo.R()
+                q.R()
                 return
             }
         }

@@ -31,7 +31,7 @@ internal class SettingsScreenPremiumSection(
         if ((flags and 0x11) == 16) {
             val q = composer as q_2
             if (q.E()) {
-                com.elnorel.prtvneo.R()
+                q.R()
                 return
             }
         }
