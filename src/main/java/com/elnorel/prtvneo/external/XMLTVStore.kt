@@ -20,6 +20,7 @@ object XMLTVStore {
   data class Prog(val title: String, val desc: String?, val start: Date, val stop: Date)
   private var byChannel: Map<String, List<Prog>> = emptyMap()
   private var loadedAt: Long = 0L
+  private var loadedFor: XtreamCreds? = null
   private const val ttlMs = 60 * 60 * 1000L // 1h
   private val lock = ReentrantLock()
 
@@ -28,12 +29,12 @@ object XMLTVStore {
     val now = System.currentTimeMillis()
     // Cache counts as fresh only within an hour of a load that produced at least one channel; an
     // empty map makes every call try to download again.
-    if (loadedAt > 0L && now - loadedAt < ttlMs && byChannel.isNotEmpty()) return
+    if (loadedFor == creds && loadedAt > 0L && now - loadedAt < ttlMs && byChannel.isNotEmpty()) return
     lock.withLock {
       val nowLocked = System.currentTimeMillis()
       // Checked again under the lock so callers that waited here reuse the load just finished
       // instead of downloading again.
-      if (loadedAt > 0L && nowLocked - loadedAt < ttlMs && byChannel.isNotEmpty()) return
+      if (loadedFor == creds && loadedAt > 0L && nowLocked - loadedAt < ttlMs && byChannel.isNotEmpty()) return
       load(creds)
     }
   }
@@ -57,6 +58,7 @@ object XMLTVStore {
           if (map.isNotEmpty()) {
             byChannel = map
             loadedAt = System.currentTimeMillis()
+            loadedFor = creds
           }
         } }
       }
