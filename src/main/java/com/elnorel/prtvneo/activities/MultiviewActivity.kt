@@ -37,6 +37,7 @@ import com.elnorel.prtvneo.models.CoreTokenStore
 import com.elnorel.prtvneo.player.PlayerEngine
 import com.elnorel.prtvneo.repository.CorePlayRepository
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -895,9 +896,8 @@ class MultiviewActivity : AppCompatActivity() {
                 val conn = java.net.URL(url).openConnection() as java.net.HttpURLConnection
                 conn.connectTimeout = 3000
                 conn.readTimeout = 3000
-                val bitmap = android.graphics.BitmapFactory.decodeStream(conn.inputStream)
-                // Disconnects once the stream has been decoded.
-                conn.disconnect()
+                // Disconnects once the stream has been decoded, or when reading fails.
+                val bitmap = try { android.graphics.BitmapFactory.decodeStream(conn.inputStream) } finally { conn.disconnect() }
                 withContext(Dispatchers.Main) {
                     imageView.setImageBitmap(bitmap)
                 }
@@ -926,9 +926,9 @@ class MultiviewActivity : AppCompatActivity() {
         val sidRight = sessionIdRight
         sessionIdLeft = null
         sessionIdRight = null
-        // The stop requests run on IO in lifecycleScope, after the fields have already been
-        // cleared.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // The stop requests run on IO in their own scope, which finishing the activity does not
+        // cancel, after the fields have already been cleared.
+        CoroutineScope(Dispatchers.IO).launch {
             sidLeft?.let { CorePlayRepository.stop(it) }
             sidRight?.let { CorePlayRepository.stop(it) }
         }
@@ -966,7 +966,7 @@ class MultiviewActivity : AppCompatActivity() {
         val sidLeft = sessionIdLeft
         val sidRight = sessionIdRight
         if (sidLeft != null || sidRight != null) {
-            lifecycleScope.launch(Dispatchers.IO) {
+            CoroutineScope(Dispatchers.IO).launch {
                 sidLeft?.let { CorePlayRepository.stop(it) }
                 sidRight?.let { CorePlayRepository.stop(it) }
             }
