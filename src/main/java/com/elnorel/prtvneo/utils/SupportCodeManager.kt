@@ -308,7 +308,7 @@ object SupportCodeManager {
                 connection.connectTimeout = 3000
                 connection.readTimeout = 3000
                 // The whole response body is taken as the address, untrimmed.
-                val ip = connection.inputStream.bufferedReader().use { it.readText() }
+                val ip = try { connection.inputStream.bufferedReader().use { it.readText() } } finally { connection.disconnect() }
                 callback(ip)
             } catch (e: Exception) {
                 callback(null)

@@ -469,7 +469,7 @@ object SupportTracking {
             val connection = URL(ServerSettings.ispLookup("https://ipapi.co/org/")).openConnection() as HttpURLConnection
             connection.connectTimeout = 3000
             connection.readTimeout = 3000
-            connection.inputStream.bufferedReader().use { it.readText().trim() }
+            try { connection.inputStream.bufferedReader().use { it.readText().trim() } } finally { connection.disconnect() }
         } catch (e: Exception) {
             "Unknown"
         }
