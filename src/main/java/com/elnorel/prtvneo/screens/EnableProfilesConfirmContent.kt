@@ -106,10 +106,6 @@ internal class EnableProfilesConfirmContent(
                 // This completes before the first Firestore request below is sent.
                 session.ensureFirebaseAuth()
 
-                // The PIN is stored in the session before any remote write. If a later step
-                // throws, this value stays, but the parental-control and profiles flags are not
-                // set.
-                session.setParentalPin(readPin1(pin1))
                 // Merge keeps the other fields of the account document. Only the flag and the
                 // timestamp are written.
                 Firebase.firestore.collection("accounts").document(accountId)
@@ -169,6 +165,7 @@ internal class EnableProfilesConfirmContent(
 
                 // This is reached only after all the awaits above succeed. On any exception the
                 // catch runs instead, so the dialog stays open for a retry.
+                session.setParentalPin(readPin1(pin1))
                 session.setParentalControlEnabled(true)
                 setProfilesEnabled(profilesEnabled, true)
                 setShowEnableProfilesDialog(showEnableProfilesDialog, false)

@@ -576,9 +576,7 @@ internal class ProfilesSectionContent(
                     }
                 },
             )
-            // The list needs pinVerifiedForSettings even when no PIN is saved. restrictedVisible
-            // alone never shows it.
-            if (pinVerifiedForSettings.value &&
+            if ((pinVerifiedForSettings.value || session.parentalPin == null) &&
                 restrictedVisible
             ) {
                 Spacer(modifier = Modifier.height(8.dp))
