@@ -70,14 +70,14 @@ public abstract class ActivityMainScreenBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityMainScreenBinding inflate(@NonNull LayoutInflater inflater) {
-    DataBinderMapperImpl component = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 
   @NonNull
   public static ActivityMainScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBinderMapperImpl component = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, root, attachToRoot, null);
   }
 
@@ -98,7 +98,7 @@ public abstract class ActivityMainScreenBinding extends ViewDataBinding {
   }
 
   public static ActivityMainScreenBinding bind(@NonNull View view) {
-    DataBinderMapperImpl component = DataBindingUtil.a;
+    DataBindingUtil.getDefaultComponent();
     return bind(view, null);
   }
 
