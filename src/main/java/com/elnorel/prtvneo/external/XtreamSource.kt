@@ -1,8 +1,7 @@
 package com.elnorel.prtvneo.external
 
-import okhttp3.OkHttpClient.Builder as c0_2
-import okhttp3.OkHttpClient as d0_2
-import okhttp3.Request.Builder as f0_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
@@ -74,8 +73,8 @@ object XtreamSource {
 
     // ── HTTP client ───────────────────────────────────────────────────────
 
-    private val client: d0_2 by lazy {
-        c0_2().connectTimeout(20L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).build()
+    private val client: OkHttpClient by lazy {
+        OkHttpClient.Builder().connectTimeout(20L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).build()
     }
 
     /**
@@ -104,7 +103,7 @@ object XtreamSource {
 
     private fun xtreamFetch(creds: XtreamCreds, params: Map<String, String>): String {
         val url = ExternalSource.playerApiURL(creds, params)
-        val request = f0_2()
+        val request = Request.Builder()
             .url(url)
             .header("Cache-Control", "no-cache")
             .get()
@@ -503,7 +502,7 @@ object XtreamSource {
     private fun tmdbFetchOverview(tmdbId: Int, lang: String, isTv: Boolean): String? = try {
         val kind = if (isTv) "tv" else "movie"
         val url = "${ServerSettings.get(ServerSettings.TMDB_BASE, "https://api.themoviedb.org")}/3/$kind/$tmdbId?api_key=$TMDB_KEY&language=$lang"
-        val req = f0_2().url(url).get().build()
+        val req = Request.Builder().url(url).get().build()
         client.newCall(req).execute().use { resp ->
             if (!resp.isSuccessful) return@use null
             val body = resp.body?.string() ?: return@use null

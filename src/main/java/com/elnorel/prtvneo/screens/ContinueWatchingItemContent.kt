@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.navigation.NavController as q_2
+import androidx.navigation.NavController
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -25,7 +25,7 @@ internal fun LazyItemScope.ContinueWatchingItemContent(
     index: Int,
     scope: CoroutineScope,
     playContext: Context,
-    navController: q_2
+    navController: NavController
 ) {
     val item = items[index]
     // Keyed on all four captured values, so a changed item or context rebuilds the handler instead

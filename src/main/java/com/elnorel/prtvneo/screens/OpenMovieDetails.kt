@@ -1,8 +1,8 @@
 package com.elnorel.prtvneo.screens
 
-import androidx.navigation.NavController as q_2
+import androidx.navigation.NavController
 
-internal fun openMovieDetails(navController: q_2, item: ResumeItem) {
+internal fun openMovieDetails(navController: NavController, item: ResumeItem) {
     // The details route is keyed only by the entry's asset key.
     navController.navigate("movieDetails/${item.assetKey}")
 }

@@ -1,8 +1,8 @@
 package com.elnorel.prtvneo.screens
 
-import androidx.navigation.NavController as q_2
+import androidx.navigation.NavController
 
-internal fun openMovieDetailsAfterError(navController: q_2, item: ResumeItem) {
+internal fun openMovieDetailsAfterError(navController: NavController, item: ResumeItem) {
     // Same details route as openMovieDetails, so both paths reach one screen.
     navController.navigate("movieDetails/${item.assetKey}")
 }

@@ -1,12 +1,12 @@
 package com.elnorel.prtvneo.screens
 
 import com.elnorel.prtvneo.viewmodel.PlayerHostViewModel
-import androidx.compose.runtime.DisposableEffectResult as e0_2
+import androidx.compose.runtime.DisposableEffectResult
 
 internal class PlayerDisposeEffect(
     private val viewModel: PlayerHostViewModel,
     private val listener: ZapBlackoutPlayerListener
-) : e0_2 {
+) : DisposableEffectResult {
     /**
      * Detaches listener from the current player; with no player, nothing happens.
      */

@@ -1,63 +1,59 @@
 package com.elnorel.prtvneo.screens
 
-import androidx.media3.common.TrackSelectionParameters as d1_2
-import androidx.media3.common.MediaItem as e0_2
-import androidx.media3.common.Tracks as f1_2
-import androidx.media3.common.AudioAttributes as f_2
-import androidx.media3.common.MediaMetadata as h0_2
-import androidx.media3.common.VideoSize as i1_2
-import androidx.media3.common.Metadata as j0_2
-import androidx.media3.common.DeviceInfo as k_2
-import androidx.media3.common.PlaybackException as m0_2
-import androidx.media3.common.PlaybackParameters as n0
-import androidx.media3.common.Player.Commands as o0
-import androidx.media3.common.Player.Events as p0_2
-import androidx.media3.common.Player.Listener as q0_2
-import androidx.media3.common.Player.PositionInfo as r0_2
-import androidx.media3.common.Player as s0_2
-import androidx.media3.common.Timeline as x0_2
-import androidx.media3.common.text.CueGroup as c_2
-import androidx.compose.runtime.State as i2_2
-import androidx.compose.runtime.MutableState as w0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.CueGroup
 
 /**
- * Sets zapBlackout when the playback state turns 2 and clears it on the first rendered frame;
- * every other callback is ignored.
+ * Sets zapBlackout when the playback state turns to buffering and clears it on the first rendered
+ * frame; every other callback is ignored.
  */
 internal class ZapBlackoutPlayerListener(
-    private val zapBlackout: w0_2<Boolean>,
-    private val isCurrentCategoryBlocked: i2_2<Boolean>
-) : q0_2 {
+    private val zapBlackout: MutableState<Boolean>,
+    private val isCurrentCategoryBlocked: State<Boolean>
+) : Player.Listener {
     @Deprecated("Deprecated in Java")
     override fun onPositionDiscontinuity(reason: Int) {
     }
 
-    override fun onCues(cueGroup: c_2) {
+    override fun onCues(cueGroup: CueGroup) {
     }
 
     @Deprecated("Deprecated in Java")
     override fun onCues(cues: List<androidx.media3.common.text.Cue>) {
     }
 
-    override fun onPositionDiscontinuity(oldPosition: r0_2, newPosition: r0_2, reason: Int) {
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
     }
 
-    override fun onAudioAttributesChanged(audioAttributes: f_2) {
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
     }
 
     override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
-    override fun onAvailableCommandsChanged(availableCommands: o0) {
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
     }
 
-    override fun onDeviceInfoChanged(deviceInfo: k_2) {
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
     }
 
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
     }
 
-    override fun onEvents(player: s0_2, events: p0_2) {
+    override fun onEvents(player: Player, events: Player.Events) {
     }
 
     override fun onIsLoadingChanged(isLoading: Boolean) {
@@ -73,40 +69,40 @@ internal class ZapBlackoutPlayerListener(
     override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
     }
 
-    override fun onMediaItemTransition(mediaItem: e0_2?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
     }
 
-    override fun onMediaMetadataChanged(mediaMetadata: h0_2) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
-    override fun onMetadata(metadata: j0_2) {
+    override fun onMetadata(metadata: Metadata) {
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: n0) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
     override fun onPlaybackStateChanged(state: Int) {
         // Other states leave zapBlackout as it is; only onRenderedFirstFrame can clear it.
-        if (state == 2) zapBlackout.value = true
+        if (state == Player.STATE_BUFFERING) zapBlackout.value = true
     }
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
     }
 
-    override fun onPlayerError(error: m0_2) {
+    override fun onPlayerError(error: PlaybackException) {
     }
 
-    override fun onPlayerErrorChanged(error: m0_2?) {
+    override fun onPlayerErrorChanged(error: PlaybackException?) {
     }
 
     @Deprecated("Deprecated in Java")
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
-    override fun onPlaylistMetadataChanged(mediaMetadata: h0_2) {
+    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
     override fun onRenderedFirstFrame() {
@@ -134,16 +130,16 @@ internal class ZapBlackoutPlayerListener(
     override fun onSurfaceSizeChanged(width: Int, height: Int) {
     }
 
-    override fun onTimelineChanged(timeline: x0_2, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
-    override fun onTrackSelectionParametersChanged(parameters: d1_2) {
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
     }
 
-    override fun onTracksChanged(tracks: f1_2) {
+    override fun onTracksChanged(tracks: Tracks) {
     }
 
-    override fun onVideoSizeChanged(videoSize: i1_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
     }
 
     override fun onVolumeChanged(volume: Float) {

@@ -11,8 +11,8 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.elnorel.prtvneo.R
-import androidx.media3.common.PlaybackException as m0_2
-import androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException as v_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.datasource.HttpDataSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -48,12 +48,12 @@ class LiveReconnector(
     } catch (e: Exception) { true }
 
     /** Răspuns HTTP 401/403/404/410 în lanțul de cauze → endpoint-ul trebuie regenerat. */
-    private fun isSessionProblem(error: m0_2): Boolean {
-        // Walks the cause chain and decides on the first InvalidResponseCodeException (v_2) found.
+    private fun isSessionProblem(error: PlaybackException): Boolean {
+        // Walks the cause chain and decides on the first InvalidResponseCodeException found.
         // Deeper causes are not checked, and a chain without one gives false.
         var t: Throwable? = error.cause
         while (t != null) {
-            if (t is v_2) {
+            if (t is HttpDataSource.InvalidResponseCodeException) {
                 return t.responseCode in listOf(401, 403, 404, 410)
             }
             t = t.cause
@@ -116,7 +116,7 @@ class LiveReconnector(
         }
     }
 
-    fun onError(error: m0_2) {
+    fun onError(error: PlaybackException) {
         // Codul 1002 nu declanșează reconectare.
         if (error.errorCode == 1002) return
 

@@ -1,6 +1,6 @@
 package com.elnorel.prtvneo.network.services
 
-import okhttp3.ResponseBody as q0_2
+import okhttp3.ResponseBody
 import com.elnorel.prtvneo.models.catchup.CatchupProgramItem
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -25,5 +25,5 @@ interface CatchupService {
         @Query("username") username: String,
         @Query("password") password: String,
         @Query("stream_id") streamId: String
-    ): q0_2
+    ): ResponseBody
 }
