@@ -8,14 +8,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * A PIN set in settings: a wrong current PIN is refused on change; the restricted categories open
- * only with the PIN and refuse a wrong one; a live category restricted there opens in live TV only with that PIN.
+ * With no PIN saved the restricted categories open at once. A PIN set in settings: a wrong current
+ * PIN is refused on change; the restricted categories open only with the PIN and refuse a wrong one;
+ * a live category restricted there opens in live TV only with that PIN.
  */
 class RestrictedCategoriesTest : HostTest() {
     @Test
     fun pinGuardsTheEditorAndTheRestrictedLiveCategory() {
         // Live TV first: it loads the categories the editor lists.
         val host = settings("restricted", liveFirst = true)
+        // With no PIN saved, the list opens at once; a second OK closes it.
+        host.focus("Categorii restricționate")
+        host.play("OK;WAIT 500")
+        val open = host.screenText()
+        assertTrue(open, open.contains("Categorii TV") && open.contains("Sport"))
+        host.play("OK;WAIT 500")
+
         host.focus("Setează / schimbă PIN-ul")
         host.play("OK;WAIT 500;TEXT 1234;ENTER;TEXT 1234;ENTER;WAIT 1000")
         assertTrue(host.screenText().contains("[toast] PIN salvat"))
