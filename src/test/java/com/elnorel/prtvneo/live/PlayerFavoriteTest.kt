@@ -5,8 +5,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.elnorel.prtvneo.host.HostTest
+import com.elnorel.prtvneo.vod.moveTo
 
-/** The dock's favourite button adds the channel; the "Favorite" category then holds it alone. */
+/**
+ * The dock's favourite button adds the channel; the "Favorite" category then holds it alone, and
+ * all channels list it once.
+ */
 class PlayerFavoriteTest : HostTest() {
     @Test
     fun dockFavouriteAddsTheChannelToFavorite() {
@@ -19,5 +23,11 @@ class PlayerFavoriteTest : HostTest() {
         val favorites = host.snapshot("favorites")
         assertTrue(favorites, favorites.contains("Nova TV"))
         assertFalse(favorites, favorites.contains("Canal Est"))
+        // At the end of all channels, Nova TV is not listed a second time.
+        host.play("CHANNEL_UP;WAIT 1000")
+        host.moveTo("RIGHT", "Radio Folk")
+        host.play("RIGHT;WAIT 1000")
+        val allChannels = host.snapshot("all")
+        assertFalse(allChannels, allChannels.contains("[icon] Nova TV"))
     }
 }
