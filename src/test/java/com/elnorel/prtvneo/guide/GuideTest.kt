@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.TimeZone
 
 /** Home's "Ghid TV" opens the guide: channels, a day's programmes, another day, Watch. */
 class GuideTest : HostTest() {
@@ -31,5 +32,21 @@ class GuideTest : HostTest() {
         host.play("RIGHT;OK;WAIT 2000")
         assertEquals("PlayerHostActivity", host.current?.javaClass?.simpleName)
         assertEquals("canal_est", host.current?.intent?.getStringExtra("streamId"))
+    }
+
+    @Test
+    fun anotherDayListsTheWholeDayInBucharestTime() {
+        // In Bucharest time the evening programme runs past midnight into the next day.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Bucharest"))
+        try {
+            val host = home("bucharest")
+            host.openPill(5)
+            host.play("WAIT 1000;RIGHT;OK;WAIT 3000")
+            val text = host.snapshot("tomorrow")
+            assertTrue(text, text.contains("Night Mix") && text.contains("Good Morning"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
