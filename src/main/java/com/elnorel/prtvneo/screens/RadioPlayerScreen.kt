@@ -80,8 +80,7 @@ fun RadioPlayerScreen(stationName: String, streamUrl: String) {
                     // Other states leave the text alone, so it stays on loading until playback
                     // actually starts.
                     override fun onPlaybackStateChanged(state: Int) {
-                        // 2 is the buffering state
-                        if (state == 2) {
+                        if (state == Player.STATE_BUFFERING) {
                             playbackState.value = context.getString(R.string.radio_loading_player)
                         }
                     }
