@@ -2,6 +2,9 @@ package com.elnorel.prtvneo.home
 
 import com.elnorel.prtvneo.host.AppHost
 import com.elnorel.prtvneo.host.HostTest
+import com.elnorel.prtvneo.models.SessionManager
+import com.elnorel.prtvneo.profiles.AccountIds
+import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertTrue
 
 /** A returning user on the home screen: auto-login, the profile picked, the update offer put off. */
@@ -13,6 +16,19 @@ fun HostTest.home(name: String): AppHost {
     val text = host.screenText()
     assertTrue(text, text.contains("Actualizare disponibilă"))
     host.play("OK;WAIT 1000")
+    return host
+}
+
+/** As [home], on the account's only profile, a child's one ("Copii"), with parental control on. */
+fun HostTest.childHome(name: String): AppHost {
+    returningUser()
+    val account = FirebaseFirestore.getInstance().collection("accounts").document(AccountIds.fromUsername("demo"))
+    account.set(mapOf("parentalControlEnabled" to true))
+    account.collection("profiles").document("kid").set(mapOf("name" to "Copii", "type" to "child"))
+    val host = host(name)
+    host.settle(6000)
+    SessionManager.getInstance().parentalControlEnabled = true
+    host.play("OK;WAIT 5000;OK;WAIT 1000")
     return host
 }
 

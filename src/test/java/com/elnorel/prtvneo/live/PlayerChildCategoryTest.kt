@@ -1,9 +1,7 @@
 package com.elnorel.prtvneo.live
 
+import com.elnorel.prtvneo.home.childHome
 import com.elnorel.prtvneo.host.HostTest
-import com.elnorel.prtvneo.models.SessionManager
-import com.elnorel.prtvneo.profiles.AccountIds
-import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,14 +10,8 @@ import org.junit.Test
 class PlayerChildCategoryTest : HostTest() {
     @Test
     fun channelUpSkipsTheAdultCategoryOnAChildProfile() {
-        returningUser()
-        val account = FirebaseFirestore.getInstance().collection("accounts").document(AccountIds.fromUsername("demo"))
-        account.set(mapOf("parentalControlEnabled" to true))
-        account.collection("profiles").document("kid").set(mapOf("name" to "Copii", "type" to "child"))
-        val host = host("child")
-        host.settle(6000)
-        SessionManager.getInstance().parentalControlEnabled = true
-        host.play("OK;WAIT 5000;OK;WAIT 1000;DOWN;WAIT 500;OK;WAIT 4000")
+        val host = childHome("child")
+        host.play("DOWN;WAIT 500;OK;WAIT 4000")
         // All channels, General, Sport, then Radio: "Adult 18+" is passed over.
         host.play("OK;WAIT 1000;CHANNEL_UP;CHANNEL_UP")
         assertTrue(host.screenText().contains("Sport 2"))

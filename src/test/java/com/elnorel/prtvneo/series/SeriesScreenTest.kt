@@ -1,11 +1,9 @@
 package com.elnorel.prtvneo.series
 
+import com.elnorel.prtvneo.home.childHome
 import com.elnorel.prtvneo.home.home
 import com.elnorel.prtvneo.home.openPill
 import com.elnorel.prtvneo.host.HostTest
-import com.elnorel.prtvneo.models.SessionManager
-import com.elnorel.prtvneo.profiles.AccountIds
-import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,15 +25,7 @@ class SeriesScreenTest : HostTest() {
 
     @Test
     fun childProfileSearchDoesNotOpenAnAdultSeries() {
-        returningUser()
-        val account = FirebaseFirestore.getInstance().collection("accounts").document(AccountIds.fromUsername("demo"))
-        account.set(mapOf("parentalControlEnabled" to true))
-        account.collection("profiles").document("kid").set(mapOf("name" to "Copii", "type" to "child"))
-        val host = host("child")
-        host.settle(6000)
-        SessionManager.getInstance().parentalControlEnabled = true
-        // The children's profile, the update offer put off, then "Seriale".
-        host.play("OK;WAIT 5000;OK;WAIT 1000")
+        val host = childHome("child")
         host.openPill(1)
         host.play("WAIT 3000;UP;OK;WAIT 1000;OK;TEXT red;DOWN;OK;WAIT 3000")
         val blocked = host.snapshot("blocked")
