@@ -25,7 +25,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -114,7 +113,6 @@ fun RadioPlayerScreen(
     resolution: String
 ) {
     val context = LocalContext.current
-    val scope = rememberCoroutineScope()
     val coreApi = remember {
         // Precondition: the token store must already hold a base URL, or composing this screen
         // throws.
