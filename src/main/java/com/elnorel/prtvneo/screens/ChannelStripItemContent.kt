@@ -78,8 +78,8 @@ internal class ChannelStripItemContent(
         ) {
             // Remembered so the card gets the same callback instance across recompositions of this
             // pill.
-            val onClick = remember(item, viewModel, scope) {
-                ChannelPreviewCallback(item, viewModel, scope, previewChannel, isPreviewActive, infoWatchFocusRequester)
+            val onClick = remember(item, viewModel, scope, isChildProfile, blockedCategoryIds, context) {
+                ChannelPreviewCallback(item, viewModel, scope, previewChannel, isPreviewActive, infoWatchFocusRequester, isChildProfile, blockedCategoryIds, context)
             }
             ChannelPillCard(isFocused, isPreviewing, item.stream_icon, item.name, onClick)
         }

@@ -279,6 +279,36 @@ class AppHost(private val outDir: File) {
         }
     }
 
+    /**
+     * A finger tapping [times] times, 100 ms apart, at point [x], [y] of the top window (pixels, or
+     * the focused Compose node's centre when null), as a touch screen reports it: down, then up.
+     */
+    fun tap(x: Float? = null, y: Float? = null, times: Int = 1) {
+        val root = topWindow() ?: return
+        val viewRoot = root.parent ?: return
+        val enqueue = viewRoot.javaClass.getMethod("enqueueInputEvent", android.view.InputEvent::class.java)
+        val focused = if (x == null) focusedNode(root)?.boundsInWindow ?: error("nothing focused") else null
+        repeat(times) {
+            val down = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    x ?: focused!!.center.x, y ?: focused!!.center.y, 0)
+                event.source = InputDevice.SOURCE_TOUCHSCREEN
+                enqueue.invoke(viewRoot, event)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+        }
+    }
+
+    private fun focusedNode(view: View): SemanticsNode? {
+        if (view is ViewRootForTest) {
+            fun find(node: SemanticsNode): SemanticsNode? =
+                if (node.config.getOrNull(SemanticsProperties.Focused) == true) node else node.children.firstNotNullOfOrNull(::find)
+            return find(view.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        return (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { focusedNode(group.getChildAt(it)) } }
+    }
+
     /** The remote, as the input manager lists it: a non-virtual D-pad and keyboard device. */
     private fun connectRemote() {
         val inputManager = RuntimeEnvironment.getApplication().getSystemService(InputManager::class.java)
