@@ -95,6 +95,9 @@ class MultiviewActivity : AppCompatActivity() {
      */
     private var heartbeatJobLeft: Job? = null
     private var heartbeatJobRight: Job? = null
+    /** The last startChannel of each half; the next one for that half waits for it to finish. */
+    private var startJobLeft: Job? = null
+    private var startJobRight: Job? = null
 
     /** Left half is the focused/active control pane. True = left owns input. */
     private var focusLeft: Boolean = true
@@ -343,8 +346,11 @@ class MultiviewActivity : AppCompatActivity() {
         // finish.
         val player = if (isLeft) playerLeft else playerRight
         // Runs in lifecycleScope, so it is cancelled with the activity. Network calls switch to
-        // the IO dispatcher, and player and view work return to Main.
-        lifecycleScope.launch {
+        // the IO dispatcher, and player and view work return to Main. A quick second zap of the
+        // same half waits for the first, so it graces that session and cancels its heartbeat.
+        val previousStart = if (isLeft) startJobLeft else startJobRight
+        val startJob = lifecycleScope.launch {
+            previousStart?.join()
             val prevSession = if (isLeft) sessionIdLeft else sessionIdRight
             // The old session is sent grace before the new session starts. On a half's first
             // channel there is no previous session and this step is skipped.
@@ -436,6 +442,7 @@ class MultiviewActivity : AppCompatActivity() {
             // it.
             if (isLeft) heartbeatJobLeft = heartbeatJob else heartbeatJobRight = heartbeatJob
         }
+        if (isLeft) startJobLeft = startJob else startJobRight = startJob
     }
 
     /**
@@ -575,15 +582,13 @@ class MultiviewActivity : AppCompatActivity() {
                     return true
                 }
 
-                // Changes focus and the audioOnLeft flag directly and repaints at once. This does
-                // not go through switchAudio's guard or its 350 ms two-phase sequence.
+                // Moves focus and audio through switchAudio, as a single tap does, then opens the
+                // picker.
                 override fun onDoubleTap(e: MotionEvent): Boolean {
                     // Always pick from the pane that was double-tapped — the user has expressed
                     // intent for THAT pane, so make it the active target before opening the picker.
                     if (isLeft && !focusLeft || !isLeft && focusLeft) {
-                        focusLeft = isLeft
-                        audioOnLeft = isLeft
-                        updateFocusUI()
+                        switchAudio(isLeft)
                     }
                     showChannelPicker()
                     return true
