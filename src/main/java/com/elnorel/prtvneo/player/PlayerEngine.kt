@@ -312,6 +312,8 @@ object PlayerEngine {
         chain.proceed(
           chain.request().newBuilder()
             .header("User-Agent", userAgent)
+            // An empty token, as external playback passes, sends no Authorization header.
+            .apply { if (token.isNotEmpty()) header("Authorization", "Bearer $token") }
             .build(),
         )
       })
