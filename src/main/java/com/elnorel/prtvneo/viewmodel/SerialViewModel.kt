@@ -232,9 +232,9 @@ class SerialViewModel(private val context: Context) : ViewModel() {
                     }
                 }
 
-                // This replaces the whole list, including any latest-updated group added before
-                // this load finished.
-                _groupedSerials.value = groupMap.toList()
+                // A latest-updated group added before this load finished stays on top.
+                val latestTitle = context.getString(R.string.series_latest_updated)
+                _groupedSerials.value = _groupedSerials.value.filter { it.first == latestTitle } + groupMap.toList()
                 Log.d("SerialViewModel", "Category groups: ${groupMap.size}")
             } catch (e: Exception) {
                 Log.e("SerialViewModel", "Excepție generală la fetchSerials Core", e)
