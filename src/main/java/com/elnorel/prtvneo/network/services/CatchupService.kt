@@ -1,7 +1,7 @@
 package com.elnorel.prtvneo.network.services
 
 import okhttp3.ResponseBody
-import com.elnorel.prtvneo.models.catchup.CatchupProgramItem
+import com.elnorel.prtvneo.models.XcEpgResponseWrapper
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -11,13 +11,13 @@ import retrofit2.http.Query
  */
 interface CatchupService {
 
-    // Lista directa
+    // The listings come wrapped under "epg_listings", as XcApi reads them
     @GET("player_api.php?action=get_simple_data_table")
     suspend fun getCatchupData(
         @Query("username") username: String,
         @Query("password") password: String,
         @Query("stream_id") streamId: String
-    ): List<CatchupProgramItem>
+    ): XcEpgResponseWrapper
 
     // Versión raw
     @GET("player_api.php?action=get_simple_data_table")
