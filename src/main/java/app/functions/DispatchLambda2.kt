@@ -105,10 +105,10 @@ class DispatchLambda2 : Lambda<Any?>, (Any?, Any?) -> Any? {
                 val hostState = hostState as VerticalArrangementSpec
                 val scrollState = scrollState as HorizontalAlignmentSpec
                 val callbacks = callbacks as Function1<*, *>
-                // The lowest bit is forced on before the changed flags are updated. Here the
-                // default bits are updated too.
+                // The lowest bit is forced on before the changed flags are updated; defaultBits is
+                // passed through unchanged.
                 val dynamicBits0 = ChangedFlags.update(changedBits or 1)
-                val dynamicBits1 = ChangedFlags.update(defaultBits)
+                val dynamicBits1 = defaultBits
                 androidx.media3.session.legacy.d0_2.a(
                     placement,
                     content,
@@ -133,8 +133,8 @@ class DispatchLambda2 : Lambda<Any?>, (Any?, Any?) -> Any? {
                 val hostState = hostState as OutlineShape
                 val scrollState = scrollState as ColorSpec
                 val callbacks = callbacks as ContentBlock
-                // The lowest bit is forced on here as well, but unlike variant 0, defaultBits is
-                // passed through unchanged.
+                // The lowest bit is forced on here as well, and defaultBits is passed through
+                // unchanged.
                 val dynamicBits0 = ChangedFlags.update(changedBits or 1)
                 val dynamicBits1 = defaultBits
                 ButtonContent.render(

@@ -664,10 +664,10 @@ class SwitchLambda(
                     ClickAction(second, broadcaster, 2)
                 )
 
-                // allowCut depends only on the range end differing from the text length, not on
-                // editability: with 12 characters and an end of 12 it is false.
+                // The fourth item selects all: it is allowed unless the range already spans the
+                // whole text, whatever the editability.
                 val allowCut =
-                    text.TextRanges.end(broadcaster.value().range) !=
+                    text.TextRanges.length(broadcaster.value().range) !=
                             broadcaster.value().annotated.text.length
 
                 MenuScope.item(

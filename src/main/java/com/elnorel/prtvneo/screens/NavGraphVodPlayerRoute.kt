@@ -12,9 +12,15 @@ internal object NavGraphVodPlayerRoute : (s.f_2, m7.l, s0.n_2, Int) -> Unit {
         // also turns any '+' into a space.
         val videoUrl = URLDecoder.decode(backStackEntry.a()?.getString("videoUrl") ?: "", "UTF-8")
         val context = (composer as s0.q_2).k(AndroidCompositionLocals_androidKt.b) as Context
-        // Runs on every invoke and emits nothing into the composition.
-        Intent(context, VodPlayerActivity::class.java).apply {
-            putExtra("videoUrl", videoUrl)
-        }.let { context.startActivity(it) }
+        // The URL last started is remembered, so a recomposition doesn't start the player again;
+        // nothing is emitted into the composition.
+        composer.W(-1581474892)
+        if (composer.N() != videoUrl) {
+            composer.g0(videoUrl)
+            Intent(context, VodPlayerActivity::class.java).apply {
+                putExtra("videoUrl", videoUrl)
+            }.let { context.startActivity(it) }
+        }
+        composer.q(false)
     }
 }

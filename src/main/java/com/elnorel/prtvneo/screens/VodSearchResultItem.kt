@@ -137,7 +137,7 @@ class VodSearchResultItem(
         b3_2.b(
             text,
             null,
-            if (`MoviesScreenKt$VodSearchDialog$2`.`invoke$lambda$13$lambda$12$lambda$11$lambda$10$lambda$7`(focusedState)) l1.u_2.f else l1.l0_2.c(1047756),
+            if (`MoviesScreenKt$VodSearchDialog$2`.`invoke$lambda$13$lambda$12$lambda$11$lambda$10$lambda$7`(focusedState)) l1.u_2.f else l1.l0_2.d(4291611852L),
             android.support.v4.media.session.h_2.D(14),
             null,
             if (`MoviesScreenKt$VodSearchDialog$2`.`invoke$lambda$13$lambda$12$lambda$11$lambda$10$lambda$7`(focusedState)) r2.k_2.v else r2.k_2.t,
