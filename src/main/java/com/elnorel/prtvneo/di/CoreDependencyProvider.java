@@ -1,16 +1,19 @@
 package com.elnorel.prtvneo.di;
 
 import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
 
 import com.elnorel.prtvneo.models.CoreTokenStore;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Shared lambda class; kind selects which body runs.
 public final class CoreDependencyProvider implements Function0 {
     /**
-     * 0 builds the authenticated client. Any other value, not only 1, runs the token store's
-     * createPrefs body.
+     * 0 runs the network module's force logout: the tokens are cleared, then the logout is
+     * broadcast. Any other value, not only 1, runs the token store's createPrefs body.
      */
     public final int kind;
     public final Context context;
@@ -29,9 +32,12 @@ public final class CoreDependencyProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return CoreNetworkModule.provideAuthenticatedOkHttpClient$lambda$1(this.store, this.context);
+                Log.e("CoreNetworkModule", "Force logout triggered — refresh token invalid");
+                this.store.clearTokens();
+                this.context.sendBroadcast(new Intent("com.elnorel.prtvneo.ACTION_FORCE_LOGOUT"));
+                return Unit.INSTANCE;
             default:
-                return CoreTokenStore.createPrefs$lambda$1(this.store, this.context);
+                return CoreTokenStore.Companion.createPrefs(this.store, this.context);
         }
     }
 }

@@ -230,7 +230,7 @@ class CoreTokenStore private constructor(context: Context) {
                     ?: throw IllegalStateException("CoreTokenStore not initialized")
             }
 
-        private fun createPrefs(store: CoreTokenStore, context: Context): SharedPreferences {
+        fun createPrefs(store: CoreTokenStore, context: Context): SharedPreferences {
             return try {
                 EncryptedSharedPreferences.create(
                     PREFS_NAME, store.masterKeyAlias, context,

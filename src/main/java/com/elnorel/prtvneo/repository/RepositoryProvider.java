@@ -1,8 +1,10 @@
 package com.elnorel.prtvneo.repository;
 
-import com.elnorel.prtvneo.models.CoreTokenStore;
-import com.elnorel.prtvneo.viewmodel.LiveTvViewModel;
+import android.util.Log;
 
+import com.elnorel.prtvneo.models.CoreTokenStore;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Shared lambda class; kind selects which body runs.
@@ -24,11 +26,17 @@ public final class RepositoryProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 // All three bodies receive the same store captured at construction.
-                return CatchupRepository.forceLogout$lambda$1(this.store);
+                Log.e("CatchupRepo", "Force logout triggered");
+                this.store.clearTokens();
+                return Unit.INSTANCE;
             case 1:
-                return CorePlayRepository.forceLogout$lambda$0(this.store);
+                Log.e("CorePlayRepo", "Force logout triggered from CorePlayRepository");
+                this.store.clearTokens();
+                return Unit.INSTANCE;
             default:
-                return LiveTvViewModel.forceLogout$lambda$0(this.store);
+                Log.e("LiveTvViewModel", "Force logout triggered");
+                this.store.clearTokens();
+                return Unit.INSTANCE;
         }
     }
 }

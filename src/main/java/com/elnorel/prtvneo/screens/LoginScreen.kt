@@ -247,10 +247,6 @@ class LoginScreen : AppCompatActivity() {
         upsertSupportStub()
     }
 
-    private fun onAnonAuthFailure(e: Exception) {
-        Log.e("LOGIN_AUTH", "Anon auth failed", e)
-    }
-
     fun upsertSupportStub() {
         // Any exception is logged and swallowed, so a failed upsert never breaks onCreate.
         try {
@@ -294,7 +290,15 @@ class LoginScreen : AppCompatActivity() {
         Log.d("LOGIN_SUPPORT", "supportCodes upsert OK for $code")
     }
 
-    private fun onSupportUpsertFailure(e: Exception) {
-        Log.e("LOGIN_SUPPORT", "supportCodes upsert FAIL", e)
+    companion object {
+        @JvmStatic
+        fun onAnonAuthFailure(e: Exception) {
+            Log.e("LOGIN_AUTH", "Anon auth failed", e)
+        }
+
+        @JvmStatic
+        fun onSupportUpsertFailure(e: Exception) {
+            Log.e("LOGIN_SUPPORT", "supportCodes upsert FAIL", e)
+        }
     }
 }

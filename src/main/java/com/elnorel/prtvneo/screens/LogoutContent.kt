@@ -9,15 +9,15 @@ private class LogoutContent(
     private val context: Context,
     private val session: SessionManager,
     private val sharedPrefs: SharedPreferences,
-    private val showLogoutDialog: s0.w0_2,
-    private val showResetConfirmation: s0.w0_2
+    private val showLogoutDialog: s0.w0_2<Boolean>,
+    private val showResetConfirmation: s0.w0_2<Boolean>
 ) : Function2<s0.n_2, Int, Unit> {
 
     companion object {
         private fun logoutAndRestart(
             context: Context,
-            showLogoutDialog: s0.w0_2,
-            showResetConfirmation: s0.w0_2,
+            showLogoutDialog: s0.w0_2<Boolean>,
+            showResetConfirmation: s0.w0_2<Boolean>,
             session: SessionManager,
             sharedPrefs: SharedPreferences
         ) {

@@ -2,16 +2,16 @@ package com.elnorel.prtvneo.screens
 
 import kotlin.jvm.internal.Lambda
 
-class ItemContentTypeLambda(
-    private val contentType: (Any?) -> Any?,
+class ItemKeyLambdaB(
+    private val key: (Any?) -> Any,
     private val items: List<*>,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
     override fun invoke(index: Any?): Any? {
         return invoke((index as Number).toInt())
     }
 
-    fun invoke(i: Int): Any? {
-        // An out-of-range index throws from items.get before contentType is called.
-        return contentType.invoke(items.get(i))
+    fun invoke(i: Int): Any {
+        // The key gets only the item, unlike IndexedKeyLambda, which also passes the index.
+        return key.invoke(items.get(i))
     }
 }

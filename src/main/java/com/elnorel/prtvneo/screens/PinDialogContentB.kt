@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * Dialog slot content tied to the PIN dialog flag. Its dismiss lambda is created on first
  * composition and reused afterwards.
  */
-class PinDialogContent(
+class PinDialogContentB(
     private val showPinDialog: MutableState<Boolean>
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, i: Int) {

@@ -5,7 +5,7 @@ import com.elnorel.prtvneo.models.SeriesContentItem
 /**
  * Maps a row index to the key of the item at that index.
  */
-class ItemKeyLambda(
+class ItemKeyLambdaC(
     private val key: (SeriesContentItem) -> Any,
     private val items: List<SeriesContentItem>
 ) : (Int) -> Any {
